@@ -1,0 +1,171 @@
+package com.torvarex.player.activities;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.torvarex.player.R;
+import com.torvarex.player.utils.AppHelper;
+
+public class EPGTimeShiftActivity extends c_2 implements View.OnClickListener {
+
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
+
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.bt_save_changes)
+    Button btSaveChanges;
+    @BindView(R.id.spinner_epg)
+    Spinner spinnerEPG;
+    @BindView(R.id.btn_back_playerselection)
+    Button btnBackPlayerselection;
+
+    /**
+     * Clicks on the two buttons reach onViewClicked through the view binding, not through this
+     * method.
+     */
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppHelper.applyTheme(this);
+        setContentView(R.layout.activity_e_p_g_time_shift);
+        ButterKnife.bind(this);
+
+        // loadSavedEpgShift sets prefs, and onViewClicked reads prefs on save, so it must run
+        // before any click can happen.
+        setupFocusListeners();
+        loadSavedEpgShift();
+
+        tv_title.setText(getResources().getText(R.string.epg_timeshift));
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+
+    @OnClick({R.id.bt_save_changes, R.id.btn_back_playerselection})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.bt_save_changes:
+                this.editor = this.prefs.edit();
+                if (this.editor == null) {
+                    Toast.makeText(this, getResources().getString(R.string.player_setting_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // This saves the selected item's text. loadSavedEpgShift passes the saved string
+                // through AppHelper.parseIntOrZero and uses the result as the spinner position.
+                String valueOf = String.valueOf(spinnerEPG.getSelectedItem());
+                spinnerEPG.getSelectedItemPosition();
+                this.editor.putString("selectedEPGShift", valueOf);
+                this.editor.apply();
+                Toast.makeText(this, getResources().getString(R.string.player_setting_save), Toast.LENGTH_SHORT).show();
+                // falls through: saving also closes the screen
+            case R.id.btn_back_playerselection:
+                finish();
+                return;
+        }
+    }
+
+    private void setupFocusListeners() {
+        if (this.btSaveChanges != null) {
+            this.btSaveChanges.setOnFocusChangeListener(new FocusScaleListener(this.btSaveChanges));
+            // Calling requestFocusFromTouch as well gives the save button the initial focus even
+            // while in touch mode.
+            this.btSaveChanges.requestFocus();
+            this.btSaveChanges.requestFocusFromTouch();
+        }
+        if (this.btnBackPlayerselection != null) {
+            this.btnBackPlayerselection.setOnFocusChangeListener(new FocusScaleListener(this.btnBackPlayerselection));
+        }
+        if (this.spinnerEPG != null) {
+            spinnerEPG.setOnFocusChangeListener(new FocusScaleListener(spinnerEPG));
+        }
+    }
+
+    private void loadSavedEpgShift() {
+        this.prefs = getSharedPreferences("loginPrefs", 0);
+        // The default "" is used when nothing has been saved yet.
+        spinnerEPG.setSelection(AppHelper.parseIntOrZero(this.prefs.getString("selectedEPGShift", "")));
+    }
+
+
+    private class FocusScaleListener implements View.OnFocusChangeListener {
+        private final View focusView;
+
+        public FocusScaleListener(View view) {
+            this.focusView = view;
+        }
+
+        @SuppressLint("ResourceType")
+        public void onFocusChange(View view, boolean z) {
+            if (z) {
+                float f = 1.05f;
+                if (z) {
+                    f = 1.05f;
+                }
+                Log.e("id is", this.focusView.getTag() + "");
+                if (!(this.focusView.getTag().equals("1") || this.focusView.getTag().equals("2"))) {
+                    animateScaleX(1.05f);
+                    animateScaleY(1.05f);
+                    return;
+                } else {
+                    animateScaleX(f);
+                    animateScaleY(f);
+                }
+            } else if (!z) {
+                float f = z ? 1.09f : 1.0f;
+                animateScaleX(f);
+                animateScaleY(f);
+                if (!(this.focusView.getTag().equals("1") || this.focusView.getTag().equals("2"))) {
+                    return;
+                }
+            } else {
+                return;
+            }
+            this.focusView.setBackgroundResource(R.drawable.button1_drawable);
+        }
+
+        private void animateScaleX(float f) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleX", new float[]{f});
+            animator.setDuration(150);
+            animator.start();
+        }
+
+        private void animateScaleY(float f) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleY", new float[]{f});
+            animator.setDuration(150);
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // This sets the transition pair for leaving the screen and runs after super.onBackPressed.
+        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+    }
+}

@@ -1,0 +1,323 @@
+package com.torvarex.player.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvarex.player.R;
+import com.torvarex.player.activities.FavLivesubCatActivity;
+import com.torvarex.player.activities.FavMoviesubCatActivity;
+import com.torvarex.player.activities.FavSeriesSubCatActivity;
+import com.torvarex.player.datebase.AppPreferences;
+import com.torvarex.player.datebase.FavLiveDatabase;
+import com.torvarex.player.datebase.FavMoviesDatabase;
+import com.torvarex.player.datebase.FavSeriesDatabase;
+import com.torvarex.player.fragments.FavMovieSeriesCatFragment;
+import com.torvarex.player.modelClass.LiveStreamDBModel;
+import com.torvarex.player.modelClass.MovieCategriesModelClass;
+import com.torvarex.player.modelClass.MoviesDataModelClass;
+import com.torvarex.player.modelClass.SeriesDataModelClass;
+import com.torvarex.player.utils.data.LiveStreamsHolder;
+
+import java.util.ArrayList;
+
+/**
+ * One row per category. Id "1" holds movies, "2" series and "3" live streams, each shown as a
+ * horizontal nested list. Any other id gets a title but no count and no list setup.
+ */
+public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.CategoryViewHolder>{
+    Context context;
+    ArrayList<MovieCategriesModelClass> categories;
+    ArrayList<MoviesDataModelClass> movies;
+    ArrayList<SeriesDataModelClass> series;
+
+    ArrayList<LiveStreamDBModel> liveStreams;
+    TextView emptyLabel;
+    /**
+     * Bumped on each bind of a category whose list is null or empty. Nothing in this class resets
+     * it, so rebinding a recycled row adds to it again.
+     */
+    int emptyCount=0;
+    FavMovieSeriesCatFragment fragment;
+    /**
+     * The lists are stored as passed, so changes the caller makes to them show on the next bind.
+     */
+    public FavCategoryAdapter(ArrayList<MovieCategriesModelClass> categories, Context context, FavMovieSeriesCatFragment fragment, TextView emptyLabel,
+                              ArrayList<MoviesDataModelClass> movies, ArrayList<SeriesDataModelClass> series,
+                              ArrayList<LiveStreamDBModel> liveStreams) {
+        this.categories = categories;
+        this.context = context;
+        this.movies =  new ArrayList<>();
+        this.emptyLabel = emptyLabel;
+        new FavSeriesDatabase(context);
+        new FavMoviesDatabase(context);
+        this.fragment = fragment;
+        this.movies = movies;
+        this.series = series;
+        this.liveStreams = liveStreams;
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_movie_cat_fragment, parent, false);
+        CategoryViewHolder holder = new CategoryViewHolder(view);
+        return holder;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // The row count comes from categories alone; the item lists only fill rows.
+        return categories.size();
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder,  int position) {
+        // Reset on every bind because a recycled holder may carry state from another row.
+        holder.lockLayout.setVisibility(View.GONE);
+        String categoryTitle = categories.get(position).getCategoryName();
+        String categoryId = categories.get(position).getCategoryId();
+        // A null title clears the text, but an empty title leaves whatever text the recycled
+        // holder already showed.
+        if (categoryTitle != null) {
+            if (!categoryTitle.equalsIgnoreCase("")) {
+                holder.titleText.setText(categoryTitle);
+            }
+        } else {
+            holder.titleText.setText("");
+        }
+
+
+        // categoryId must not be null, or these comparisons throw. The count badge is read from
+        // the database on each bind, not from the list sizes. For an unknown id, countText keeps
+        // its old value.
+        if (categoryId.equalsIgnoreCase("1")) {
+
+            int countNum = new FavMoviesDatabase(context).getFavMoviesCount();
+            if (String.valueOf(countNum) != null) {
+                holder.countText.setText(countNum + "");
+            }
+        } else if (categoryId.equalsIgnoreCase("2")) {
+            int countNum = new FavSeriesDatabase(context).getFavSeriesCount();
+            if (String.valueOf(countNum) != null) {
+                holder.countText.setText(countNum + "");
+            }
+
+        } else if (categoryId.equalsIgnoreCase("3")) {
+
+            int countNum = new FavLiveDatabase(context).getFavLiveCount();
+            if (String.valueOf(countNum) != null) {
+                holder.countText.setText(countNum + "");
+            }
+        }
+
+
+        // A non-empty list makes the row visible and builds a fresh nested adapter and layout
+        // manager on each bind. A null or empty list hides the row and feeds emptyCount.
+        if (categoryId.equalsIgnoreCase("1")) {
+            if (movies != null && movies.size()>0) {
+                holder.outerLayout.setVisibility(View.VISIBLE);
+                FavMoviesAdapter adapter = new FavMoviesAdapter(movies, context,  fragment);
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                OvershootInterpolator sampleInterpolator = new OvershootInterpolator(1f);
+                c.a.a.b.c_2 itemAnimator = new c.a.a.b.c_2(sampleInterpolator);
+                holder.recyclerView.setItemAnimator(itemAnimator);
+                String swipeOption = AppPreferences.getAnimationType(context);
+                c.a.a.a.a_2 slideInLeftAnimatorAdapter;
+                c.a.a.a.a_2 slideInRightAnimatorAdapter;
+                c.a.a.a.a_2 scaleInOutAnimatorAdapter;
+                // The preference must not be null. Names match ignoring case, and any other value
+                // takes the final branch.
+                if (swipeOption.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                    slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
+                    slideInLeftAnimatorAdapter.A(500);
+                    slideInLeftAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+
+                } else if (swipeOption.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                    slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
+                    slideInRightAnimatorAdapter.A(500);
+                    slideInRightAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                } else {
+                    scaleInOutAnimatorAdapter = new c.a.a.a.c_2(adapter);
+                    scaleInOutAnimatorAdapter.A(500);
+                    scaleInOutAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(scaleInOutAnimatorAdapter));
+                }
+                adapter.notifyDataSetChanged();
+
+            } else {
+                emptyCount++;
+                holder.outerLayout.setVisibility(View.GONE);
+            }
+        } else if (categoryId.equalsIgnoreCase("2")) {
+            if (series != null && series.size()>0) {
+                holder.outerLayout.setVisibility(View.VISIBLE);
+                FavSeriesAdapter adapter = new FavSeriesAdapter(series, context, fragment);
+                // No item animator is set for series, so a recycled holder keeps whichever
+                // animator an earlier bind gave it.
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                String swipeOption = AppPreferences.getAnimationType(context);
+                c.a.a.a.a_2 slideInLeftAnimatorAdapter;
+                c.a.a.a.a_2 slideInRightAnimatorAdapter;
+                c.a.a.a.a_2 scaleInOutAnimatorAdapter;
+                if (swipeOption.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                    slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
+                    // Series rows pass 1000 here while movie and live rows pass 500. Changing one
+                    // does not change the others.
+                    slideInLeftAnimatorAdapter.A(1000);
+                    slideInLeftAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+                } else if (swipeOption.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                    slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
+                    slideInRightAnimatorAdapter.A(1000);
+                    slideInRightAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                } else {
+                    scaleInOutAnimatorAdapter = new c.a.a.a.c_2(adapter);
+                    scaleInOutAnimatorAdapter.A(1000);
+                    scaleInOutAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(scaleInOutAnimatorAdapter));
+                }
+                adapter.notifyDataSetChanged();
+            } else {
+                holder.outerLayout.setVisibility(View.GONE);
+                emptyCount++;
+            }
+        } else if (categoryId.equalsIgnoreCase("3")) {
+            if (liveStreams != null && liveStreams.size()>0) {
+                // The shared holder is updated only when the live list is non-empty. An empty list
+                // leaves the earlier contents in place.
+                LiveStreamsHolder.getInstance().setLiveStreams(liveStreams);
+                holder.outerLayout.setVisibility(View.VISIBLE);
+                FavLiveStreamAdapter adapter = new FavLiveStreamAdapter(liveStreams, context, fragment);
+
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                OvershootInterpolator sampleInterpolator = new OvershootInterpolator(1f);
+                c.a.a.b.c_2 itemAnimator = new c.a.a.b.c_2(sampleInterpolator);
+                holder.recyclerView.setItemAnimator(itemAnimator);
+                String swipeOption = AppPreferences.getAnimationType(context);
+                c.a.a.a.a_2 slideInLeftAnimatorAdapter;
+                c.a.a.a.a_2 slideInRightAnimatorAdapter;
+                c.a.a.a.a_2 scaleInOutAnimatorAdapter;
+                if (swipeOption.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                    slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
+                    slideInLeftAnimatorAdapter.A(500);
+                    slideInLeftAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+                } else if (swipeOption.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                    slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
+                    slideInRightAnimatorAdapter.A(500);
+                    slideInRightAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                } else {
+                    scaleInOutAnimatorAdapter = new c.a.a.a.c_2(adapter);
+                    scaleInOutAnimatorAdapter.A(500);
+                    scaleInOutAnimatorAdapter.B(false);
+                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(scaleInOutAnimatorAdapter));
+                }
+                adapter.notifyDataSetChanged();
+
+            } else {
+                emptyCount++;
+                holder.outerLayout.setVisibility(View.GONE);
+            }
+        }
+        // Two empty sections so far: show the empty-state label
+        if (emptyCount == 2) {
+            holder.outerLayout.setVisibility(View.GONE);
+            emptyLabel.setVisibility(View.VISIBLE);
+        }
+
+        // The listener is replaced on each bind. The target screen follows categoryId captured at
+        // bind time, and every id other than "2" or "3", including "1", opens the movie screen.
+        // The intent carries no extras.
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String catId = categories.get(holder.getAdapterPosition()).getCategoryId();
+                String catName = categories.get(holder.getAdapterPosition()).getCategoryName();
+                Intent intent;
+                if (categoryId.equalsIgnoreCase("2")) {
+                    intent = new Intent(context, FavSeriesSubCatActivity.class);
+                } else if ( categoryId.equalsIgnoreCase("3")) {
+                    intent = new Intent(context, FavLivesubCatActivity.class);
+                } else {
+                    intent = new Intent(context, FavMoviesubCatActivity.class);
+                }
+                context.startActivity(intent);
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Child views are looked up once here and reused across binds.
+     */
+    class CategoryViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+        TextView moreButton, titleText, countText;
+        RecyclerView recyclerView;
+        LinearLayout outerLayout;
+        LinearLayout lockLayout;
+
+        CategoryViewHolder(View view) {
+            super(view);
+
+            moreButton = view.findViewById(R.id.tv_more);
+            titleText = view.findViewById(R.id.tv_title);
+            recyclerView = view.findViewById(R.id.recyclerView);
+            TextView tv_no_movie_found = view.findViewById(R.id.tv_no_movie_found);
+            outerLayout = view.findViewById(R.id.ll_outer_movie_cat);
+            countText = view.findViewById(R.id.tv_count);
+            lockLayout = view.findViewById(R.id.ll_lock);
+        }
+
+        @Override
+        public void a(RecyclerView.ViewHolder item) {
+            // The offset is 30% of the row height, negated, so a 200 px row gives -60f. e() uses
+            // the same expression, so change both together.
+            a.g.m.r.p0(itemView, -itemView.getHeight() * 0.3f);
+            a.g.m.r.S(itemView, 0f);
+        }
+
+        @Override
+        public void c(RecyclerView.ViewHolder item) {
+
+        }
+
+        @Override
+        public void d(RecyclerView.ViewHolder item, a.g.m.w listener) {
+            a.g.m.v animator = a.g.m.r.a(itemView);
+            animator.n(0f);
+            animator.a(1f);
+            // d() and e() both use 300L, so entering and leaving rows stay symmetric.
+            animator.f(300L);
+            animator.h(listener);
+            animator.l();
+        }
+
+        @Override
+        public void e(RecyclerView.ViewHolder item, a.g.m.w listener) {
+            a.g.m.v animator = a.g.m.r.a(itemView);
+            animator.n(-itemView.getHeight() * 0.3f);
+            animator.a(0f);
+            animator.f(300L);
+            animator.h(listener);
+            animator.l();
+        }
+    }
+
+
+
+}

@@ -1,0 +1,320 @@
+package com.torvarex.player.fragments;
+
+import a.j.a.d_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torvarex.player.R;
+import com.torvarex.player.adapters.FavCategoryAdapter;
+import com.torvarex.player.datebase.AppPrefs;
+import com.torvarex.player.datebase.FavSeriesDbHelper;
+import com.torvarex.player.datebase.FavoriteLiveDatabase;
+import com.torvarex.player.datebase.FavouritesDbHelper;
+import com.torvarex.player.datebase.LiveDatabase;
+import com.torvarex.player.modelClass.LiveDataModelClass;
+import com.torvarex.player.modelClass.LiveStreamDBModel;
+import com.torvarex.player.modelClass.MovieCategriesModelClass;
+import com.torvarex.player.modelClass.MoviesDataModelClass;
+import com.torvarex.player.modelClass.SeriesDataModelClass;
+import com.torvarex.player.modelClass.epg.EpgEntry;
+import com.torvarex.player.utils.AppEvents;
+import com.torvarex.player.utils.animations.Transformations.GifImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.joda.time.LocalDateTime;
+
+/**
+ * Shows the favourite categories for movies, series and live streams as one list. The data is read
+ * on a background task and the views are updated afterwards.
+ */
+public class FavMovieSeriesCatFragment extends d_2{
+
+
+    private Context context;
+    @BindView(R.id.tv_no_data_found)
+    TextView tv_no_data_found;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.ll_progress)
+    LinearLayout ll_progress;
+    @BindView(R.id.ll_no_data_found)
+    LinearLayout ll_no_data_found;
+
+    /**
+     * The helpers are created in c0. loadFavorites depends on them, so it must not run before c0.
+     */
+    private FavouritesDbHelper movieFavDb;
+    /**
+     * Rebuilt on every load. Entries are added in a fixed order: movies "1", series "2", live "3".
+     */
+    ArrayList<MovieCategriesModelClass> movieCategories;
+    private FavoriteLiveDatabase liveFavDb;
+    private FavSeriesDbHelper seriesFavDb;
+    ArrayList<MoviesDataModelClass> movieFavorites=new ArrayList<>();
+    ArrayList<LiveDataModelClass> liveFavorites=new ArrayList<>();
+    ArrayList<SeriesDataModelClass> seriesFavorites=new ArrayList<>();
+
+
+            ArrayList<EpgEntry> epgEntries;
+            LiveDatabase epgDb;
+            /**
+             * Live favourites copied into stream models, each carrying the EPG category and
+             * progress of its first matching entry.
+             */
+            ArrayList<LiveStreamDBModel> liveStreams;
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fav_movie_series_cat, container, false);
+        ButterKnife.b (this, view);
+        context = p();
+
+        movieFavDb=new FavouritesDbHelper (context);
+        liveFavDb=new FavoriteLiveDatabase (context);
+        seriesFavDb=new FavSeriesDbHelper (context);
+
+        movieCategories = new ArrayList<> ();
+        GifImageView gifImageView = (GifImageView) view.findViewById(R.id.gifImageView);
+        gifImageView.setImageResource(R.drawable.sorry);
+
+        // Vertical and not reversed, so the categories appear in the order loadFavorites adds
+        // them.
+        recyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+
+        return view;
+
+    }
+
+
+    /**
+     * Shows exactly one of the list and the no-data panel, and always hides the progress panel.
+     * Because true==b unboxes b, a null argument throws NullPointerException.
+     */
+    void showContentOrNoData(Boolean b){
+        if(true==b) {
+            recyclerView.setVisibility(View.VISIBLE);
+            ll_no_data_found.setVisibility(View.GONE);
+        }
+        else{
+            recyclerView.setVisibility(View.GONE);
+            ll_no_data_found.setVisibility(View.VISIBLE);
+        }
+
+        ll_progress.setVisibility(View.GONE);
+
+    }
+
+
+
+    /**
+     * Runs on the background task, so it must not touch views. It returns true whenever it
+     * finishes. Any exception is turned into false by the task.
+     */
+    public Boolean loadFavorites(){
+
+        if(movieCategories!=null)
+            movieCategories.clear();
+
+
+       movieFavorites = movieFavDb.getFavourites();
+      // A source adds its category only when its list is non-null and non-empty. An empty source
+      // is left out of the list.
+      if (movieFavorites!=null) {
+          if (movieFavorites.size() > 0) {
+              MovieCategriesModelClass mcmc = new MovieCategriesModelClass();
+              mcmc.setCategoryId("1");
+              mcmc.setCategoryName(C().getString(R.string.movies_favorites));
+              movieCategories.add(mcmc);
+          }
+      }
+      seriesFavorites=seriesFavDb.getFavoriteSeries();
+      if (seriesFavorites!=null) {
+          if (seriesFavorites.size() > 0) {
+              MovieCategriesModelClass mcmc = new MovieCategriesModelClass();
+              mcmc.setCategoryId("2");
+              mcmc.setCategoryName(C().getString(R.string.series_favorites));
+              movieCategories.add(mcmc);
+          }
+      }
+
+       liveFavorites = liveFavDb.getFavorites();
+      if (liveFavorites!=null) {
+          if (liveFavorites.size() > 0) {
+              MovieCategriesModelClass mcmc = new MovieCategriesModelClass();
+              mcmc.setCategoryId("3");
+              mcmc.setCategoryName(C().getString(R.string.live_favorites));
+              movieCategories.add(mcmc);
+          }
+      }
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone(AppEvents.TimeZoneUtils.getTimeZoneId()));
+        //here add time offset
+        String currentTime = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + AppEvents.EpgCalculator.getTimeOffset(context));
+
+        epgDb = new LiveDatabase(p());
+         epgEntries = epgDb.getEpgAtTime(null, currentTime);
+        liveStreams = new ArrayList<>();
+        // Unlike the checks above, this loop needs liveFavorites and epgEntries to be non-null. A
+        // null list throws here, and the whole load then reports failure.
+        for(int i=0; i<liveFavorites.size();i++) {
+            LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();
+            liveStreamDBModel.setStreamId(liveFavorites.get(i).getStreamId());
+            liveStreamDBModel.setName(liveFavorites.get(i).getName());
+            liveStreamDBModel.setStreamType(liveFavorites.get(i).getStreamType());
+            liveStreamDBModel.setNum(liveFavorites.get(i).getNum());
+            liveStreamDBModel.setStreamIcon(liveFavorites.get(i).getStreamIcon());
+            liveStreamDBModel.setEpgChannelId(liveFavorites.get(i).getEpgChannelId());
+            liveStreamDBModel.ignoreText(liveFavorites.get(i).getText());
+            liveStreamDBModel.setAdded(liveFavorites.get(i).getAdded());
+            liveStreamDBModel.ignoreLabel(liveFavorites.get(i).getLabel());
+            liveStreamDBModel.ignoreNumber(liveFavorites.get(i).getNumber());
+            liveStreamDBModel.ignoreNote(liveFavorites.get(i).getNote());
+            liveStreamDBModel.ignoreCount(liveFavorites.get(i).getCount());
+
+            // Only the first entry whose channel id matches is used. A favourite with a null
+            // channel id never matches and keeps the model's default category and position.
+            for(int j=0; j<epgEntries.size();j++) {
+                if (liveFavorites.get(i).getEpgChannelId()!= null &&liveFavorites.get(i).getEpgChannelId().equals(epgEntries.get(j).getChannelId()) ) {
+
+                    // A start or stop that is not numeric throws NumberFormatException, which
+                    // fails the whole load rather than only this channel.
+                    Long start = Long.parseLong(epgEntries.get(j).getStart());
+                    Long stop =
+                            Long.parseLong(epgEntries.get(j).getStop());
+                    int progress = AppEvents.EpgCalculator.calculateProgress(start, stop, context);
+
+
+                    // A non-zero value p becomes 100 - p, so 30 becomes 70. Zero stays zero.
+                    if (progress != 0) {
+                        progress = 100 - progress;
+                    }
+
+                    liveStreamDBModel.setCategoryId(epgEntries.get(j).getCategoryId());
+                    liveStreamDBModel.setPosition(progress);
+
+                    break;
+                }
+            }
+            liveStreams.add(liveStreamDBModel);
+            Log.e ("mnbfmgb", "mjndjkf");
+        }
+
+        return true;
+    }
+
+    /**
+     * Each call starts a new task on the shared pool. Tasks that overlap work on the same lists.
+     */
+    public void startLoading() {
+        // Start showing the progress bar
+        new LoadFavoritesTask ().executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR);
+
+    }
+
+    /**
+     * Reloads the favourites every time s0 runs.
+     */
+    @Override
+    public void s0() {
+        super.s0();
+        startLoading ();
+        Log.e("Hello", "bsdjfb");
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class LoadFavoritesTask extends android.os.AsyncTask<Void, Void, Boolean> {
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            try {
+                // Catching everything here means any read or parse error shows the no-data panel
+                // instead of crashing.
+                return loadFavorites ();
+            }catch (Exception e){
+                return false;
+            }
+
+        }
+
+        @Override
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute (success);
+
+            // The progress panel is hidden whatever the result.
+            ll_progress.setVisibility (View.GONE);
+
+
+            if (success ) {
+
+
+                if(movieCategories!=null && movieCategories.size()>0) {
+
+                    showContentOrNoData (Boolean.TRUE);
+                    RecyclerView.g adapter = new FavCategoryAdapter (movieCategories, context, FavMovieSeriesCatFragment.this, tv_no_data_found, movieFavorites, seriesFavorites,liveStreams);
+                    c.a.a.a.a_2 animAdapter;
+                    // The preference is matched ignoring case. Any other value, including an
+                    // unrecognised one, falls through to the last branch.
+                    String siloAnimation= AppPrefs.getMovieCatAnimation (context);
+                    // The three branches set up the wrapper the same way; only the wrapping class
+                    // differs.
+                    if(siloAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                        animAdapter = new c.a.a.a.d_2 (adapter);
+                        animAdapter.A (1000);
+                        animAdapter.B (false);
+                        recyclerView.setAdapter (new c.a.a.a.b_2 (animAdapter));
+
+                    }
+                    else if(siloAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                        animAdapter = new c.a.a.a.e_2 (adapter);
+                        animAdapter.A (1000);
+                        animAdapter.B (false);
+                        recyclerView.setAdapter (new c.a.a.a.b_2 (animAdapter));
+
+                    }
+                    else{
+                        animAdapter = new c.a.a.a.c_2 (adapter);
+                        animAdapter.A (1000);
+                        animAdapter.B (false);
+                        recyclerView.setAdapter (new c.a.a.a.b_2 (animAdapter));
+
+                    }
+
+                    adapter.i ();
+
+                }
+                else
+                    showContentOrNoData (Boolean.FALSE);
+            }else{
+                showContentOrNoData(Boolean.FALSE);
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute ();
+            // Shown before the background work starts and hidden again in onPostExecute.
+            ll_progress.setVisibility (View.VISIBLE);
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.torvarex.player.fragments;
+
+import a.j.a.d_2;
+
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.torvarex.player.R;
+
+/**
+ * Holds bound views for a tab strip, a pager and two containers. No behaviour is defined here.
+ */
+public class PlaylistTabFragment extends d_2 {
+    @BindView(R.id.tabs)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+    @BindView(R.id.ll_movies)
+    LinearLayout ll_movies;
+    @BindView(R.id.ll_series)
+    LinearLayout ll_series;
+}

@@ -1,0 +1,25 @@
+package com.torvarex.player.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.Utils;
+
+import com.torvarex.player.R;
+
+public class PlaylistsFragment_ViewBinding implements Unbinder {
+  /**
+   * Looks up each view by id in source and assigns it to the target. Every id must be present in
+   * that layout with the matching type.
+   */
+  public PlaylistsFragment_ViewBinding(PlaylistsFragment target, View source) {
+    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_no_playlist_found = Utils.c(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
+    target.ll_no_data_found = Utils.c(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progress = Utils.c(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+  }
+}
