@@ -13,7 +13,7 @@ import com.torvarex.player.modelClass.MoviesDataModelClass;
 import java.util.ArrayList;
 
 /**
- * Favourite streams stored per user, keyed by the user id SessionUtils returns at call time. This
+ * Favourite streams stored per user, keyed by the user id AppPrefs returns at call time. This
  * is version 3, and any upgrade drops the table and every favourite.
  */
 public class FavouritesDbHelper extends SQLiteOpenHelper {
@@ -38,7 +38,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
      */
     public Long addFavourite(String name, String streamtype, int streamid, String streamicon,
                               String containerExtension, int num, String catId) {
-        int useerId = SessionUtils.getUserID(context);
+        int useerId = AppPrefs.getUserID(context);
         long index = -1;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -71,7 +71,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
     public Boolean isFavourite(int streamId) {
         Boolean isFav = false;
         ArrayList<MoviesDataModelClass> favouritesList = new ArrayList<>();
-        int userId = SessionUtils.getUserID(context);
+        int userId = AppPrefs.getUserID(context);
         // Both values are ints, so concatenating them into the SQL needs no quoting.
         String selectQuery = "SELECT  * FROM "
                 + "favouritesdb" + " WHERE " + "streamid" + "=" + streamId + " AND " + "userid" + "=" + userId + " LIMIT 1";
@@ -102,7 +102,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
      */
     public int getFavouritesCount() {
         int count = 0;
-        int userId = SessionUtils.getUserID(context);
+        int userId = AppPrefs.getUserID(context);
         String countQuery = "SELECT  COUNT(*) FROM "
                 + "favouritesdb" + " WHERE " + "userid" + "=" + userId;
         try {
@@ -116,9 +116,9 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
     }
     
     public ArrayList<MoviesDataModelClass> getFavourites() {
-        int userId = SessionUtils.getUserID(context);
+        int userId = AppPrefs.getUserID(context);
         ArrayList<MoviesDataModelClass> favouriteList = new ArrayList<>();
-        String sort = SessionUtils.getFavSort(context);
+        String sort = AppPrefs.getFavSort(context);
         String selectQuery;
         // Sort "1" and any unrecognised value give newest first (highest id), "2" gives name A to
         // Z, and "3" gives name Z to A.
@@ -168,7 +168,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
      * removed, or 0 on failure.
      */
     public int removeFavourite(int streamId) {
-        int userId = SessionUtils.getUserID(context);
+        int userId = AppPrefs.getUserID(context);
         String sId = String.valueOf(streamId);
         int result = 0;
         try {

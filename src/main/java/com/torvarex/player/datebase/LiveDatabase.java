@@ -85,13 +85,12 @@ public class LiveDatabase extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             for(LiveDataModelClass liveStream : liveStreams)
             {
-                // Nulls are stored as "". For num, stream_id, tv_archive and tv_archive_duration,
-                // getStreams and searchStreams then fail to parse that value and return null for
-                // the whole list.
+                // Nulls are stored as "", except num, stream_id, tv_archive and
+                // tv_archive_duration, which getStreams and searchStreams parse as ints: they get "0".
                 if (liveStream.getNum() != null) {
                     values.put("num", String.valueOf(liveStream.getNum()));
                 } else {
-                    values.put("num", "");
+                    values.put("num", "0");
                 }
                 if (liveStream.getName() != null) {
                     values.put("name", liveStream.getName());
@@ -106,7 +105,7 @@ public class LiveDatabase extends SQLiteOpenHelper {
                 if (liveStream.getStreamId() != null) {
                     values.put("stream_id", liveStream.getStreamId());
                 } else {
-                    values.put("stream_id", "");
+                    values.put("stream_id", "0");
                 }
                 if (liveStream.getStreamIcon() != null) {
                     values.put("stream_icon", liveStream.getStreamIcon());
@@ -136,7 +135,7 @@ public class LiveDatabase extends SQLiteOpenHelper {
                 if (liveStream.getTvArchive() != null) {
                     values.put("tv_archive", liveStream.getTvArchive());
                 } else {
-                    values.put("tv_archive","");
+                    values.put("tv_archive","0");
                 }
                 if (liveStream.getDirectSource() != null) {
                     values.put("direct_source", liveStream.getDirectSource());
@@ -146,7 +145,7 @@ public class LiveDatabase extends SQLiteOpenHelper {
                 if (liveStream.getTvArchiveDuration() != null) {
                     values.put("tv_archive_duration", liveStream.getTvArchiveDuration());
                 } else {
-                    values.put("tv_archive_duration", "");
+                    values.put("tv_archive_duration", "0");
                 }
                 i = Long.valueOf(database.insert("live_streams", null, values));
             }
@@ -165,8 +164,9 @@ public class LiveDatabase extends SQLiteOpenHelper {
      * All categories commit in one transaction; an empty list commits nothing.
      */
     public void insertCategories(ArrayList<LiveCategoriesModelClass> liveCategories) {
+        SQLiteDatabase writableDatabase = null;
         try {
-            SQLiteDatabase writableDatabase = this.getWritableDatabase();
+            writableDatabase = this.getWritableDatabase();
             writableDatabase.beginTransaction();
             ContentValues contentValues = new ContentValues();
             int size = liveCategories.size();
@@ -182,15 +182,15 @@ public class LiveDatabase extends SQLiteOpenHelper {
             writableDatabase.endTransaction();
             writableDatabase.close();
         } catch (SQLiteException e) {
-            if (database != null) {
-                database.endTransaction();
-                database.close();
+            if (writableDatabase != null) {
+                writableDatabase.endTransaction();
+                writableDatabase.close();
             }
             Log.e("msg", "exception" + e);
         }catch (Exception e) {
-            if (database != null) {
-                database.endTransaction();
-                database.close();
+            if (writableDatabase != null) {
+                writableDatabase.endTransaction();
+                writableDatabase.close();
             }
         }
     }
@@ -330,6 +330,26 @@ public class LiveDatabase extends SQLiteOpenHelper {
             return null;
         }
         return streams;
+    }
+
+    /**
+     * The EPG channel id of the stored stream with this stream id; null when the stream is not
+     * stored or the lookup fails. The favourite channels take their EPG id from here, since the
+     * favourites table keeps none.
+     */
+    public String getEpgChannelId(int streamId) {
+        String epgChannelId = null;
+        try {
+            SQLiteDatabase database = getReadableDatabase();
+            Cursor cursor = database.rawQuery("SELECT epg_channel_id FROM live_streams WHERE stream_id=?", new String[]{String.valueOf(streamId)});
+            if (cursor.moveToFirst()) {
+                epgChannelId = cursor.getString(0);
+            }
+            cursor.close();
+        } catch (SQLiteException ex) {
+            return null;
+        }
+        return epgChannelId;
     }
 
     /**

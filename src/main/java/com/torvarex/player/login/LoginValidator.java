@@ -83,7 +83,7 @@ public class LoginValidator {
                     }
                 });
             } else if(retrofit == null && context != null) {
-                view.onLoginStart(context.getResources().getString(R.string.url_not_working));
+                view.onLoginError(context.getResources().getString(R.string.url_not_working));
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -14,6 +14,12 @@ public class AppConstants {
     public static Boolean defaultEnabled = true;
     public static Boolean cacheEnabled = false;
     public static String serverUrlKey = "serverUrlMAG";
+    /**
+     * No portal is built in: the user types the server url into the login form, and LoginActivity
+     * puts it in portalUrl, which a saved profile keeps. defaultServerUrl stays empty.
+     */
+    public static String portalUrl = "";
+    public static String defaultServerUrl = "";
     public static Boolean epgEnabled = false;
     public static String searchQuery = "";
     public final static String placeholder = null;
@@ -31,6 +37,7 @@ public class AppConstants {
     public static String movieType = "movie";
     public static String seriesType = "series";
     public static String favoriteType = "fav";
+    public static String LIVE_STREAM_TYPE = "live";
     public static String movieTypeName= "movie";
     public static String dropMovieMessage= " drop only movie";
     public static String dropSeriesMessage= "drop only series";
@@ -43,6 +50,10 @@ public class AppConstants {
      */
     public static String timeFormat= "hh:mm a";
     public static String timeFormatHours= "12";
+    /**
+     * HH is the 24-hour clock (00 to 23), e.g. 13:05.
+     */
+    public static String timeFormat24= "HH:mm";
     public static String streamExtension= "ts";
 
 

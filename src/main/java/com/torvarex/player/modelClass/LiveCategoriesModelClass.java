@@ -1,0 +1,29 @@
+package com.torvarex.player.modelClass;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A category as the server lists it (player_api.php action get_live_categories).
+ */
+public class LiveCategoriesModelClass {
+    @SerializedName("category_id")
+    private String categoryId;
+    @SerializedName("category_name")
+    private String categoryName;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+}
