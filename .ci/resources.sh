@@ -24,6 +24,6 @@ for aar in $T/aar/*.aar; do
     fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$EXTRA" \
     -J $T/generated-sources/r -F $T/resources.ap_

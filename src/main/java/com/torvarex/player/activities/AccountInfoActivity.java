@@ -1,14 +1,13 @@
 package com.torvarex.player.activities;
 
-import a.j.a.d_2;
-import a.j.a.n;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +17,7 @@ import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.fragments.AccountInfoFragment;
 import com.torvarex.player.utils.AppHelper;
 
-public class AccountInfoActivity extends c_2 {
+public class AccountInfoActivity extends AppCompatActivity {
 
 
     @BindView(R.id.iv_back)
@@ -31,10 +30,10 @@ public class AccountInfoActivity extends c_2 {
      * Puts the given fragment into R.id.container. It is called only from onCreate, so each new
      * instance of this activity gets a fresh AccountInfoFragment.
      */
-    private void showFragment(d_2 fragment) {
-        n transaction = N().a();
-        transaction.g(R.id.container, fragment);
-        transaction.d();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -63,7 +62,6 @@ public class AccountInfoActivity extends c_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        super.onResume();
         // The stored language is compared without case. Only a language other than "en" triggers
         // applyLocale.
         if (!AppPrefs.getLanguage(this).equalsIgnoreCase("en")) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.torvarex.player.utils.AppHelper;
  * Lets the user pick one of three slide-in animations. The choice is stored through
  * AppPrefs.setMovieCatAnimation, and the icons show the stored choice.
  */
-public class AnimationActivity extends c_2 {
+public class AnimationActivity extends AppCompatActivity {
 
     Context context;
 
@@ -79,7 +79,7 @@ public class AnimationActivity extends c_2 {
      * Handles only the three option ids. Any other id returns before autoPlayEnabled is set or the
      * icons are refreshed.
      */
-    @OnClick
+    @OnClick({R.id.tv_SlideInBottomAnimation, R.id.tv_SlideInLeftAnimator, R.id.tv_SlideInRightAnimator})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.tv_SlideInBottomAnimation:

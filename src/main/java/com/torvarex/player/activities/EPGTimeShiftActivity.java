@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.torvarex.player.R;
 import com.torvarex.player.utils.AppHelper;
 
-public class EPGTimeShiftActivity extends c_2 implements View.OnClickListener {
+public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnClickListener {
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -76,8 +76,8 @@ public class EPGTimeShiftActivity extends c_2 implements View.OnClickListener {
                     Toast.makeText(this, getResources().getString(R.string.player_setting_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // This saves the selected item's text. loadSavedEpgShift passes the saved string
-                // through AppHelper.parseIntOrZero and uses the result as the spinner position.
+                // This saves the selected item's text, the shift in hours that the live screens
+                // add to the current time. loadSavedEpgShift selects the entry with this text.
                 String valueOf = String.valueOf(spinnerEPG.getSelectedItem());
                 spinnerEPG.getSelectedItemPosition();
                 this.editor.putString("selectedEPGShift", valueOf);
@@ -108,8 +108,14 @@ public class EPGTimeShiftActivity extends c_2 implements View.OnClickListener {
 
     private void loadSavedEpgShift() {
         this.prefs = getSharedPreferences("loginPrefs", 0);
-        // The default "" is used when nothing has been saved yet.
-        spinnerEPG.setSelection(AppHelper.parseIntOrZero(this.prefs.getString("selectedEPGShift", "")));
+        // The saved value is the item text (hours, e.g. "-2"), so the spinner selects the entry
+        // with that text. Nothing saved yet selects "0".
+        String savedShift = this.prefs.getString("selectedEPGShift", "0");
+        for (int position = 0; position < spinnerEPG.getCount(); position++) {
+            if (String.valueOf(spinnerEPG.getItemAtPosition(position)).equals(savedShift)) {
+                spinnerEPG.setSelection(position);
+            }
+        }
     }
 
 

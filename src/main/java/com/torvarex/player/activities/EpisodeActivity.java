@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.EpisodeAdapter;
@@ -117,21 +117,21 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
                 String animation = AppPrefs.getMovieCatAnimation(context);
 
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a_2 adapter2 = new d_2(adapter);
-                    adapter2.A(1000);
-                    adapter2.B(false);
-                    recyclerView.setAdapter(new b_2(adapter2));
+                    AnimationAdapter adapter2 = new SlideInLeftAnimationAdapter(adapter);
+                    adapter2.setDuration(1000);
+                    adapter2.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter2));
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a_2 adapter2 = new e_2(adapter);
-                    adapter2.A(1000);
-                    adapter2.B(false);
-                    recyclerView.setAdapter(new b_2(adapter2));
+                    AnimationAdapter adapter2 = new SlideInRightAnimationAdapter(adapter);
+                    adapter2.setDuration(1000);
+                    adapter2.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter2));
 
                 } else {
-                    a_2 adapter2 = new c_2(adapter);
-                    adapter2.A(1000);
-                    adapter2.B(false);
-                    recyclerView.setAdapter(new b_2(adapter2));
+                    AnimationAdapter adapter2 = new SlideInBottomAnimationAdapter(adapter);
+                    adapter2.setDuration(1000);
+                    adapter2.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter2));
                 }
                 adapter.notifyDataSetChanged();
             }

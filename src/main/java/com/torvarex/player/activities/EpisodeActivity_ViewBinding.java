@@ -34,4 +34,8 @@ public class EpisodeActivity_ViewBinding implements Unbinder {
         target.ll_progress = Utils.findRequiredViewAsType(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
         target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,10 +155,10 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         // Without an image URL, the placeholder is set as the background rather than loaded into
         // the image.
         if (episodeImage != null && !episodeImage.equalsIgnoreCase("")) {
-            x builder = t.o(context).j(episodeImage);
-            builder.f(R.drawable.movie_placeholder);
-            builder.b(R.drawable.movie_placeholder);
-            builder.d(iv_videoimage);
+            RequestCreator builder = Picasso.with(context).load(episodeImage);
+            builder.error(R.drawable.movie_placeholder);
+            builder.placeholder(R.drawable.movie_placeholder);
+            builder.into(iv_videoimage);
         } else {
             iv_videoimage.setBackground(getResources().getDrawable(R.drawable.movie_placeholder));
         }
@@ -172,9 +172,9 @@ public class EpisodeDetailActivity extends AppCompatActivity {
 
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
-        // relatedEpisodes is the same list object as allEpisodes, not a copy, so the removal below
-        // also changes allEpisodes. The loop stops at the first matching id.
-        relatedEpisodes = allEpisodes;
+        // relatedEpisodes is a copy of allEpisodes, so the removal below leaves the cached list
+        // whole. The loop stops at the first matching id.
+        relatedEpisodes = new ArrayList<>(allEpisodes);
         // Leave the current episode out of the related list
         for (int i = 0; i < relatedEpisodes.size(); i++) {
             if (relatedEpisodes.get(i).getId().equals(episodeId)) {
@@ -253,7 +253,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         loadData();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_movie_name)
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.tv_movie_name:

@@ -60,4 +60,8 @@ public class EpisodeDetailActivity_ViewBinding implements Unbinder {
         target.tv_session = Utils.findRequiredViewAsType(view, R.id.tv_session, "field 'tv_session'", TextView.class);
         target.tv_youtube_trailer = Utils.findRequiredViewAsType(view, R.id.tv_youtube_trailer, "field 'tv_youtube_trailer'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,6 +31,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -46,10 +53,10 @@ import com.torvarex.player.modelClass.epg.EpgEntry;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.animations.Transformations.GifImageView;
-import com.torvarex.player.utils.CacheManager;
+import com.torvarex.player.utils.AppEvents.CacheManager;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 import com.torvarex.player.utils.EpgCalculator;
 import com.torvarex.player.utils.FavLiveRefresher;
-import com.torvarex.player.utils.RefreshNotifier;
 import com.torvarex.player.utils.TimeZoneUtils;
 
 import java.text.SimpleDateFormat;
@@ -272,26 +279,26 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             if (success && favouriteStreams != null && favouriteStreams.size() > 0) {
                 showContent(true);
                 streamAdapter = new FavLiveAdapter(favouriteStreams, context, FavLivesubCatActivity.this);
-                c.a.a.b.c_2 overshootItemAnimator = new c.a.a.b.c_2(new OvershootInterpolator(1.0f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
                 String animation = AppPrefs.getMovieCatAnimation(context);
                 // The stored animation name is compared ignoring case. Any value other than the
                 // two slide names, including an unset one, takes the last branch.
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    c.a.a.a.a_2 animatorAdapter = new c.a.a.a.d_2(streamAdapter);
-                    animatorAdapter.A(1000);
-                    animatorAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(streamAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    c.a.a.a.a_2 animatorAdapter = new c.a.a.a.e_2(streamAdapter);
-                    animatorAdapter.A(1000);
-                    animatorAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(streamAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    c.a.a.a.a_2 animatorAdapter = new c.a.a.a.c_2(streamAdapter);
-                    animatorAdapter.A(1000);
-                    animatorAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(streamAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
                 streamAdapter.notifyDataSetChanged();
             } else {
@@ -318,6 +325,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
                 return true;
             }
             liveDataList = favouriteDbHelper.getFavorites();
+            streamList = new ArrayList<>();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             dateFormat.setTimeZone(TimeZone.getTimeZone(TimeZoneUtils.getTimeZoneId()));
             LocalDateTime localDateTime = LocalDateTime.now();
@@ -329,16 +337,20 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             watchHistoryDb = new LiveDatabase(this);
             cachedRecords = watchHistoryDb.getEpgAtTime(null, timeStamp);
 
+            // The favourites table keeps no EPG id, so each favourite takes it from its stored
+            // live stream. The rows are filled as the live lists fill them: num is the stream id
+            // that plays, added the category id, categoryId the programme title and position the
+            // progress.
             for (int i = 0; i < liveDataList.size(); i++) {
+                liveDataList.get(i).setEpgChannelId(watchHistoryDb.getEpgChannelId(liveDataList.get(i).getStreamId()));
                 LiveStreamDBModel streamList1 = new LiveStreamDBModel();
-                streamList1.setNum(liveDataList.get(i).getNum());
+                streamList1.setNum(liveDataList.get(i).getStreamId());
                 streamList1.setName(liveDataList.get(i).getName());
                 streamList1.setStreamType(liveDataList.get(i).getStreamType());
-                streamList1.setStreamId(liveDataList.get(i).getStreamId());
+                streamList1.setStreamId(liveDataList.get(i).getNum());
                 streamList1.setStreamIcon(liveDataList.get(i).getStreamIcon());
                 streamList1.setEpgChannelId(liveDataList.get(i).getEpgChannelId());
-                streamList1.setAdded(liveDataList.get(i).getAdded());
-                streamList1.setCategoryId(liveDataList.get(i).getCategoryId());
+                streamList1.setAdded(liveDataList.get(i).getCategoryId());
                 streamList1.setCustomSid(liveDataList.get(i).getCustomSid());
                 streamList1.setTvArchive(liveDataList.get(i).getTvArchive());
                 streamList1.setDirectSource(liveDataList.get(i).getDirectSource());
@@ -348,18 +360,18 @@ public class FavLivesubCatActivity extends AppCompatActivity {
                     // Only the first EPG record with a matching channel id is used, because of the
                     // break. A channel with no match is still added, but its progress and EPG
                     // category are never set.
-                    if (liveDataList.get(i).getEpgChannelId().equals(cachedRecords.get(j).getChannelId())) {
-                        Long startMilis = Long.parseLong(cachedRecords.get(j).getStartTime());
-                        Long endMilis = Long.parseLong(cachedRecords.get(j).getEndTime());
-                        int progress = EpgCalculator.calculateProgress(startMilis, endMilis, context);
+                    if (liveDataList.get(i).getEpgChannelId() != null && liveDataList.get(i).getEpgChannelId().equals(cachedRecords.get(j).getChannelId())) {
+                        Long startMilis = Long.parseLong(cachedRecords.get(j).getStart());
+                        Long endMilis = Long.parseLong(cachedRecords.get(j).getStop());
+                        int progress = EpgCalculator.getProgress(startMilis, endMilis, context);
                         // Progress is inverted to show the share still to run. A value p becomes
                         // 100 - p, so 30 becomes 70. A result of 0 is kept as 0 and is not turned
                         // into 100.
                         if (progress != 0) {
                             progress = 100 - progress;
                         }
-                        streamList1.setEpgCategoryId(cachedRecords.get(j).getCategoryId());
-                        streamList1.setProgress(progress);
+                        streamList1.setCategoryId(cachedRecords.get(j).getTitle());
+                        streamList1.setPosition(progress);
                         break;
                     }
                 }
@@ -477,7 +489,8 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             }
             // Other listeners are told to refresh before this screen reloads with the new sort
             // setting.
-            RefreshNotifier.getInstance().notifyRefresh(null);
+            RefreshNotifier.getInstance().post(null);
+            FavLiveRefresher.getInstance().notifyChange(null);
             loadFavourites();
         });
         builder.setView(dialogView);
@@ -535,7 +548,8 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The shared cache and the favourites list are cleared before the reload.
-                CacheManager.getInstance().clearCache(null);
+                CacheManager.getInstance().setData(null);
+                FavLiveRefresher.getInstance().notifyChange(null);
                 liveDataList.clear();
                 loadFavourites();
             }
@@ -549,7 +563,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
         // this activity.
         AppConstants.columnCount = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -557,7 +571,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
     private void openSeries() {
         AppConstants.columnCount = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -565,7 +579,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
     private void openFavourites() {
         AppConstants.columnCount = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -573,7 +587,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
     private void openLive() {
         AppConstants.columnCount = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -581,7 +595,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
     private void openHome() {
         AppConstants.columnCount = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -597,7 +611,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.textColorPrimary));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -606,7 +620,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -615,7 +629,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
@@ -624,7 +638,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_selected);
+            iv_playlist.setImageResource(R.drawable.ic_search_selected);
             tv_playlist.setTextColor(getResources().getColor(R.color.textColorPrimary));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -633,7 +647,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -704,7 +718,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
                     return;
                 }
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                button.setTextColor(context.getResources().getColor(R.color.colorBlack));
             }
         }
     }

@@ -106,4 +106,11 @@ public class FavLivesubCatActivity_ViewBinding implements Unbinder {
     // If this last lookup throws, the earlier fields and listeners have already been set.
     paramFavLivesubCatActivity.swipeRefreshLayout = Utils.findRequiredViewAsType(paramView, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
+
+  /**
+   * Nothing is cleared here; the fields and listeners keep pointing at the views after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

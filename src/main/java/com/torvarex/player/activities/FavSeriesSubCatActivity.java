@@ -31,6 +31,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -50,54 +57,54 @@ import java.util.ArrayList;
 public class FavSeriesSubCatActivity extends AppCompatActivity {
 
 
-    @BindView
+    @BindView(R.id.iv_home)
     ImageView iv_home;
-    @BindView
+    @BindView(R.id.iv_series)
     ImageView iv_series;
-    @BindView
+    @BindView(R.id.iv_movie)
     ImageView iv_movie;
-    @BindView
+    @BindView(R.id.iv_playlist)
     ImageView iv_playlist;
-    @BindView
+    @BindView(R.id.iv_favourite)
     ImageView iv_favourite;
-    @BindView
+    @BindView(R.id.tv_home)
     TextView tv_home;
-    @BindView
+    @BindView(R.id.tv_series)
     TextView tv_series;
-    @BindView
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
-    @BindView
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
-    @BindView
+    @BindView(R.id.tv_favourites)
     TextView tv_favourites;
-    @BindView
+    @BindView(R.id.tv_playlist)
     TextView tv_playlist;
-    @BindView
+    @BindView(R.id.iv_option)
     ImageView iv_option;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_no_fav_found)
     TextView tv_no_fav_found;
 
-    @BindView
+    @BindView(R.id.ll_search)
     LinearLayout ll_search;
-    @BindView
+    @BindView(R.id.ll_home)
     LinearLayout ll_home;
-    @BindView
+    @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
-    @BindView
+    @BindView(R.id.ll_series)
     LinearLayout ll_series;
-    @BindView
+    @BindView(R.id.ll_playlist)
     LinearLayout ll_playlist;
-    @BindView
+    @BindView(R.id.ll_live)
     LinearLayout ll_live;
-    @BindView
+    @BindView(R.id.ll_favourites)
     LinearLayout ll_favourites;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
 
@@ -113,7 +120,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.prepareActivity(this);
+        AppHelper.applyTheme(this);
 
         setContentView(R.layout.activity_fav_series_sub_cat);
         ButterKnife.bind(this);
@@ -129,7 +136,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
 
 
         seriesDatabase = new FavSeriesDbHelper(context);
-        int colums = AppHelper.getGridColumns(context);
+        int colums = AppHelper.getColumnCount(context);
         // The grid always has one more column than AppHelper reports, e.g. 4 becomes 5.
         recyclerView.setLayoutManager(new GridLayoutManager(this, colums + 1));
         swipeRefreshLayout.setColorSchemeResources(R.color.textColorPrimary);
@@ -170,6 +177,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
             super.onPostExecute(success);
             // Update UI components after loading data
             ll_progress.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
             // Both the task result and the list are checked. A failed load and an empty favourites
             // list both end in the no-data layout. A new adapter is built on every successful
             // load, replacing the one from the previous run.
@@ -178,29 +186,29 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 seriesAdapter = new FavSeriesAdapter(seriesList, context, FavSeriesSubCatActivity.this);
 
                 // Item animator with an overshoot interpolator
-                c.a.a.b.c animator = new c.a.a.b.c(new OvershootInterpolator(1f));
+                SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
 
                 recyclerView.setItemAnimator(animator);
                 // Wrap the adapter with the desired animation adapter
-                String animationtype = AppPrefs.getAnimationType(context);
+                String animationtype = AppPrefs.getMovieCatAnimation(context);
                 // The stored type is compared ignoring case. Any value that matches neither name,
                 // including an unknown one, takes the last branch. The duration and flag calls are
                 // the same in all three branches.
                 if (animationtype.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    c.a.a.a.a animationAdapter = new c.a.a.a.d(seriesAdapter);
-                    animationAdapter.A(1000);
-                    animationAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b(animationAdapter));
+                    AnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 } else if (animationtype.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    c.a.a.a.a animationAdapter = new c.a.a.a.e(seriesAdapter);
-                    animationAdapter.A(1000);
-                    animationAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b(animationAdapter));
+                    AnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 } else {
-                    c.a.a.a.a animationAdapter = new c.a.a.a.c(seriesAdapter);
-                    animationAdapter.A(1000);
-                    animationAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b(animationAdapter));
+                    AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(seriesAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 }
                 seriesAdapter.notifyDataSetChanged();
             } else {
@@ -346,14 +354,15 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                         button.setBackgroundResource(R.drawable.button2_drawable);
 
 
-                        button.setTextColor(R.attr.colorAccentBackground);
+                        button.setTextColor(context.getResources().getColor(R.color.colorBlack));
 
                     }
                 }
             }
 
 
-            @OnClick
+            @OnClick({R.id.iv_back, R.id.ll_home, R.id.ll_live, R.id.ll_movie, R.id.ll_playlist, R.id.ll_series,
+                    R.id.ll_favourites, R.id.iv_option})
             public void onclick (View view){
                 // Clicks on ids not listed here do nothing.
                 switch (view.getId()) {
@@ -388,7 +397,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 // Codes 1 to 5 select movies, series, favourites, playlist/search and home. Any
                 // other code, such as 7 set by openLiveSection, leaves every icon and label as it
                 // is.
-                if (AppConstants.selectedSection == 1) {
+                if (AppConstants.columnCount == 1) {
                     iv_movie.setImageResource(R.drawable.ic_movies);
                     iv_series.setImageResource(R.drawable.ic_series_unseleceted);
                     iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -400,7 +409,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                     tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
                     iv_home.setImageResource(R.drawable.ic_home_unselected);
                     tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-                } else if (AppConstants.selectedSection == 2) {
+                } else if (AppConstants.columnCount == 2) {
                     iv_movie.setImageResource(R.drawable.ic_movies_unselected);
                     iv_series.setImageResource(R.drawable.ic_series_selected);
                     iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -412,7 +421,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                     tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
                     iv_home.setImageResource(R.drawable.ic_home_unselected);
                     tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-                } else if (AppConstants.selectedSection == 3) {
+                } else if (AppConstants.columnCount == 3) {
                     iv_movie.setImageResource(R.drawable.ic_movies_unselected);
                     iv_series.setImageResource(R.drawable.ic_series_unseleceted);
                     iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -424,7 +433,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                     tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
                     iv_home.setImageResource(R.drawable.ic_home_unselected);
                     tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-                } else if (AppConstants.selectedSection == 4) {
+                } else if (AppConstants.columnCount == 4) {
                     iv_movie.setImageResource(R.drawable.ic_movies_unselected);
                     iv_series.setImageResource(R.drawable.ic_series_unseleceted);
                     iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -436,7 +445,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                     tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
                     iv_home.setImageResource(R.drawable.ic_home_unselected);
                     tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-                } else if (AppConstants.selectedSection == 5) {
+                } else if (AppConstants.columnCount == 5) {
                     iv_movie.setImageResource(R.drawable.ic_movies_unselected);
                     iv_series.setImageResource(R.drawable.ic_series_unseleceted);
                     iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -457,49 +466,49 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
              * 5, live 7.
              */
             private void openMoviesSection () {
-                AppConstants.selectedSection = 1;
+                AppConstants.columnCount = 1;
                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 finish();
             }
 
             private void openSeriesSection () {
-                AppConstants.selectedSection = 2;
+                AppConstants.columnCount = 2;
                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 finish();
             }
 
             private void openFavouritesSection () {
-                AppConstants.selectedSection = 3;
+                AppConstants.columnCount = 3;
                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 finish();
             }
 
             private void openPlaylistSection () {
-                AppConstants.selectedSection = 4;
+                AppConstants.columnCount = 4;
                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 finish();
             }
 
             private void openLiveSection () {
-                AppConstants.selectedSection = 7;
+                AppConstants.columnCount = 7;
                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 finish();
             }
 
             private void openHomeSection () {
-                AppConstants.selectedSection = 5;
+                AppConstants.columnCount = 5;
                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 finish();
             }
@@ -539,7 +548,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                                 // Yes clears the shared cache and the current list before
                                 // reloading. Any view bound to the old list sees it empty until
                                 // the new load finishes.
-                                CacheManager.getInstance().setCache(null);
+                                CacheManager.getInstance().setData(null);
                                 seriesList.clear();
                                 loadData();
                             }
@@ -571,7 +580,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                             case R.id.home:
                                 // Unlike openHomeSection, this starts the dashboard without
                                 // setting any intent flags.
-                                AppConstants.selectedSection = 5;
+                                AppConstants.columnCount = 5;
                                 Intent mainIntent = new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class);
                                 FavSeriesSubCatActivity.this.startActivity(mainIntent);
                                 FavSeriesSubCatActivity.this.finish();
@@ -614,7 +623,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                         btn_save.setOnFocusChangeListener(new ButtonFocusListener(btn_save, btn_save, context));
                         btn_cancel.setOnFocusChangeListener(new ButtonFocusListener(btn_cancel, btn_cancel, context));
 
-                        String sort = AppPrefs.getSortOrder(context);
+                        String sort = AppPrefs.getFavSort(context);
                         // "0" and every unrecognised stored value check the Default button.
                         switch (sort) {
                             case "0":
@@ -657,13 +666,13 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                                 if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                                     // The order is written to preferences before the dialog closes
                                     // and before loadData starts the reload.
-                                    AppPrefs.setSortOrder("1", context);
+                                    AppPrefs.setFavSort("1", context);
                                 } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
-                                    AppPrefs.setSortOrder("2", context);
+                                    AppPrefs.setFavSort("2", context);
                                 } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
-                                    AppPrefs.setSortOrder("3", context);
+                                    AppPrefs.setFavSort("3", context);
                                 } else {
-                                    AppPrefs.setSortOrder("0", context);
+                                    AppPrefs.setFavSort("0", context);
                                 }
                                 if (currentDialog != null && currentDialog.isShowing()) {
                                     currentDialog.dismiss();

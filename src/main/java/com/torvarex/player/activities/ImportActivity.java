@@ -80,11 +80,11 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
     }
 
     @Override
-    public void onMoviesError(String error) {
+    public void onStreamError(String error) {
         // Each error handler resets one step to "0" and then jumps to the next pending step. It
         // opens the dashboard only when the downloader is missing or nothing remains.
         AppPrefs.setLiveDataStatus("0",context);
-        Toast.makeText(ImportActivity.this, "Get all Movies data Failed", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ImportActivity.this, "Get all Live data Failed", Toast.LENGTH_SHORT).show();
         if(AppPrefs.getMovieCatStatus(context).equalsIgnoreCase("0"))
         {
             if(downloader!=null) {
@@ -104,7 +104,7 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
     }
 
     @Override
-    public void onSeriesError(String error) {
+    public void onMoviesError(String error) {
         AppPrefs.setMovieDataStatus("0",context);
         Toast.makeText(ImportActivity.this, "Get all Movies data Failed", Toast.LENGTH_SHORT).show();
         if(AppPrefs.getSeriesCatStatus(context).equalsIgnoreCase("0"))
@@ -145,7 +145,7 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
     }
 
     @Override
-    public void onGeneralError(String error) {
+    public void onSeriesError(String error) {
         //show toast with an error
         AppHelper.showToast(context, error);
         // Whatever the error, the backdrop pass still runs if its flag is pending. The databases
@@ -238,14 +238,14 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
     /**
      * Backdrop pass, driven one movie at a time. Each call requests details for
      * moviesList[moviesIndex], and the answer comes back through onMovieDetailsLoaded or
-     * onUnauthorized. Those callbacks advance the index and call this method again. Reaching index
-     * size-1 ends the movie part; the backdrop flag is then set and series backdrops are saved in
-     * one batch.
+     * onUnauthorized. Those callbacks advance the index and call this method again. Passing the
+     * last movie ends the movie part; the backdrop flag is then set and series backdrops are saved
+     * in one batch.
      */
     public void importNextItem() {
         try {
             if (moviesList != null && moviesList.size() > 0) {
-                if (moviesIndex != (moviesList.size() - 1)) {
+                if (moviesIndex < moviesList.size()) {
                     int stream_id = moviesList.get(moviesIndex).getStreamId();
                     // A fresh CommonApi is created with this activity as its callback, so the
                     // detail result re-enters this class.
@@ -425,9 +425,9 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
                         backdropDbHelper.saveBackdrops(movieSeriesList);
                     }
                 }
-                moviesIndex++;
-                importNextItem();
             }
+            moviesIndex++;
+            importNextItem();
         }
         catch (Exception e)
         {
@@ -531,7 +531,6 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
     @Override
     protected void onPause() {
         super.onPause();
-        super.onResume();
 
         // Reapplies the stored locale when it is not English.
         if (!AppPrefs.getLanguage(ImportActivity.this).equalsIgnoreCase("en")) {
@@ -564,7 +563,7 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
         }
     }
     @Override
-    public void onStreamError(String error) {
+    public void onGeneralError(String error) {
         //show toast with an error
         AppHelper.showToast(context, error);
         // Series data is fetched next if pending; otherwise the chain ends.

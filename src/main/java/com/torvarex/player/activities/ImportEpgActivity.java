@@ -17,7 +17,7 @@ import com.torvarex.player.R;
 import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.LiveDatabase;
-import com.torvarex.player.epg.ChannelLoader;
+import com.torvarex.player.loader.ChannelLoader;
 import com.torvarex.player.modelClass.epg.EpgEntry;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ImportEpgActivity extends AppCompatActivity {
             epgLoader = new ChannelLoader();
             epgLoader.load(context);
 
-            epgList = epgLoader.getEntries();
+            epgList = epgLoader.getEpgEntries();
             // A null or empty list counts as failure.
             if (epgList != null && epgList.size() > 0) {
                 return true;

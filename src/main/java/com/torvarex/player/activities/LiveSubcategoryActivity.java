@@ -38,11 +38,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.LiveStreamAdapter;
@@ -54,7 +55,7 @@ import com.torvarex.player.modelClass.epg.EpgEntry;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.animations.Transformations.GifImageView;
-import com.torvarex.player.utils.time.TimeUtils;
+import com.torvarex.player.utils.EpgCalculator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
     LinearLayout ll_search_appbar;
     @BindView(R.id.iv_cancel)
     ImageView iv_cancel;
-    @BindView(R.id.et_search)
+    @BindView(R.id.et_searchText)
     EditText et_searchText;
     Menu menu;
 
@@ -222,7 +223,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
         AppConstants.columnCount = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         // setFlags replaces any flags already on the intent instead of adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -231,7 +232,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
         AppConstants.columnCount = 3;
 
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 
@@ -241,7 +242,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
         AppConstants.columnCount = 4;
 
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 
@@ -252,7 +253,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
         AppConstants.columnCount = 2;
 
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 
@@ -263,7 +264,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
 
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -450,7 +451,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                     return;
                 }
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                button.setTextColor(context.getResources().getColor(R.color.colorBlack));
             }
         }
     }
@@ -479,7 +480,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.textColorPrimary));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -488,7 +489,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -497,7 +498,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
@@ -506,7 +507,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_selected);
+            iv_playlist.setImageResource(R.drawable.ic_search_selected);
             tv_playlist.setTextColor(getResources().getColor(R.color.textColorPrimary));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -515,7 +516,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_selected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -787,30 +788,30 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 // A new adapter is built on every successful load. Text already in the search
                 // field is not reapplied until it changes again.
                 adapter = new LiveStreamAdapter(liveStreamList, context);
-                c.a.a.b.c_2 overshootItemAnimator = new c.a.a.b.c_2(new OvershootInterpolator(1.0f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
 
                 String BAnimaton = AppPrefs.getMovieCatAnimation(context);
                 // The stored animation name is matched case-insensitively. Any other value,
                 // including an unrecognised one, takes the last branch.
                 if (BAnimaton.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a_2 slideInLeftAnimatorAdapter = new d_2(adapter);
-                    slideInLeftAnimatorAdapter.A(1000);
-                    slideInLeftAnimatorAdapter.B(false);
-                    recyclerView.setAdapter(new b_2(slideInLeftAnimatorAdapter));
+                    AnimationAdapter slideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    slideInLeftAnimatorAdapter.setDuration(1000);
+                    slideInLeftAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAnimatorAdapter));
 
                 } else if (BAnimaton.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a_2 slideInRightAnimatorAdapter = new e_2(adapter);
-                    slideInRightAnimatorAdapter.A(1000);
-                    slideInRightAnimatorAdapter.B(false);
-                    recyclerView.setAdapter(new b_2(slideInRightAnimatorAdapter));
+                    AnimationAdapter slideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    slideInRightAnimatorAdapter.setDuration(1000);
+                    slideInRightAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAnimatorAdapter));
                 } else {
-                    a_2 alphaInAnimatorAdapter = new c_2(adapter);
-                    alphaInAnimatorAdapter.A(1000);
-                    alphaInAnimatorAdapter.B(false);
-                    recyclerView.setAdapter(new b_2(alphaInAnimatorAdapter));
+                    AnimationAdapter alphaInAnimatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    alphaInAnimatorAdapter.setDuration(1000);
+                    alphaInAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(alphaInAnimatorAdapter));
                 }
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
 
 
             } else {
@@ -838,9 +839,9 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
                 // The current time is taken in epoch milliseconds, shifted by the offset from
-                // TimeUtils. The same instant is passed as a decimal string to the EPG query and
+                // EpgCalculator. The same instant is passed as a decimal string to the EPG query and
                 // formatted only for the log line.
-                Long today = LocalDateTime.now().toDateTime().getMillis() + TimeUtils.getTimeOffset(context);
+                Long today = LocalDateTime.now().toDateTime().getMillis() + EpgCalculator.getTimeOffset(context);
                 String stringDate = String.valueOf(today);
                 String programTime = sdf.format(today);
                 // The EPG snapshot is fetched once, before the loop, rather than once per channel.
@@ -857,25 +858,23 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                     streamModel.setNum(liveDataList.get(i).getStreamId());
                     streamModel.setStreamIcon(liveDataList.get(i).getStreamIcon());
                     streamModel.setEpgChannelId(liveDataList.get(i).getEpgChannelId());
-                    streamModel.ignoreText(liveDataList.get(i).getAdded());
                     streamModel.setAdded(liveDataList.get(i).getCategoryId());
-                    streamModel.ignoreLabel(liveDataList.get(i).getCustomSid());
-                    streamModel.ignoreNumber(liveDataList.get(i).getTvArchive());
-                    streamModel.ignoreNote(liveDataList.get(i).getDirectSource());
-                    streamModel.ignoreCount(liveDataList.get(i).getTvArchiveDuration());
+                    streamModel.setCustomSid(liveDataList.get(i).getCustomSid());
+                    streamModel.setTvArchive(liveDataList.get(i).getTvArchive());
+                    streamModel.setDirectSource(liveDataList.get(i).getDirectSource());
+                    streamModel.setTvArchiveDuration(liveDataList.get(i).getTvArchiveDuration());
 
                     // Only the first EPG entry matching this channel is used. Channels with no
                     // match keep the model's default title and position.
                     for (int j = 0; j < epgListLive.size(); j++) {
-                        // A channel whose EPG channel id is null throws here. The catch below then
-                        // discards every channel already built and reports no data.
-                        if (liveDataList.get(i).getEpgChannelId().equals(epgListLive.get(j).getChannelId())) {
+                        // A channel whose EPG channel id is null matches no entry.
+                        if (liveDataList.get(i).getEpgChannelId() != null && liveDataList.get(i).getEpgChannelId().equals(epgListLive.get(j).getChannelId())) {
                             // Start and stop must be numeric strings. A malformed value throws
                             // NumberFormatException, which fails the whole load in the same way.
                             Long epgStartTime = Long.parseLong(epgListLive.get(j).getStart());
                             Long epgStopTime = Long.parseLong(epgListLive.get(j).getStop());
 
-                            int remaingTime = TimeUtils.getProgressPercent(epgStartTime, epgStopTime, context);
+                            int remaingTime = EpgCalculator.getProgress(epgStartTime, epgStopTime, context);
                             Log.e("EpgPercenetage", "" + remaingTime);
                             // A nonzero progress value p is stored as 100 - p, so 30 becomes 70; a
                             // value of 0 stays 0, so 0 can mean either end of the programme.

@@ -111,22 +111,20 @@ public class LockActivity extends AppCompatActivity {
 
         tabLayout = this.tabLayout;
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab p0) {
+            public void onTabReselected(TabLayout.Tab p0) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab p0) {
+            public void onTabUnselected(TabLayout.Tab p0) {
                 p0.getPosition();
-                p0.c();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                tab.c();
 
 
                 // Positions follow the addTab order: 0 live, 1 VOD, 2 series, 3 password. Each
@@ -194,13 +192,13 @@ public class LockActivity extends AppCompatActivity {
                 return;
             }
         } else if (categoryType.equalsIgnoreCase("movies")) {
-            ArrayList<MovieCategriesModelClass> allMovies = new MovieDatabase(LockActivity.this).getCategories();
+            ArrayList<MovieCategriesModelClass> allMovies = new MovieDatabase(LockActivity.this).getMovieCategories();
             if (allMovies != null && allMovies.size() > 0) {
                 categoryItems = new ArrayList<>();
                 for (int i = 0; i < allMovies.size(); i++) {
                     CategoryItem categoryItem = new CategoryItem();
                     categoryItem.setCategoryId(allMovies.get(i).getCategoryId());
-                    categoryItem.setCategoryName(allMovies.get(i).getCategoryTitle());
+                    categoryItem.setCategoryName(allMovies.get(i).getCategoryName());
                     categoryItems.add(categoryItem);
                 }
                 categoryRecycler.setVisibility(View.VISIBLE);
@@ -212,15 +210,15 @@ public class LockActivity extends AppCompatActivity {
                 return;
             }
         } else {
-            ArrayList<SeriesCategoriesModelClass> allSeries = new SeriesDatabase(LockActivity.this).getCategories();
+            ArrayList<SeriesCategoriesModelClass> allSeries = new SeriesDatabase(LockActivity.this).getSeriesCategories();
             if (allSeries != null && allSeries.size() > 0 ) {
                 categoryItems = new ArrayList<>();
                 for (int i = 0; i < allSeries.size(); i++) {
                     CategoryItem categoryItem = new CategoryItem();
                     categoryItem.setCategoryId(allSeries.get(i).getCategoryId());
-                    categoryItem.setCategoryName(allSeries.get(i).getCategoryTitle());
+                    categoryItem.setCategoryName(allSeries.get(i).getCategoryName());
                     categoryItems.add(categoryItem);
-                    categoryItem.setCategoryName(allSeries.get(i).getCategoryTitle());
+                    categoryItem.setCategoryName(allSeries.get(i).getCategoryName());
                 }
                 categoryRecycler.setVisibility(View.VISIBLE);
                 noDataTextView.setVisibility(View.GONE);
@@ -278,7 +276,7 @@ public class LockActivity extends AppCompatActivity {
             }
 
             return false;
-        } else if ((newPassword != null && !newPassword.isEmpty() && !newPassword.equals("")) && (confirmPassword == null && confirmPassword.isEmpty() || confirmPassword.equals(""))) {
+        } else if ((newPassword != null && !newPassword.isEmpty() && !newPassword.equals("")) && (confirmPassword == null || confirmPassword.isEmpty() || confirmPassword.equals(""))) {
             if (context != null) {
                 Toast.makeText(context, getResources().getString(R.string.enter_confirm_password_error), Toast.LENGTH_SHORT).show();
             }

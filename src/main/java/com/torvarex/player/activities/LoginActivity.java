@@ -129,7 +129,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
-        super.onResume();
         if (!AppPrefs.getLanguage(this).equalsIgnoreCase("en")) {
             AppHelper.applyLocale(this);
         }
@@ -141,6 +140,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onServerError(String errorText) {
+        AppHelper.showToastIfValid(context, errorText);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String errorMessage = null;
         if (authResponse.getUserInfo().getAuth() == 1) { // login success
             String status = authResponse.getUserInfo().getStatus();
-            if (status.equals("Active")) {
+            if (status.equalsIgnoreCase("Active")) {
                 String username = authResponse.getUserInfo().getUsername();
                 String password = authResponse.getUserInfo().getPassword();
                 String port = authResponse.getServerInfo().getPort();
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (AppConstants.defaultEnabled) {
                     userDatabase = new MultiUserDbHelper(context);
 
-                    if (!userDatabase.userExists(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), authResponse.getServerInfo().getUrl(), "api", authResponse.getServerInfo().getUrl())) {
+                    if (!userDatabase.userExists(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), AppConstants.portalUrl, authResponse.getServerInfo().getUrl(), AppConstants.defaultServerUrl)) {
                         userDatabase.addUser(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), AppConstants.portalUrl, authResponse.getServerInfo().getUrl(), AppConstants.defaultServerUrl);
                         try {
                             Toast.makeText(context, getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (authResponse.getServerInfo() != null) {
                     String protocol1 = authResponse.getServerInfo().getServerProtocol();
                     if (protocol1 == null || protocol1.equalsIgnoreCase("")) {
-                        protocol1 = "http://";
+                        protocol1 = "http";
                     }
                     String serverUrl = authResponse.getServerInfo().getUrl();
                     if (serverUrl == null || serverUrl.equalsIgnoreCase("")) {
@@ -275,8 +275,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             if (AppConstants.defaultEnabled && profileName.isEmpty()) {
                 et_anyname.setError("*requried");
-            }
-            if (username.isEmpty()) {
+            } else if (username.isEmpty()) {
                 et_username.setError("*requried");
             } else if (password.isEmpty()) {
                 et_password.setError("*requried");
@@ -314,6 +313,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 getSharedPreferences("loginPrefsserverurl", Context.MODE_PRIVATE).edit();
                         editor.putString(AppConstants.serverUrlKey, serverUrl);
                         editor.apply();
+                        // The portal a new profile is saved with.
+                        AppConstants.portalUrl = serverUrl;
                         try {
                             authManager.performLogin(username, password);
                         } catch (Exception e) {
@@ -329,7 +330,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             .build()
                             .create(com.torvarex.player.network.AuthApi.class);
 
-                    final Call<UserAuthModelClass> model = authService.validateLogin(username, password);
+                    final Call<UserAuthModelClass> model = authService.login("application/x-www-form-urlencoded", username, password);
                     model.enqueue(new Callback<UserAuthModelClass>() {
                         @Override
                         public void onResponse(Call<UserAuthModelClass> call, Response<UserAuthModelClass> response) {
@@ -354,8 +355,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                             liveDatabase.resetLiveTables();
                                             liveDatabase.resetEpg();
-                                            movieDatabase.clearMovieTables();
-                                            seriesDatabase.clearSeriesTables();
+                                            movieDatabase.clearMovies();
+                                            seriesDatabase.clearSeries();
                                             appDatabase.clearTable();
                                             AppPrefs.setBackdropDataStatus("0",context);
 
@@ -376,7 +377,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         if (response.body().getServerInfo() != null) {
                                             String protocol = response.body().getServerInfo().getServerProtocol();
                                             if (protocol == null || protocol.equalsIgnoreCase("")) {
-                                                protocol = "http://";
+                                                protocol = "http";
                                             }
                                             String serverUrl = response.body().getServerInfo().getUrl();
                                             if (serverUrl == null || serverUrl.equalsIgnoreCase("")) {
@@ -430,6 +431,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if (newUrl != null) {
                                     newUrl = newUrl.split("/player_api.php")[0];
                                     AccountPrefs.setUrl(newUrl, context);
+                                    // attemptLogin builds the request from the url field
+                                    et_url.setText(newUrl);
                                     attemptLogin();
                                 } else
                                     AppHelper.showToast(context, "ERROR Code 301 || 302: Network error occured! Please try again");

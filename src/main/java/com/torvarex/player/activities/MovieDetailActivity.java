@@ -37,15 +37,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.e_2;
-import b.d.b.t;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.MovieListAdapter;
 import com.torvarex.player.callbacks.MovieDetailCallback;
@@ -207,6 +206,8 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
     Menu menu;
     private ArrayList<MoviesDataModelClass> relatedList = new ArrayList<>();
     private String listType = "";
+    /** Runs the backdrop cycle. It is cleared when another title loads or the screen closes. */
+    private final Handler backdropHandler = new Handler();
 
     /**
      * Chooses where downloads go, then always calls startDownload, whether or not any folder could
@@ -256,54 +257,54 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
     }
 
     /**
-     * The open*Tab methods set the static AppConstants.selectedTab before starting the dashboard,
+     * The open*Tab methods set the static AppConstants.columnCount before starting the dashboard,
      * then finish this screen. The numbers used are 1 movies, 2 series, 3 favourites, 4 playlist,
      * 5 home and 7 live.
      */
     private void openFavouritesTab() {
-        AppConstants.selectedTab = 3;
+        AppConstants.columnCount = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openHomeTab() {
-        AppConstants.selectedTab = 5;
+        AppConstants.columnCount = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openLiveTab() {
-        AppConstants.selectedTab = 7;
+        AppConstants.columnCount = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openMoviesTab() {
-        AppConstants.selectedTab = 1;
+        AppConstants.columnCount = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openPlaylistTab() {
-        AppConstants.selectedTab = 4;
+        AppConstants.columnCount = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openSeriesTab() {
-        AppConstants.selectedTab = 2;
+        AppConstants.columnCount = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -318,30 +319,35 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
         if (movieDetails.get(0).getDirector() != null &&
                 !movieDetails.get(0).getDirector().equalsIgnoreCase("")) {
             tv_director.setText(" " + movieDetails.get(0).getDirector());
+            ll_director.setVisibility(View.VISIBLE);
         } else {
             ll_director.setVisibility(View.GONE);
         }
         if (movieDetails.get(0).getDuration() != null &&
                 !movieDetails.get(0).getDuration().equalsIgnoreCase("")) {
             tv_duration.setText(" " + movieDetails.get(0).getDuration());
+            ll_duration.setVisibility(View.VISIBLE);
         } else {
             ll_duration.setVisibility(View.GONE);
         }
         if (movieDetails.get(0).getReleaseDate() != null &&
                 !movieDetails.get(0).getReleaseDate().equalsIgnoreCase("")) {
             tv_release_date.setText(" " + movieDetails.get(0).getReleaseDate());
+            ll_release_date.setVisibility(View.VISIBLE);
         } else {
             ll_release_date.setVisibility(View.GONE);
         }
         if (movieDetails.get(0).getGenre() != null &&
                 !movieDetails.get(0).getGenre().equalsIgnoreCase("")) {
             tv_genre.setText(" " + movieDetails.get(0).getGenre());
+            ll_genre.setVisibility(View.VISIBLE);
         } else {
             ll_genre.setVisibility(View.GONE);
         }
         if (movieDetails.get(0).getCast() != null &&
                 !movieDetails.get(0).getCast().equalsIgnoreCase("")) {
             tv_cast.setText(" " + movieDetails.get(0).getCast());
+            ll_cast.setVisibility(View.VISIBLE);
         } else {
             ll_cast.setVisibility(View.GONE);
         }
@@ -363,6 +369,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
         if (descriptionValue == null)
             descriptionValue = movieDetails.get(0).getPlot();
         if (descriptionValue != null && !descriptionValue.isEmpty()) {
+            ll_description.setVisibility(View.VISIBLE);
             tv_description.setText(descriptionValue);
             if (descriptionValue.length() > 160) {
                 // A 500-character description becomes 160 characters, then "...", then "view
@@ -371,7 +378,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                 String first = descriptionValue.substring(0, 160) + "...";
                 SpannableString spans = new SpannableString(first + "view more");
                 ViewMoreSpan more =
-                        new ViewMoreSpan(this, descriptionValue, spans);
+                        new ViewMoreSpan(this, tv_description, descriptionValue, spans);
                 int color;
                 // From API 21 the accent colour comes from the theme attribute. Below that, the
                 // colour resource is used instead.
@@ -407,17 +414,17 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             backdropUrls = new ArrayList<>(Arrays.asList(backdropPath.split(",")));
             cycleBackdrop();
         } else {
-            String posterLink = movieDetails.get(0).getCoverImage();
+            String posterLink = movieDetails.get(0).getCoverBig();
             if (posterLink != null && !posterLink.equalsIgnoreCase("")) {
-                t.o(context).j(movieDetails.get(0).getCoverImage()).e(iv_videoimage, new e_2() {
+                Picasso.with(context).load(movieDetails.get(0).getCoverBig()).into(iv_videoimage, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
                         video_progrssbar.setVisibility(View.GONE);
                         iv_videoimage.setBackgroundColor(Color.parseColor("#748b8b8b"));
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         video_progrssbar.setVisibility(View.GONE);
                     }
                 });
@@ -447,7 +454,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             seriesList = seriesDb.getPlaylistItems(categoryId, AppConstants.movieType);
             showRelatedSeries();
         } else if (listType != null && listType.equalsIgnoreCase("favlist")) {
-            relatedList = favouritesDb.getAllFavourites();
+            relatedList = favouritesDb.getFavourites();
             relatedMovies.addAll(relatedList);
             showRelatedMovies();
         } else if (listType != null && listType.equalsIgnoreCase("backdrop")) {
@@ -457,8 +464,8 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
         } else {
             // Here the grid and the holder get different lists: related movies for display, and
             // the whole category for MovieListHolder.
-            relatedMovies = moviesDb.getRelatedMovies(categoryId);
-            relatedList = moviesDb.getCategoryMovies(categoryId);
+            relatedMovies = moviesDb.getMoviesByCategory(categoryId);
+            relatedList = moviesDb.getMoviesByCategory(categoryId);
             showRelatedMovies();
         }
     }
@@ -517,15 +524,15 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             for (int i = 0; i < seriesList.size(); i++) {
                 MoviesDataModelClass obj = new MoviesDataModelClass();
                 obj.setName(seriesList.get(i).getName());
-                obj.setNum(seriesList.get(i).getNum());
-                // Playlist stream ids are strings. Integer.parseInt throws NumberFormatException
-                // if one is not numeric.
-                obj.setStreamId(Integer.parseInt(seriesList.get(i).getStreamId()));
+                obj.setNum(Integer.parseInt(seriesList.get(i).getNum()));
+                // Playlist nums are strings. Integer.parseInt throws NumberFormatException if one
+                // is not numeric.
+                obj.setStreamId(seriesList.get(i).getMovieSeriesId());
                 obj.setCategoryId(seriesList.get(i).getCategoryId());
                 obj.setStreamType(seriesList.get(i).getStreamType());
                 obj.setContainerExtension(seriesList.get(i).getContainerExtension());
-                obj.setStreamIcon(seriesList.get(i).getStreamIcon());
-                obj.setCover(seriesList.get(i).getStreamIcon());
+                obj.setStreamIcon(seriesList.get(i).getMovieSeriesImage());
+                obj.setPlaylistCatId(seriesList.get(i).getPlaylistCatId());
                 relatedList.add(obj);
                 relatedMovies.add(obj);
             }
@@ -585,7 +592,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        AppHelper.setupActivity(this);
+        AppHelper.applyTheme(this);
         setContentView(R.layout.activity_movie_detail);
         context = this;
         // Must follow setContentView; the bound views do not exist before it.
@@ -695,6 +702,13 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        backdropHandler.removeCallbacksAndMessages(null);
+        Picasso.with(context).cancelRequest(iv_videoimage_motion);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_back, R.id.iv_play, R.id.iv_videoimage, R.id.ll_play, R.id.ll_add_playlist,
             R.id.ll_download, R.id.ll_favourites, R.id.ll_heart_favourite, R.id.ll_home, R.id.ll_info,
             R.id.rl_movie_name, R.id.ll_live, R.id.ll_movie, R.id.ll_playlist, R.id.ll_series,
@@ -710,28 +724,28 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                 // The "default" and "native" player settings use built-in helpers. Any other value
                 // is treated as the app name of an external player.
                 if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase("default")) {
-                    AppHelper.playWithDefaultPlayer(context, streamId, containerExtension, categoryId, imageUrl, movieName, AppConstants.movieType);
+                    AppHelper.startMoviePlayer(context, streamId, containerExtension, categoryId, imageUrl, movieName, AppConstants.movieType);
                 } else if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase("native")) {
-                    AppHelper.playWithNativePlayer(context, streamId, containerExtension, categoryId, imageUrl, movieName, listType, AppConstants.movieType);
+                    AppHelper.startIjkMoviePlayer(context, streamId, containerExtension, categoryId, imageUrl, movieName, listType, AppConstants.movieType);
                 } else {
                     String packagename = "";
                     String appname = "";
                     ExternalPlayerDatabase externalPlayerDatabase = new ExternalPlayerDatabase(context);
-                    ArrayList<ExternalPlayerModelClass> externalPalyerList = externalPlayerDatabase.getAllPlayers();
-                    // Looks for the stored player whose app name matches the setting. If none
+                    ArrayList<ExternalPlayerModelClass> externalPalyerList = externalPlayerDatabase.getExternalPlayers();
+                    // Looks for the stored player whose package name matches the setting. If none
                     // matches, appname and packagename stay empty and the external activity is
                     // still started with them.
                     for (int m = 0; m < externalPalyerList.size(); m++) {
-                        if (AppPrefs.getSelectedPlayer(MovieDetailActivity.this).equalsIgnoreCase(externalPalyerList.get(m).getAppName())) {
-                            appname = externalPalyerList.get(m).getAppName();
-                            packagename = externalPalyerList.get(m).getPackageName();
+                        if (AppPrefs.getSelectedPlayer(MovieDetailActivity.this).equalsIgnoreCase(externalPalyerList.get(m).getPackageName())) {
+                            appname = externalPalyerList.get(m).getPackageName();
+                            packagename = externalPalyerList.get(m).getClassName();
                             break;
                         }
                     }
                     // The stream URL is built with type "movie" and then passed through
-                    // formatStreamUrl before it is handed to the external player.
-                    playUrl = AppHelper.buildStreamUrl(context, streamId, containerExtension, "movie");
-                    playUrl = AppHelper.formatStreamUrl(playUrl);
+                    // encodeSpaces before it is handed to the external player.
+                    playUrl = AppHelper.buildSeriesPath(context, streamId, containerExtension, "movie");
+                    playUrl = AppHelper.encodeSpaces(playUrl);
                     Intent externalPlayer =
                             new Intent(context, PlayExternalPlayerActivity.class);
                     externalPlayer.putExtra("url", playUrl);
@@ -756,13 +770,13 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                 openFavouritesTab();
                 break;
             case R.id.ll_heart_favourite:
-                // A positive return from addFavourite or deleteFavourite counts as success.
+                // A positive return from addFavourite or removeFavourite counts as success.
                 // RefreshNotifier fires only after a successful change.
                 if (!isFavourite) {
                     long val = favouritesDb.addFavourite(movieName, streamType, streamId, imageUrl, containerExtension, number, categoryId);
                     if (val > 0) {
                         isFavourite = true;
-                        RefreshNotifier.getInstance().notifyChanged(null);
+                        RefreshNotifier.getInstance().post(null);
                         AppHelper.showToast(context,
                                 "Added  To Favorite");
                         tv_favourite.setText(getResources().getString(R.string.unfavorite));
@@ -776,12 +790,12 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                         tv_favourite.setText(getResources().getString(R.string.favorite));
                     }
                 } else {
-                    int isdeleted = favouritesDb.deleteFavourite(streamId);
+                    int isdeleted = favouritesDb.removeFavourite(streamId);
                     if (isdeleted > 0) {
                         isFavourite = false;
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         tv_favourite.setText(getResources().getString(R.string.favorite));
-                        RefreshNotifier.getInstance().notifyChanged(null);
+                        RefreshNotifier.getInstance().post(null);
                     } else {
                         isFavourite = true;
                         AppHelper.showToast(context,
@@ -825,9 +839,9 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                 }
                 break;
             case R.id.ll_add_playlist:
-                // Positional arguments for addToPlaylist; the empty strings fill fields this movie
-                // does not use.
-                AppHelper.addToPlaylist(context, streamId, movieName, "movie", imageUrl, containerExtension, "", "", "", "", "", categoryId, "", "", "", number);
+                // Positional arguments for showPlaylistPopup; the empty strings fill fields this
+                // movie does not use.
+                AppHelper.showPlaylistPopup(context, streamId, movieName, "movie", imageUrl, containerExtension, "", "", "", "", "", categoryId, "", "", "", number);
                 break;
             case R.id.ll_live:
                 openLiveTab();
@@ -869,18 +883,23 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
         }
         progress.setVisibility(View.VISIBLE);
         ll_inner_movie_detail.setVisibility(View.GONE);
+        // The backdrop cycle of a previous title stops before this one loads.
+        backdropHandler.removeCallbacksAndMessages(null);
+        Picasso.with(context).cancelRequest(iv_videoimage_motion);
         iv_videoimage_motion.setImageResource(R.drawable.movie_placeholder);
-        new CommonApi(context, this).loadMovieInfo(streamId, null);
+        new CommonApi(context, this).loadVodInfoForEpisodes(streamId, null);
         updateNavigationTabs();
         loadRelatedMovies();
     }
 
     /**
      * Both storage permissions must already be granted to go on without asking. Below API 23,
-     * permissions are granted at install, so the download proceeds directly.
+     * permissions are granted at install, and from API 33 they are never granted and the
+     * DownloadManager writes to the public Downloads folder without them, so the download proceeds
+     * directly.
      */
     public void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 prepareDownloadDir();
@@ -940,21 +959,22 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
 
     /**
      * Shows a random URL from backdropUrls, possibly the same one again, and schedules the next
-     * pick. In a() the next pick is posted with no delay; in b() it comes after 8000 ms (8 s).
+     * pick. In onError() the next pick is posted with no delay; in onSuccess() it comes after
+     * 8000 ms (8 s).
      */
     public void cycleBackdrop() {
         if (backdropUrls != null && backdropUrls.size() > 0) {
             Random r = new Random();
             int backdropPosition = r.nextInt(backdropUrls.size());
             String backdropUrl = backdropUrls.get(backdropPosition);
-            t.o(context).j(backdropUrl).e(iv_videoimage_motion, new e_2() {
+            Picasso.with(context).load(backdropUrl).into(iv_videoimage_motion, new Callback() {
                 @Override
-                public void a() {
+                public void onError() {
                     video_progrssbar.setVisibility(View.GONE);
                     iv_videoimage.setBackgroundColor(Color.parseColor("#748b8b8b"));
                     // Posting through a Handler, rather than calling directly, lets the current
                     // callback return before the next load starts.
-                    new Handler().postDelayed(new Runnable() {
+                    backdropHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cycleBackdrop();
@@ -963,9 +983,9 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     video_progrssbar.setVisibility(View.GONE);
-                    new Handler().postDelayed(new Runnable() {
+                    backdropHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cycleBackdrop();
@@ -980,8 +1000,9 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
      * Switches the screen to another title in place, reusing setupMovieView for details, favourite
      * state and related titles.
      */
-    public void reloadMovie(int newid, String moviename, String streamType, String extension, String imageUrl, String categoryid) {
+    public void reloadMovie(int newid, String moviename, String streamType, String extension, String imageUrl, String categoryid, Integer num) {
         this.streamId = newid;
+        this.number = num != null ? num : 0;
         this.movieName = moviename;
         this.streamType = streamType;
         this.containerExtension = extension;
@@ -991,11 +1012,11 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
     }
 
     /**
-     * Highlights the tab matching AppConstants.selectedTab. Values with no branch here, such as 7,
+     * Highlights the tab matching AppConstants.columnCount. Values with no branch here, such as 7,
      * leave the icons and colours as they are.
      */
     public void updateNavigationTabs() {
-        if (AppConstants.selectedTab == 1) {
+        if (AppConstants.columnCount == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -1006,7 +1027,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppConstants.selectedTab == 2) {
+        } else if (AppConstants.columnCount == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -1017,7 +1038,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppConstants.selectedTab == 5) {
+        } else if (AppConstants.columnCount == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -1028,7 +1049,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_selected);
             tv_home.setTextColor(getResources().getColor(R.color.colorWhite));
-        } else if (AppConstants.selectedTab == 3) {
+        } else if (AppConstants.columnCount == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -1039,7 +1060,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppConstants.selectedTab == 4) {
+        } else if (AppConstants.columnCount == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -1056,7 +1077,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
     public void startDownload() {
         // The path ends in movie/, the account username, the password, and then
         // streamId.extension. For example, streamId 42 with "mkv" ends in "/42.mkv".
-        String urlFinal = AccountPrefs.getServerUrl(context) + "movie" + "/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/" + streamId + "." + containerExtension;
+        String urlFinal = AccountPrefs.getUrl(context) + "movie" + "/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/" + streamId + "." + containerExtension;
         try {
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(urlFinal);
@@ -1064,7 +1085,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); // Notification stays visible while downloading and after completion.
             // The file name is the trimmed movie name plus the extension, so " Heat " with "mkv"
             // becomes "Heat.mkv". A null movie name throws here and ends in the error toast.
-            request.setDestinationInExternalPublicDir(downloadPath, movieName.trim() + "." + containerExtension);
+            request.setDestinationUri(Uri.fromFile(new File(downloadPath, movieName.trim() + "." + containerExtension)));
             downloadManager.enqueue(request); // This will start downloading
         } catch (Exception e) {
             Toast.makeText(context, "Error : Sorry we can't Download this video", Toast.LENGTH_SHORT).show();

@@ -37,10 +37,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.MoviesAdapter;
@@ -67,12 +69,12 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     ImageView iv_cancel;
 
 
-    @BindView(R.id.rv)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     MoviesAdapter moviesAdapter;
-    @BindView(R.id.IV_menu)
+    @BindView(R.id.iv_menu)
     ImageView iv_menu;
-    @BindView(R.id.TV_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.et_searchText)
     EditText et_searchText;
@@ -83,17 +85,17 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private Context context;
     private String categoryName = "";
     private String action = "";
-    @BindView(R.id.TV_no_found_msg)
+    @BindView(R.id.tv_no_movie_found)
     TextView tv_no_movie_found;
     @BindView(R.id.ll_live)
     LinearLayout ll_live;
     @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
-    @BindView(R.id.IV_movieWhite)
+    @BindView(R.id.iv_movie)
     ImageView iv_movie;
     @BindView(R.id.ll_series)
     LinearLayout ll_series;
-    @BindView(R.id.IV_seriesWhite)
+    @BindView(R.id.iv_series)
     ImageView iv_series;
     @BindView(R.id.ll_playlist)
     LinearLayout ll_playlist;
@@ -104,11 +106,11 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     @BindView(R.id.ll_searchicon)
     LinearLayout ll_searchicon;
 
-    @BindView(R.id.IV_playlist)
+    @BindView(R.id.iv_playlist)
     ImageView iv_playlist;
     @BindView(R.id.ll_favourites)
     LinearLayout ll_favourites;
-    @BindView(R.id.IV_favouriteWhite)
+    @BindView(R.id.iv_favourite)
     ImageView iv_favourite;
     @BindView(R.id.ll_search)
     LinearLayout ll_search;
@@ -116,21 +118,21 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     LinearLayout ll_search_appbar;
     @BindView(R.id.ll_home)
     LinearLayout ll_home;
-    @BindView(R.id.IV_home)
+    @BindView(R.id.iv_home)
     ImageView iv_home;
     @BindView(R.id.ll_back)
     LinearLayout ll_back;
     @BindView(R.id.ll_option)
     LinearLayout ll_option;
-    @BindView(R.id.TV_series)
+    @BindView(R.id.tv_series)
     TextView tv_series;
-    @BindView(R.id.TV_favourites)
+    @BindView(R.id.tv_favourites)
     TextView tv_favourites;
-    @BindView(R.id.TV_movies)
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
-    @BindView(R.id.TV_playlist)
+    @BindView(R.id.tv_playlist)
     TextView tv_playlist;
-    @BindView(R.id.TV_home)
+    @BindView(R.id.tv_home)
     TextView tv_home;
     MovieDatabase movieDatabase;
 
@@ -142,7 +144,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private void navigateToFavourites() {
         AppConstants.columnCount=3;
         Intent i = new Intent(this, NewDashboardActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
@@ -150,7 +152,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private void navigateToHome() {
         AppConstants.columnCount=5;
         Intent i = new Intent(this, NewDashboardActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
@@ -185,7 +187,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private void navigateToLive() {
         AppConstants.columnCount=7;
         Intent i = new Intent(this, NewDashboardActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
@@ -193,7 +195,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private void navigateToMovies() {
         AppConstants.columnCount=1;
         Intent i = new Intent(this, NewDashboardActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
@@ -201,7 +203,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private void navigateToPlaylist() {
         AppConstants.columnCount=4;
         Intent i = new Intent(this, NewDashboardActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
@@ -216,7 +218,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
     private void navigateToSeries() {
         AppConstants.columnCount=2;
         Intent i = new Intent(this, NewDashboardActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
     }
@@ -227,7 +229,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
         MenuInflater inflater = new MenuInflater(this);
         inflater.inflate(R.menu.menu_subcatactivity, menuBuilder);
         MenuPopupHelper optionsMenu = new MenuPopupHelper(MovieSubcategoryActivity.this, menuBuilder, iv_option);
-        optionsMenu.g(true);
+        optionsMenu.setForceShowIcon(true);
         menuBuilder.setCallback(new MenuBuilder.Callback() {
             @Override
             public void onMenuModeChange(MenuBuilder menu) {
@@ -256,7 +258,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
                 }
             }
         });
-        optionsMenu.k();
+        optionsMenu.show();
     }
 
     private void showSortDialog() {
@@ -316,13 +318,13 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
                 else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa)))
                     AppPrefs.setLiveSort("3", context);
                 else
-                    AppPrefs.setVODSort("0", context);
+                    AppPrefs.setLiveSort("0", context);
                 sortDialog.dismiss();
                 refreshMovies();
             }
         });
-        alertDialogBuilder.p(sortView);
-        sortDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(sortView);
+        sortDialog = alertDialogBuilder.create();
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(sortDialog.getWindow().getAttributes());
@@ -398,7 +400,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_search_selected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -737,7 +739,7 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
                 if (button == null)
                     return;
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                button.setTextColor(context.getResources().getColor(R.color.colorBlack));
             }
         }
     }
@@ -773,29 +775,29 @@ public class MovieSubcategoryActivity extends androidx.appcompat.app.AppCompatAc
             if (result) {
                 moviesAdapter = new MoviesAdapter(movies, context);
                 // A tension of 1 gives a smaller overshoot than the interpolator's default of 2.
-                c.a.a.b.c_2 overshootItemAnimator = new c.a.a.b.c_2(new OvershootInterpolator(1f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
-                a_2 animatorAdapter;
+                AnimationAdapter animatorAdapter;
                 String catAnimation = AppPrefs.getMovieCatAnimation(context);
                 // The stored animation name picks the adapter wrapper. Any name other than the two
                 // slide names uses the third wrapper.
                 if (catAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    animatorAdapter = new d_2(moviesAdapter);
-                    animatorAdapter.A(1000);
-                    animatorAdapter.B(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    animatorAdapter = new SlideInLeftAnimationAdapter(moviesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (catAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    animatorAdapter = new e_2(moviesAdapter);
-                    animatorAdapter.A(1000);
-                    animatorAdapter.B(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    animatorAdapter = new SlideInRightAnimationAdapter(moviesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    animatorAdapter = new c.a.a.a.c_2(moviesAdapter);
-                    animatorAdapter.A(1000);
-                    animatorAdapter.B(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    animatorAdapter = new SlideInBottomAnimationAdapter(moviesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
-                moviesAdapter.refreshItems();
+                moviesAdapter.notifyDataSetChanged();
 
             } else {
                 AppHelper.dismissProgressSafely();

@@ -1,8 +1,5 @@
 package com.torvarex.player.activities;
 
-import a.j.a.d_2;
-import a.j.a.n;
-
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -31,6 +28,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,6 +37,9 @@ import butterknife.OnClick;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.torvarex.player.R;
@@ -69,34 +71,87 @@ import java.util.ArrayList;
  */
 public class NewDashboardActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.drawerlayout)
     DrawerLayout drawer;
-    @BindView
-    LinearLayout ll_home, ll_movie,
-            ll_series, ll_favourites, ll_playlist,
-            ll_main_search, ll_menu, ll_sort,
-            ll_bottom_navigation;
-    @BindView
+    @BindView(R.id.ll_home)
+    LinearLayout ll_home;
+    @BindView(R.id.ll_movie)
+    LinearLayout ll_movie;
+    @BindView(R.id.ll_series)
+    LinearLayout ll_series;
+    @BindView(R.id.ll_favourites)
+    LinearLayout ll_favourites;
+    @BindView(R.id.ll_playlist)
+    LinearLayout ll_playlist;
+    @BindView(R.id.ll_main_search)
+    LinearLayout ll_main_search;
+    @BindView(R.id.ll_menu)
+    LinearLayout ll_menu;
+    @BindView(R.id.ll_sort)
+    LinearLayout ll_sort;
+    @BindView(R.id.ll_bottom_navigation)
+    LinearLayout ll_bottom_navigation;
+    @BindView(R.id.nav_view)
     NavigationView nav_view;
-    @BindView
-    TextView tv_playlist_dr,
-            tv_appname, tv_title,
-            tv_lock, tv_setting,
-            tv_refesh_movie, tv_contact_us,
-            tv_account_info, tv_logout,
-            tv_nav_home, tv_nav_movie, tv_nav_series,
-            tv_movie, tv_series, tv_favourites,
-            tv_live, tv_playlist, tv_home;
-    @BindView
-    ImageView iv_home, iv_live, iv_movie,
-            iv_series, iv_favourite, iv_playlist, iv_menu, iv_sort;
+    @BindView(R.id.tv_playlist_dr)
+    TextView tv_playlist_dr;
+    @BindView(R.id.tv_appname)
+    TextView tv_appname;
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    @BindView(R.id.tv_lock)
+    TextView tv_lock;
+    @BindView(R.id.tv_setting)
+    TextView tv_setting;
+    @BindView(R.id.tv_refesh_movie)
+    TextView tv_refesh_movie;
+    @BindView(R.id.tv_contact_us)
+    TextView tv_contact_us;
+    @BindView(R.id.tv_account_info)
+    TextView tv_account_info;
+    @BindView(R.id.tv_logout)
+    TextView tv_logout;
+    @BindView(R.id.tv_nav_home)
+    TextView tv_nav_home;
+    @BindView(R.id.tv_nav_movie)
+    TextView tv_nav_movie;
+    @BindView(R.id.tv_nav_series)
+    TextView tv_nav_series;
+    @BindView(R.id.tv_movie)
+    TextView tv_movie;
+    @BindView(R.id.tv_series)
+    TextView tv_series;
+    @BindView(R.id.tv_favourites)
+    TextView tv_favourites;
+    @BindView(R.id.tv_live)
+    TextView tv_live;
+    @BindView(R.id.tv_playlist)
+    TextView tv_playlist;
+    @BindView(R.id.tv_home)
+    TextView tv_home;
+    @BindView(R.id.iv_home)
+    ImageView iv_home;
+    @BindView(R.id.iv_live)
+    ImageView iv_live;
+    @BindView(R.id.iv_movie)
+    ImageView iv_movie;
+    @BindView(R.id.iv_series)
+    ImageView iv_series;
+    @BindView(R.id.iv_favourite)
+    ImageView iv_favourite;
+    @BindView(R.id.iv_playlist)
+    ImageView iv_playlist;
+    @BindView(R.id.iv_menu)
+    ImageView iv_menu;
+    @BindView(R.id.iv_sort)
+    ImageView iv_sort;
 
     Menu menu;
     Context context;
 
     private boolean backPressedOnce = false;
     private androidx.appcompat.app.AlertDialog alertDialog;
-    private b.b.a.e.a.a.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private InstallStateUpdatedListener installStateListener;
 
     @Override
@@ -106,7 +161,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         // layout is inflated.
         AppHelper.applyTheme(NewDashboardActivity.this);
         setContentView(R.layout.content_new_dashboard);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         tv_contact_us.setVisibility(View.GONE);
         context = NewDashboardActivity.this;
@@ -117,11 +172,11 @@ public class NewDashboardActivity extends AppCompatActivity {
             tv_logout.setText(getResources().getString(R.string.add_user));
         }
 
-        appUpdateManager = b.b.a.e.a.a.c_2.a(getApplicationContext());
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         installStateListener = this::onInstallStateChanged;
         // The listener is added before the first availability check, so a download started from
         // that check reports its state here.
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
         registerUpdateListener();
 
         // Reopens the page recorded in columnCount. 5, 6 or any unlisted value falls through to
@@ -149,7 +204,7 @@ public class NewDashboardActivity extends AppCompatActivity {
     }
 
     private void registerUpdateListener() {
-        appUpdateManager.b().b(this::handleUpdateAvailability);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::handleUpdateAvailability);
     }
 
     @Override
@@ -185,8 +240,8 @@ public class NewDashboardActivity extends AppCompatActivity {
 
         // With the drawer open, BACK closes it and gives focus back to the menu button instead of
         // leaving the page.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             drawer.clearFocus();
             tv_account_info.clearFocus();
             ll_menu.setFocusable(true);
@@ -222,9 +277,9 @@ public class NewDashboardActivity extends AppCompatActivity {
 
     private void onInstallStateChanged(InstallState installState) {
         // 11: update downloaded, 4: update installed
-        if (installState.d() == 11) {
+        if (installState.installStatus() == 11) {
             showUpdateSnackbar();
-        } else if (installState.d() == 4) {
+        } else if (installState.installStatus() == 4) {
             completeUpdate();
         }
     }
@@ -232,21 +287,21 @@ public class NewDashboardActivity extends AppCompatActivity {
     private void showUpdateSnackbar() {
         View rootView = findViewById(android.R.id.content).getRootView();
         // -2: shown until dismissed
-        Snackbar snackbar = Snackbar.w(rootView, "New Update of Nova Viewer is ready to Install!", -2);
-        View snackBarView = snackbar.k();
+        Snackbar snackbar = Snackbar.make(rootView, "New Update of Nova Viewer is ready to Install!", -2);
+        View snackBarView = snackbar.getView();
         // The cast requires the snackbar view's layout params to be FrameLayout params. CENTER
         // places it mid-screen instead of its default bottom position.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackBarView.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         snackBarView.setLayoutParams(layoutParams);
-        snackbar.x("Install", this::onInstallClicked);
-        snackbar.y(getResources().getColor(R.color.theme));
-        snackbar.s();
+        snackbar.setAction("Install", this::onInstallClicked);
+        snackbar.setActionTextColor(getResources().getColor(R.color.theme));
+        snackbar.show();
     }
 
     private void onInstallClicked(View view) {
         if (appUpdateManager != null) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -254,7 +309,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         if (appUpdateManager != null) {
             // Once the install is reported, the listener is removed and no further states reach
             // this activity.
-            appUpdateManager.e(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
@@ -321,7 +376,10 @@ public class NewDashboardActivity extends AppCompatActivity {
         ll_menu.requestFocusFromTouch();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_menu, R.id.tv_playlist, R.id.tv_playlist_dr, R.id.ll_movie, R.id.ll_favourites, R.id.ll_playlist,
+            R.id.ll_series, R.id.ll_menu, R.id.ll_sort, R.id.tv_logout, R.id.tv_refesh_movie, R.id.tv_account_info,
+            R.id.tv_setting, R.id.tv_nav_series, R.id.tv_nav_movie, R.id.ll_home, R.id.ll_main_search, R.id.tv_nav_home,
+            R.id.tv_lock, R.id.iv_sort, R.id.ll_live})
     public void onclick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -329,7 +387,7 @@ public class NewDashboardActivity extends AppCompatActivity {
             case R.id.iv_menu:
                 // Opening the drawer moves focus to its first entry, so D-pad users start at the
                 // top of the menu.
-                drawer.J(Gravity.LEFT);
+                drawer.openDrawer(Gravity.LEFT);
                 drawer.setFocusable(true);
                 drawer.requestFocus();
                 drawer.requestFocusFromTouch();
@@ -350,8 +408,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 break;
             case R.id.ll_movie:
             case R.id.tv_movie:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 // Tapping the page already shown is ignored, so its fragment is not rebuilt and
                 // its state is kept. The series, favourites and search tabs follow the same rule.
@@ -370,13 +428,14 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.ll_playlist:
+            case R.id.tv_playlist:
                 if (AppConstants.columnCount != 4) {
                     showSearchPage();
                 }
                 break;
             case R.id.tv_nav_home:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 // Closing the drawer from an entry returns focus to the menu button before the
                 // page switch or new activity. The other drawer entries do the same.
@@ -388,8 +447,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 showHomePage();
                 break;
             case R.id.tv_nav_movie:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 drawer.clearFocus();
                 tv_nav_home.clearFocus();
@@ -399,8 +458,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 showMoviesPage();
                 break;
             case R.id.tv_nav_series:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 drawer.clearFocus();
                 tv_nav_home.clearFocus();
@@ -435,8 +494,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.tv_account_info:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 drawer.clearFocus();
                 tv_nav_home.clearFocus();
@@ -455,7 +514,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     AppPrefs.setUserLogin("no", context);
                     LiveCategoryCache.getInstance().setData(null);
                     CacheManager.getInstance().setData(null);
-                    RefreshNotifier.getInstance().setData(null);
+                    RefreshNotifier.getInstance().post(null);
                     CategoryCache.getInstance().setData(null);
                     LiveCacheManager.getInstance().setData(null);
                     AppPrefs.setLoginCheckUsername("", this);
@@ -471,8 +530,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.tv_playlist_dr:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 drawer.clearFocus();
                 tv_nav_home.clearFocus();
@@ -483,8 +542,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_lock:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 drawer.clearFocus();
                 tv_nav_home.clearFocus();
@@ -503,11 +562,11 @@ public class NewDashboardActivity extends AppCompatActivity {
 
                 if (passwordModelArrayList != null) {
                     for (PasswordModel passwordModel : passwordModelArrayList) {
-                        if (passwordModel.getUserName().equals(name) && !passwordModel.getPassword().isEmpty()) {
+                        if (passwordModel.getPassword().equals(name) && !passwordModel.getMessage().isEmpty()) {
                             // password receives the matched user name, so below it only marks that
                             // a match was found. The stored password is carried in password_msg.
-                            password = passwordModel.getUserName();
-                            password_msg = passwordModel.getPassword();
+                            password = passwordModel.getPassword();
+                            password_msg = passwordModel.getMessage();
                         }
                     }
                 }
@@ -526,8 +585,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 AppHelper.showPasswordDialog(this, password_msg, alreadyPasswordEnable);
                 break;
             case R.id.tv_setting:
-                if (drawer.C(Gravity.LEFT)) {
-                    drawer.d(Gravity.LEFT);
+                if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                    drawer.closeDrawer(Gravity.LEFT);
                 }
                 drawer.clearFocus();
                 tv_nav_home.clearFocus();
@@ -610,7 +669,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         ll_sort.setVisibility(View.VISIBLE);
 
         iv_live.setImageResource(R.drawable.ic_live_selected);
-        tv_live.setTextColor(getResources().getColor(R.color.white));
+        tv_live.setTextColor(getResources().getColor(R.color.colorWhite));
 
         iv_movie.setImageResource(R.drawable.ic_movies_unselected);
         iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -734,7 +793,7 @@ public class NewDashboardActivity extends AppCompatActivity {
 
     private void showSortDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.d(false);
+        builder.setCancelable(false);
 
         final View layout = LayoutInflater.from(this)
                 .inflate(R.layout.sort_alert_box, null);
@@ -861,7 +920,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     CategoryCache.getInstance().setData(null);
                     showSeriesPage();
                 } else if (AppConstants.columnCount == 3) {
-                    RefreshNotifier.getInstance().setData(null);
+                    RefreshNotifier.getInstance().post(null);
                     showFavouritesPage();
                 } else if (AppConstants.columnCount == 4) {
                     showSearchPage();
@@ -871,8 +930,8 @@ public class NewDashboardActivity extends AppCompatActivity {
             }
         });
 
-        builder.p(layout);
-        alertDialog = builder.a();
+        builder.setView(layout);
+        alertDialog = builder.create();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(alertDialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -886,16 +945,16 @@ public class NewDashboardActivity extends AppCompatActivity {
         alertDialog.setCancelable(false);
     }
 
-    private void replaceFragment(d_2 f) {
-        n fragmentTransaction = N().a();
-        fragmentTransaction.g(R.id.container, f);
-        fragmentTransaction.d();
+    private void replaceFragment(Fragment f) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, f);
+        fragmentTransaction.commit();
     }
 
-    private void startUpdateFlow(b.b.a.e.a.a.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
             // update type 0 (flexible), request code 123 is checked in onActivityResult
-            appUpdateManager.d(appUpdateInfo, 0, NewDashboardActivity.this, 123);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, NewDashboardActivity.this, 123);
         } catch (IntentSender.SendIntentException e) {
             // A failed launch is only printed. The update is tried again only at the next
             // availability check.
@@ -903,12 +962,12 @@ public class NewDashboardActivity extends AppCompatActivity {
         }
     }
 
-    private void handleUpdateAvailability(b.b.a.e.a.a.a_2 appUpdateInfo) {
+    private void handleUpdateAvailability(AppUpdateInfo appUpdateInfo) {
 
         // 2: update available, 11: update already downloaded
-        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             startUpdateFlow(appUpdateInfo);
-        } else if (appUpdateInfo.m() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }

@@ -13,28 +13,37 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.b.e_2;
-import b.d.b.t;
-import b.d.b.x;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 
 public class NewEpisodeDetailActivity extends AppCompatActivity {
 
-    @BindView
-    ImageView iv_back, iv_videoimage;
-    @BindView
-    TextView tv_episode_name, tv_duration, tv_plot, tv_rating, tv_release_date;
-    @BindView
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.iv_videoimage)
+    ImageView iv_videoimage;
+    @BindView(R.id.tv_episode_name)
+    TextView tv_episode_name;
+    @BindView(R.id.tv_duration)
+    TextView tv_duration;
+    @BindView(R.id.tv_plot)
+    TextView tv_plot;
+    @BindView(R.id.tv_rating)
+    TextView tv_rating;
+    @BindView(R.id.tv_release_date)
+    TextView tv_release_date;
+    @BindView(R.id.video_progrssbar)
     ProgressBar video_progrssbar;
-    @BindView
+    @BindView(R.id.float_play)
     FloatingActionButton float_play;
     String episodeId = "";
     String showName = "";
@@ -80,14 +89,14 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
             tv_plot.setVisibility(View.GONE);
         }
         if (episodeImage != null && !episodeImage.equalsIgnoreCase("")) {
-            x requestBuilder = t.o(context).j(episodeImage);
-            requestBuilder.f(R.drawable.movie_placeholder);
-            requestBuilder.b(R.drawable.movie_placeholder);
-            // Both callbacks hide the progress bar; only a() also sets a translucent grey
+            RequestCreator requestBuilder = Picasso.with(context).load(episodeImage);
+            requestBuilder.error(R.drawable.movie_placeholder);
+            requestBuilder.placeholder(R.drawable.movie_placeholder);
+            // Both callbacks hide the progress bar; only onError() also sets a translucent grey
             // background behind the image.
-            requestBuilder.e(iv_videoimage, new e_2() {
+            requestBuilder.into(iv_videoimage, new Callback() {
                 @Override
-                public void a() {
+                public void onError() {
                     video_progrssbar.setVisibility(View.GONE);
                     // In #AARRGGBB form the first pair is the alpha, so the grey is partly
                     // transparent.
@@ -95,7 +104,7 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     video_progrssbar.setVisibility(View.GONE);
                 }
             });
@@ -134,7 +143,7 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.float_play, R.id.iv_back})
     public void onclick(View view) {
 
         switch (view.getId()) {

@@ -46,4 +46,8 @@ public class NewEpisodeDetailActivity_ViewBinding implements Unbinder {
         });
         target.video_progrssbar = Utils.findRequiredViewAsType(source, R.id.video_progrssbar, "field 'video_progrssbar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -30,18 +30,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.EpisodePlayerAdapter;
 import com.torvarex.player.adapters.SeasonAdapter;
 import com.torvarex.player.adapters.SwipeImageAdapter;
 import com.torvarex.player.datebase.AppPrefs;
-import com.torvarex.player.datebase.ChannelDatabase;
+import com.torvarex.player.datebase.LiveDatabase;
 import com.torvarex.player.datebase.ExternalPlayerDatabase;
 import com.torvarex.player.datebase.FavSeriesDbHelper;
 import com.torvarex.player.datebase.SeriesDatabase;
@@ -53,7 +53,7 @@ import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.CommonApi;
 import com.torvarex.player.utils.animations.Transformations.CubePageTransformer;
 import com.torvarex.player.utils.EpisodeCache;
-import com.torvarex.player.utils.EpisodeCache2;
+import com.torvarex.player.utils.AppEvents.EpisodeCache2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,103 +67,103 @@ import java.util.HashSet;
  * first episode of the chosen season is the play target.
  */
 public class NewSeriesDetailActivity extends AppCompatActivity implements EpisodeCallback {
-    @BindView
+    @BindView(R.id.tv_plot)
     TextView tv_plot;
-    @BindView
+    @BindView(R.id.iv_down)
     ImageView iv_down;
-    @BindView
+    @BindView(R.id.tv_series_name)
     TextView tv_series_name;
-    @BindView
+    @BindView(R.id.tv_genre)
     TextView tv_genre;
-    @BindView
+    @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
-    @BindView
+    @BindView(R.id.ll_series)
     LinearLayout ll_series;
-    @BindView
+    @BindView(R.id.ll_playlist)
     LinearLayout ll_playlist;
-    @BindView
+    @BindView(R.id.ll_favourites)
     LinearLayout ll_favourites;
-    @BindView
+    @BindView(R.id.ll_home)
     LinearLayout ll_home;
-    @BindView
+    @BindView(R.id.ll_rating)
     LinearLayout ll_rating;
-    @BindView
+    @BindView(R.id.ll_cast)
     LinearLayout ll_cast;
-    @BindView
+    @BindView(R.id.ll_plot)
     LinearLayout ll_plot;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.iv_movie)
     ImageView iv_movie;
-    @BindView
+    @BindView(R.id.iv_series)
     ImageView iv_series;
-    @BindView
+    @BindView(R.id.iv_playlist)
     ImageView iv_playlist;
-    @BindView
+    @BindView(R.id.iv_favourite)
     ImageView iv_favourite;
-    @BindView
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
-    @BindView
+    @BindView(R.id.tv_series)
     TextView tv_series;
-    @BindView
+    @BindView(R.id.tv_playlist)
     TextView tv_playlist;
-    @BindView
+    @BindView(R.id.tv_favourites)
     TextView tv_favourites;
-    @BindView
+    @BindView(R.id.tv_cast)
     TextView tv_cast;
-    @BindView
+    @BindView(R.id.tv_rating)
     TextView tv_rating;
-    @BindView
+    @BindView(R.id.iv_favourite_heart)
     ImageView iv_favourite_heart;
-    @BindView
+    @BindView(R.id.tv_favourite)
     TextView tv_favourite;
-    @BindView
+    @BindView(R.id.ll_director)
     LinearLayout ll_director;
-    @BindView
+    @BindView(R.id.tv_director)
     TextView tv_director;
-    @BindView
+    @BindView(R.id.iv_play)
     ImageView iv_play;
-    @BindView
+    @BindView(R.id.ll_release_date)
     LinearLayout ll_release_date;
-    @BindView
+    @BindView(R.id.tv_release_date)
     TextView tv_release_date;
-    @BindView
+    @BindView(R.id.tv_home)
     TextView tv_home;
-    @BindView
+    @BindView(R.id.iv_home)
     ImageView iv_home;
-    @BindView
+    @BindView(R.id.rl_new_series_outer)
     RelativeLayout rl_new_series_outer;
-    @BindView
+    @BindView(R.id.tv_season_title)
     TextView tv_season_title;
-    @BindView
+    @BindView(R.id.ll_add_playlist)
     LinearLayout ll_add_playlist;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
+    @BindView(R.id.ll_season_focus)
     LinearLayout ll_season_focus;
-    @BindView
+    @BindView(R.id.ll_season_title)
     LinearLayout ll_season_title;
-    @BindView
+    @BindView(R.id.ll_heart_favourite)
     LinearLayout ll_heart_favouritel;
-    @BindView
+    @BindView(R.id.ll_movie_detail)
     LinearLayout ll_movie_detail;
-    @BindView
+    @BindView(R.id.ll_watch_tailler)
     LinearLayout ll_watch_tailler;
-    @BindView
+    @BindView(R.id.ll_live)
     LinearLayout ll_live;
-    @BindView
+    @BindView(R.id.ll_other_data)
     LinearLayout ll_other_data;
-    @BindView
+    @BindView(R.id.ll_inner_movie_detail)
     LinearLayout ll_inner_movie_detail;
-    @BindView
+    @BindView(R.id.nested_other_data)
     NestedScrollView nested_other_data;
-    @BindView
+    @BindView(R.id.ll_option_fav_pl_wt)
     LinearLayout ll_option_fav_pl_wt;
-    @BindView
+    @BindView(R.id.rl_videolayout)
     RelativeLayout rl_videolayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     Menu menu;
     /**
@@ -178,7 +178,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
     ArrayList<String> seasonNames;
 
     ArrayList<EpisodeSessonModelClass> seasonEpisodes;
-    @BindView
+    @BindView(R.id.ll_genre)
     LinearLayout ll_genre;
     private FavSeriesDbHelper favouritesDb;
     private Context context;
@@ -226,7 +226,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
         ButterKnife.bind(this);
         context = this;
         SeriesDatabase seriesDatabase = new SeriesDatabase(this);
-        ChannelDatabase channelDatabase = new ChannelDatabase(this);
+        LiveDatabase channelDatabase = new LiveDatabase(this);
         favouritesDb = new FavSeriesDbHelper(this.context);
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -259,42 +259,42 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
     private void openHome() {
         AppConstants.columnCount = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
     private void openMovies() {
         AppConstants.columnCount = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
     private void openSeries() {
         AppConstants.columnCount = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
     private void openFavourites() {
         AppConstants.columnCount = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
     private void openPlaylists() {
         AppConstants.columnCount = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
     private void openLive() {
         AppConstants.columnCount = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -310,14 +310,20 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
     }
 
     //click listener for all the click events
-    @OnClick
+    @OnClick({R.id.tv_season_title, R.id.tv_series_name, R.id.ll_season_title, R.id.tv_favourite, R.id.viewPager, R.id.iv_down,
+            R.id.rl_videolayout, R.id.iv_back, R.id.iv_play, R.id.ll_season_focus, R.id.ll_heart_favourite, R.id.ll_movie,
+            R.id.ll_favourites, R.id.ll_add_playlist, R.id.ll_series, R.id.ll_playlist, R.id.ll_watch_tailler, R.id.ll_home, R.id.ll_live})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_play:
             case R.id.rl_videolayout:
             case R.id.viewPager:
                 // Player choice, compared case-insensitively: "default" and "native" pick the
-                // built-in players. Any other value is looked up as an external app name.
+                // built-in players. Any other value is looked up as an external package name. A
+                // series without episodes has nothing to play.
+                if (streamId.isEmpty()) {
+                    break;
+                }
                 if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase("default")) {
                     AppHelper.startExoPlayerEpisode(context, streamId, streamExtension, streamName, "", AppConstants.seriesType);
                 } else if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase("native")) {
@@ -331,9 +337,9 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                     String packageName ="";
                     String appName ="";
                     for (int i = 0; i < externalPlayerList.size(); i++) {
-                        if (AppPrefs.getSelectedPlayer(this).equalsIgnoreCase(externalPlayerList.get(i).getAppName())) {
-                            appName =  externalPlayerList.get(i).getAppName();
-                            packageName =  externalPlayerList.get(i).getPackageName();
+                        if (AppPrefs.getSelectedPlayer(this).equalsIgnoreCase(externalPlayerList.get(i).getPackageName())) {
+                            appName =  externalPlayerList.get(i).getPackageName();
+                            packageName =  externalPlayerList.get(i).getClassName();
                             break;
                         }
                     }
@@ -583,7 +589,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                 SpannableString spannableString = new SpannableString(shortText + "view more");
                 // Given the full text and this collapsed spannable so the show-less link can
                 // restore exactly this text.
-                ViewMoreSpan viewMoreSpan = new ViewMoreSpan(this, fullText, spannableString);
+                ViewMoreSpan viewMoreSpan = new ViewMoreSpan(this, tv_plot, fullText, spannableString);
                 TypedValue typedValue = new TypedValue();
                 // resolveRefs is true so a colour reference resolves to the final colour value.
                 getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
@@ -617,13 +623,13 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             viewPager.setAdapter(backdropAdapter);
             // Set the page transformer on the ViewPager
             viewPager.setPageTransformer(true, transformer);
-            viewPager.setOnPageChangeListener(new ViewPager.j() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
                     final int lastItem = backdropUrls.size() - 1;
                     // Jumps to the opposite end without smooth scrolling when pageIndex sits on
                     // the first or last page. With a single backdrop lastItem is 0, so the first
@@ -635,7 +641,9 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                     }
                 }
                 @Override
-                public void c(int state) {
+                public void onPageSelected(int position) {
+                    // Records the page for the wrap check above.
+                    pageIndex = position;
                 }
             });
         }
@@ -680,25 +688,25 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
         alertRecycler.setLayoutManager(new LinearLayoutManager(NewSeriesDetailActivity.this, LinearLayoutManager.VERTICAL, false));
         SeasonAdapter seasonAdapter = new SeasonAdapter(seasonNames, context, this, selectedSeason);
         seasonPopup.showAtLocation(layout, Gravity.CENTER, 0, 0);
-        b_2 alphaAdapter = null;
+        ScaleInAnimationAdapter alphaAdapter = null;
         // Animations selected from the preference
         String add_animation = AppPrefs.getMovieCatAnimation(context);
         if (add_animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            a_2 baseAdapter = new d_2(seasonAdapter);
-            baseAdapter.A(1000);
-            baseAdapter.B(false);
-            alphaAdapter = new b_2(baseAdapter);
+            AnimationAdapter baseAdapter = new SlideInLeftAnimationAdapter(seasonAdapter);
+            baseAdapter.setDuration(1000);
+            baseAdapter.setFirstOnly(false);
+            alphaAdapter = new ScaleInAnimationAdapter(baseAdapter);
 
         } else if (add_animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            a_2 baseAdapter = new e_2(seasonAdapter);
-            baseAdapter.A(1000);
-            baseAdapter.B(false);
-            alphaAdapter = new b_2(baseAdapter);
+            AnimationAdapter baseAdapter = new SlideInRightAnimationAdapter(seasonAdapter);
+            baseAdapter.setDuration(1000);
+            baseAdapter.setFirstOnly(false);
+            alphaAdapter = new ScaleInAnimationAdapter(baseAdapter);
         } else {
-            a_2 baseAdapter = new c_2(seasonAdapter);
-            baseAdapter.A(1000);
-            baseAdapter.B(false);
-            alphaAdapter = new b_2(baseAdapter);
+            AnimationAdapter baseAdapter = new SlideInBottomAnimationAdapter(seasonAdapter);
+            baseAdapter.setDuration(1000);
+            baseAdapter.setFirstOnly(false);
+            alphaAdapter = new ScaleInAnimationAdapter(baseAdapter);
 
         }
         alertRecycler.setAdapter(alphaAdapter);
@@ -712,7 +720,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             //create a hashset list to remove duplicates
             HashSet<Integer> hashSet = new HashSet<>();
             for (int i = 0; i < episodes.size(); i++) {
-                hashSet.add(episodes.get(i).getSeasonNumber());
+                hashSet.add(episodes.get(i).getSeason());
             }
             hashSet.addAll(seasonlist);
             seasonlist.addAll(hashSet);
@@ -816,35 +824,35 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             // list selectSeason filters.
             EpisodeCache2.getInstance().setEpisodes(episodes);
             EpisodePlayerAdapter adapter = new EpisodePlayerAdapter(episodes, context);
-            streamId = episodes.get(0).getStreamId();
+            streamId = episodes.get(0).getId();
             streamExtension = episodes.get(0).getContainerExtension();
             streamName = episodes.get(0).getTitle();
-            b_2 alphaAdapter = null;
+            ScaleInAnimationAdapter alphaAdapter = null;
             // Animations selected from the preference
             String add_animation = AppPrefs.getMovieCatAnimation(context);
             if (add_animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                a_2 baseAdapter = new d_2(adapter);
-                baseAdapter.A(1000);
-                baseAdapter.B(false);
-                alphaAdapter = new b_2(baseAdapter);
+                AnimationAdapter baseAdapter = new SlideInLeftAnimationAdapter(adapter);
+                baseAdapter.setDuration(1000);
+                baseAdapter.setFirstOnly(false);
+                alphaAdapter = new ScaleInAnimationAdapter(baseAdapter);
                 recyclerView.setAdapter(alphaAdapter);
 
             } else if (add_animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                a_2 baseAdapter = new e_2(adapter);
-                baseAdapter.A(1000);
-                baseAdapter.B(false);
-                alphaAdapter = new b_2(baseAdapter);
+                AnimationAdapter baseAdapter = new SlideInRightAnimationAdapter(adapter);
+                baseAdapter.setDuration(1000);
+                baseAdapter.setFirstOnly(false);
+                alphaAdapter = new ScaleInAnimationAdapter(baseAdapter);
                 recyclerView.setAdapter(alphaAdapter);
             } else {
-                a_2 baseAdapter = new c_2(adapter);
-                baseAdapter.A(1000);
-                baseAdapter.B(false);
-                alphaAdapter = new b_2(baseAdapter);
+                AnimationAdapter baseAdapter = new SlideInBottomAnimationAdapter(adapter);
+                baseAdapter.setDuration(1000);
+                baseAdapter.setFirstOnly(false);
+                alphaAdapter = new ScaleInAnimationAdapter(baseAdapter);
                 recyclerView.setAdapter(alphaAdapter);
 
             }
 
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
         iv_play.requestFocus();
         iv_play.requestFocusFromTouch();
@@ -870,12 +878,12 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             if(season_title != null && !season_title.isEmpty()){
                 season_title.trim();
             }
-            int seasonNumber =  AppHelper.parseIntOrZero(season_title);
+            int seasonNumber =  AppHelper.parseIntOrDefault(season_title);
             // The same list object is cleared and refilled on every selection, then passed to
             // populateEpisodes.
             seasonEpisodeList.clear();
             for (int i = 0; i < seasonEpisodes.size(); i++) {
-                if (seasonEpisodes.get(i).getSeasonNumber() == seasonNumber) {
+                if (seasonEpisodes.get(i).getSeason() == seasonNumber) {
                     EpisodeSessonModelClass model = seasonEpisodes.get(i);
                     seasonEpisodeList.add(model);
                 }

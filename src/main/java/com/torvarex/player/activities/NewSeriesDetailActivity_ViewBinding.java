@@ -229,4 +229,8 @@ public class NewSeriesDetailActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

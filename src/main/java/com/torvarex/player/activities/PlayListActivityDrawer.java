@@ -19,9 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a.b_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.PlaylistCategoryAdapter2;
@@ -39,14 +41,20 @@ import java.util.ArrayList;
  * result swaps the list for the no-data view.
  */
 public class PlayListActivityDrawer extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
-    LinearLayout ll_back, ll_no_data_found, ll_progress;
-    @BindView
+    @BindView(R.id.ll_back)
+    LinearLayout ll_back;
+    @BindView(R.id.ll_no_data_found)
+    LinearLayout ll_no_data_found;
+    @BindView(R.id.ll_progress)
+    LinearLayout ll_progress;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
-    TextView tv_no_playlist_found, tv_title;
+    @BindView(R.id.tv_no_playlist_found)
+    TextView tv_no_playlist_found;
+    @BindView(R.id.tv_title)
+    TextView tv_title;
     private PlaylistDatabase2 database;
     Context context;
     PlaylistCategoryAdapter2 adapter;
@@ -64,7 +72,7 @@ public class PlayListActivityDrawer extends AppCompatActivity {
             // Fresh lists are made on each run, so a reload never appends to the previous result.
             allPlaylists = new ArrayList<>();
             playlistsWithItems = new ArrayList<>();
-            allPlaylists = database.getPlaylistCategories();
+            allPlaylists = database.getPlaylists();
             if (allPlaylists != null && allPlaylists.size() > 0) {
                 // keep only playlists that contain at least one item
                 for (int position = 0; position < allPlaylists.size(); position++) {
@@ -139,33 +147,33 @@ public class PlayListActivityDrawer extends AppCompatActivity {
                 // playlistsWithItems was filled on the worker thread and is read here only after
                 // doInBackground has returned.
                 adapter = new PlaylistCategoryAdapter2(playlistsWithItems, context, PlayListActivityDrawer.this, ll_no_data_found);
-                c.a.a.b.c_2 animator = new c.a.a.b.c_2(new OvershootInterpolator(1f));
+                SlideInLeftAnimator animator = new SlideInLeftAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(animator);
-                b_2 adapter1;
+                ScaleInAnimationAdapter adapter1;
                 String animation = AppPrefs.getMovieCatAnimation(context);
                 // The preference is matched case-insensitively. Any other value, including an
                 // unknown one, takes the last branch.
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 adapter_run = new d_2(adapter);
-                    adapter_run.A(1000);
-                    adapter_run.B(false);
-                    adapter1 = new b_2(adapter_run);
+                    SlideInLeftAnimationAdapter adapter_run = new SlideInLeftAnimationAdapter(adapter);
+                    adapter_run.setDuration(1000);
+                    adapter_run.setFirstOnly(false);
+                    adapter1 = new ScaleInAnimationAdapter(adapter_run);
                     recyclerView.setAdapter(adapter1);
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e_2 adapter_run = new e_2(adapter);
-                    adapter_run.A(1000);
-                    adapter_run.B(false);
-                    adapter1 = new b_2(adapter_run);
+                    SlideInRightAnimationAdapter adapter_run = new SlideInRightAnimationAdapter(adapter);
+                    adapter_run.setDuration(1000);
+                    adapter_run.setFirstOnly(false);
+                    adapter1 = new ScaleInAnimationAdapter(adapter_run);
                     recyclerView.setAdapter(adapter1);
                 } else {
-                    c.a.a.a.c_2 adapter_run = new c.a.a.a.c_2(adapter);
-                    adapter_run.A(1000);
-                    adapter_run.B(false);
-                    adapter1 = new b_2(adapter_run);
+                    SlideInBottomAnimationAdapter adapter_run = new SlideInBottomAnimationAdapter(adapter);
+                    adapter_run.setDuration(1000);
+                    adapter_run.setFirstOnly(false);
+                    adapter1 = new ScaleInAnimationAdapter(adapter_run);
                     recyclerView.setAdapter(adapter1);
                 }
                 // refresh runs only after the wrapped adapter is attached to recyclerView.
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } else {
                 showContent(false);
             }
@@ -191,7 +199,7 @@ public class PlayListActivityDrawer extends AppCompatActivity {
         startLoading();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.ll_back})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -106,4 +106,8 @@ public class PlayListSubCatActivity_ViewBinding implements Unbinder {
     target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
     target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,21 +20,21 @@ import com.torvarex.player.R;
  */
 public class SearchActivity extends AppCompatActivity implements View.OnClickListener {
     boolean backPressedOnce = false;
-    @BindView
+    @BindView(R.id.tv_no_record_found)
     TextView tv_no_record_found;
 
-    @BindView
+    @BindView(R.id.movies_tab)
     TextView movies_tab;
-    @BindView
+    @BindView(R.id.series_tab)
     TextView series_tab;
-    @BindView
+    @BindView(R.id.live_channels_tab)
     TextView live_channels_tab;
 
-    @BindView
+    @BindView(R.id.movieRecyclerView)
     RecyclerView movieRecyclerView;
-    @BindView
+    @BindView(R.id.seriesRecyclerView)
     RecyclerView seriesRecyclerView;
-    @BindView
+    @BindView(R.id.liveRecyclerView)
     RecyclerView liveRecyclerView;
 
     /**

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,13 +29,13 @@ import com.rd.PageIndicatorView;
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.SeriesDetailAdapter;
 import com.torvarex.player.adapters.SwipeImageAdapter;
-import com.torvarex.player.datebase.ChannelDatabase;
+import com.torvarex.player.datebase.LiveDatabase;
 import com.torvarex.player.datebase.FavSeriesDbHelper;
 import com.torvarex.player.datebase.SeriesDatabase;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
 import com.torvarex.player.utils.AppEvents.FavoriteNotifier;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.animations.Transformations;
+import com.torvarex.player.utils.animations.Transformations.CubePageTransformer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,27 +48,60 @@ import java.util.TimerTask;
  */
 public class SeriesDetailActivity extends AppCompatActivity {
     int seriesId = 0;
-    @BindView
-    TextView tv_movie_name, tv_cast, tv_release_date, tv_plot, tv_rating, tv_director, tv_playlist, tv_favourite, tv_episode, tv_genre, tv_related_movies,
-            tv_youtube_trailer, tv_no_related_movies_found, tv_session, tv_no_Detail_found,tv_download;
-    @BindView
+    @BindView(R.id.tv_movie_name)
+    TextView tv_movie_name;
+    @BindView(R.id.tv_cast)
+    TextView tv_cast;
+    @BindView(R.id.tv_release_date)
+    TextView tv_release_date;
+    @BindView(R.id.tv_plot)
+    TextView tv_plot;
+    @BindView(R.id.tv_rating)
+    TextView tv_rating;
+    @BindView(R.id.tv_director)
+    TextView tv_director;
+    @BindView(R.id.tv_playlist)
+    TextView tv_playlist;
+    @BindView(R.id.tv_favourite)
+    TextView tv_favourite;
+    @BindView(R.id.tv_episode)
+    TextView tv_episode;
+    @BindView(R.id.tv_genre)
+    TextView tv_genre;
+    @BindView(R.id.tv_related_movies)
+    TextView tv_related_movies;
+    @BindView(R.id.tv_youtube_trailer)
+    TextView tv_youtube_trailer;
+    @BindView(R.id.tv_no_related_movies_found)
+    TextView tv_no_related_movies_found;
+    @BindView(R.id.tv_session)
+    TextView tv_session;
+    @BindView(R.id.tv_no_Detail_found)
+    TextView tv_no_Detail_found;
+    @BindView(R.id.tv_download)
+    TextView tv_download;
+    @BindView(R.id.iv_videoimage)
     ImageView iv_videoimage;
 
-    @BindView
-    LinearLayout ll_movie_detail, ll_relatedVideos, ll_inner_movie_detail;
-    @BindView
+    @BindView(R.id.ll_movie_detail)
+    LinearLayout ll_movie_detail;
+    @BindView(R.id.ll_relatedVideos)
+    LinearLayout ll_relatedVideos;
+    @BindView(R.id.ll_inner_movie_detail)
+    LinearLayout ll_inner_movie_detail;
+    @BindView(R.id.rl_videolayout)
     RelativeLayout rl_videolayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.pageIndicatorView)
     PageIndicatorView pageIndicatorView;
 
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.progress_relatedVideos)
     SpinKitView progress_relatedVideos;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     /**
@@ -105,6 +138,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
 
     private static int pageCount;
     private ArrayList<String> backdropUrls;
+    private Timer swipeTimer;
 
 
     @Override
@@ -134,7 +168,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
 
 
         seriesDatabase = new SeriesDatabase(this);
-        ChannelDatabase channelDatabase = new ChannelDatabase(this);
+        LiveDatabase channelDatabase = new LiveDatabase(this);
 
 
         favouriteDatabase = new FavSeriesDbHelper(context);
@@ -215,10 +249,10 @@ public class SeriesDetailActivity extends AppCompatActivity {
         }
 
         if (cover != null && !cover.equalsIgnoreCase("")) {
-            x coverRequest = t.o(context).j(cover);
-            coverRequest.f(R.drawable.movie_placeholder);
-            coverRequest.b(R.drawable.movie_placeholder);
-            coverRequest.d(iv_videoimage);
+            RequestCreator coverRequest = Picasso.with(context).load(cover);
+            coverRequest.error(R.drawable.movie_placeholder);
+            coverRequest.placeholder(R.drawable.movie_placeholder);
+            coverRequest.into(iv_videoimage);
 
         } else {
             // With no cover, the placeholder is set as the background, not as the image.
@@ -249,7 +283,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             relatedSeries = favouriteDatabase.getFavoriteSeries();
 
         } else {
-            relatedSeries = seriesDatabase.getSeriesByCategoryId(catId);
+            relatedSeries = seriesDatabase.getSeriesByCategory(catId);
         }
 
         // Leave the series shown here out of the related list.
@@ -263,7 +297,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             }
         }
         if (relatedSeries != null && relatedSeries.size() > 0) {
-            int grid = AppHelper.getGridColumnCount(context);
+            int grid = AppHelper.getColumnCount(context);
             // Uses one column more than the helper returns, e.g. 3 becomes a 4-column grid.
             gridlayoutManager = new GridLayoutManager(this, (grid + 1));
             recyclerView.setLayoutManager(gridlayoutManager);
@@ -271,7 +305,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
             SeriesDetailAdapter seriesDetailAdapter = new SeriesDetailAdapter(context, relatedSeries, SeriesDetailActivity.this,action);
             recyclerView.setAdapter(seriesDetailAdapter);
-            seriesDetailAdapter.i();
+            seriesDetailAdapter.notifyDataSetChanged();
 
         } else {
 
@@ -288,35 +322,33 @@ public class SeriesDetailActivity extends AppCompatActivity {
 
     private void setupBackdropSlider() {
         try {
-            Transformations.CubePageTransformer transformer = new Transformations.CubePageTransformer();
+            CubePageTransformer transformer = new CubePageTransformer();
             // backDrop holds comma-separated URLs, one page each, so "a,b,c" gives three pages.
             // String.split drops trailing empty entries, so "a,b," still gives two.
             backdropUrls = new ArrayList<>(Arrays.asList(backDrop.split(",")));
             backdropAdapter = new SwipeImageAdapter(this, backdropUrls);
             viewPager.setAdapter(backdropAdapter);
             viewPager.setPageTransformer(true, transformer);
-            backdropAdapter.j();
+            backdropAdapter.notifyDataSetChanged();
             backdropAdapter = new SwipeImageAdapter(this, backdropUrls);
             viewPager.setAdapter(backdropAdapter);
-            backdropAdapter.j();
+            backdropAdapter.notifyDataSetChanged();
 
             // The indicator shows one dot per URL.
             pageIndicatorView.setCount(backdropUrls.size());
-            pageIndicatorView.setSelection(1);
+            // Read by the wrap-around below and by the timed swipe.
+            pageCount = backdropUrls.size();
+            pageIndicatorView.setSelection(0);
 
-            viewPager.setOnPageChangeListener(new ViewPager.j() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
                     pageIndicatorView.setSelection(i);
                 }
 
                 @Override
-                public void b(int i) {
-                    // This local count of URLs hides the static pageCount field inside this
-                    // method.
-                    int pageCount = backdropUrls.size();
-
+                public void onPageScrollStateChanged(int i) {
                     // Wrap around at both ends of the slider.
                     if (currentPage == 0) {
                         // Jumps without animation. With 3 pages, landing on page 0 moves to page
@@ -328,7 +360,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     pageIndicatorView.setSelection(i);
                     // Records the page for the wrap check and for the timed swipe.
                     currentPage = i;
@@ -350,7 +382,11 @@ public class SeriesDetailActivity extends AppCompatActivity {
                     viewPager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            // One timer per screen: a new series replaces the running one.
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             // First tick after 500 ms, then one every 3000 ms.
             swipeTimer.schedule(new TimerTask() {
                 @Override
@@ -372,7 +408,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             tv_movie_name.setText(seriesName);
         }
         // Favourite state is read from favouriteDatabase on every refresh.
-        if (favouriteDatabase.isFavoriteSeries(seriesId)) {
+        if (favouriteDatabase.isSeriesFavorite(seriesId)) {
             isFavourite = true;
             tv_favourite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_heart_selected, 0, 0);
         } else {
@@ -393,7 +429,15 @@ public class SeriesDetailActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    @OnClick
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @OnClick({R.id.tv_movie_name, R.id.tv_favourite, R.id.tv_playlist, R.id.tv_episode, R.id.tv_session, R.id.tv_youtube_trailer})
     public void onclick(View view) {
         final Boolean trueValue = true;
         final Boolean falseValue = false;
@@ -428,7 +472,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
                 if (!isFavourite) {
                     // State flips and the notifier fires only when the database reports more than
                     // zero. Otherwise the previous state, text and icon are set again.
-                    if (seriesDatabase.addFavoriteSeries(seriesId) > 0) {
+                    if (favouriteDatabase.addSeriesFavorite(seriesId, seriesName, cover, plot, cast, director, genre, releaseDate, "", rating, backDrop, youtubeTrailer, catId) > 0) {
                         isFavourite = trueValue;
                         FavoriteNotifier.getInstance().notifyChange(null);
                         AppHelper.showToast(context, "Add  To Favorite");
@@ -442,7 +486,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    if (favouriteDatabase.removeFavoriteSeries(seriesId) > 0) {
+                    if (favouriteDatabase.removeSeriesFavorite(seriesId) > 0) {
                         isFavourite = falseValue;
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         tv_favourite.setText(getResources().getString(R.string.favorite));

@@ -38,12 +38,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import itemanim.lib.base.adapters.AlphaInAnimatorAdapter;
-import itemanim.lib.base.adapters.AnimatorAdapterWrapper;
-import itemanim.lib.base.adapters.BaseAnimatorAdapter;
-import itemanim.lib.base.adapters.SlideInLeftAnimatorAdapter;
-import itemanim.lib.base.adapters.SlideInRightAnimatorAdapter;
-import itemanim.lib.base.animators.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.SeriesAdapter;
@@ -226,7 +226,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 if (button == null)
                     return;
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);                               //글자 색깔 지정
+                button.setTextColor(context.getResources().getColor(R.color.colorBlack));                               //글자 색깔 지정
             }
         }
     }
@@ -265,28 +265,28 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 // the old adapter is not carried over.
                 adapter = new SeriesAdapter(seriesList, context);
 
-                OvershootItemAnimator itemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1.0f));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
                 recyclerView.setItemAnimator(itemAnimator);
 
                 String animationType = AppPrefs.getMovieCatAnimation(context);
 
                 // The preference names are compared ignoring case. Any other value, including an
-                // unknown name, falls back to the alpha-in animation.
+                // unknown name, falls back to the slide-in-bottom animation.
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    BaseAnimatorAdapter animAdapter = new SlideInLeftAnimatorAdapter(adapter);
+                    AnimationAdapter animAdapter = new SlideInLeftAnimationAdapter(adapter);
                     animAdapter.setDuration(1000);
                     animAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimatorAdapterWrapper(animAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animAdapter));
                 } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    BaseAnimatorAdapter animAdapter = new SlideInRightAnimatorAdapter(adapter);
+                    AnimationAdapter animAdapter = new SlideInRightAnimationAdapter(adapter);
                     animAdapter.setDuration(1000);
                     animAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimatorAdapterWrapper(animAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animAdapter));
                 } else {
-                    BaseAnimatorAdapter animAdapter = new AlphaInAnimatorAdapter(adapter);
+                    AnimationAdapter animAdapter = new SlideInBottomAnimationAdapter(adapter);
                     animAdapter.setDuration(1000);
                     animAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimatorAdapterWrapper(animAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animAdapter));
                 }
                 adapter.notifyDataSetChanged();
             } else {
@@ -383,7 +383,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 // The list is filtered on every keystroke, but only once a load has built the
                 // adapter. Typing before then filters nothing.
                 if (adapter != null) {
-                    adapter.filter(s.toString(), ll_no_data_found);
+                    adapter.filterSeries(s.toString(), ll_no_data_found);
                 }
             }
 
@@ -566,7 +566,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     public void updateTabColors() {
         // Only pages 1 to 5 are styled here. Page 7, or any other value, leaves the tab icons and
         // colors as the layout set them.
-        if (AppConstants.currentPage == 1) {
+        if (AppConstants.columnCount == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -582,7 +582,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppConstants.currentPage == 2) {
+        } else if (AppConstants.columnCount == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -598,7 +598,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppConstants.currentPage == 3) {
+        } else if (AppConstants.columnCount == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -615,7 +615,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppConstants.currentPage == 4) {
+        } else if (AppConstants.columnCount == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -632,11 +632,11 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppConstants.currentPage == 5) {
+        } else if (AppConstants.columnCount == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_search_selected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
 
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
 
@@ -675,7 +675,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 if (adapter != null) {
                     // An empty query resets the filter, so closing the search bar brings back the
                     // full list.
-                    adapter.filter("", ll_no_data_found);
+                    adapter.filterSeries("", ll_no_data_found);
                 }
                 break;
             case R.id.ll_searchicon:
@@ -685,38 +685,38 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             case R.id.ll_home:
                 // Page numbers are 1 movies, 2 series, 3 favourites, 4 playlist, 5 home and 7
                 // live. A tab opens the dashboard only when its page is not already current.
-                if (AppConstants.currentPage != 5) {
+                if (AppConstants.columnCount != 5) {
                     openHomeDashboard();
                 }
                 break;
 
             case R.id.ll_live:
-                if (AppConstants.currentPage != 7) {
+                if (AppConstants.columnCount != 7) {
                     openLiveDashboard();
                 }
                 break;
 
             case R.id.ll_movie:
-                if (AppConstants.currentPage != 1) {
+                if (AppConstants.columnCount != 1) {
                     openMoviesDashboard();
                 }
 
                 break;
 
             case R.id.ll_series:
-                if (AppConstants.currentPage != 2) {
+                if (AppConstants.columnCount != 2) {
                     openSeriesDashboard();
                 }
                 break;
 
             case R.id.ll_favourites:
-                if (AppConstants.currentPage != 3) {
+                if (AppConstants.columnCount != 3) {
                     openFavouritesDashboard();
                 }
                 break;
 
             case R.id.ll_playlist:
-                if (AppConstants.currentPage != 4) {
+                if (AppConstants.columnCount != 4) {
                     openPlaylistDashboard();
                 }
                 break;
@@ -727,7 +727,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void performSearch() {
         if (adapter != null) {
             String searchText = et_searchText.getText().toString();
-            adapter.filter(searchText, ll_no_data_found);
+            adapter.filterSeries(searchText, ll_no_data_found);
         }
     }
 
@@ -745,7 +745,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 // openHomeDashboard uses.
                 switch (item.getItemId()) {
                     case R.id.home:
-                        AppConstants.currentPage = 5;
+                        AppConstants.columnCount = 5;
                         startActivity(new Intent(SeriesSubcategoryActivity.this, NewDashboardActivity.class));
                         finish();
                         return true;
@@ -773,49 +773,49 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openMoviesDashboard() {
         // The static page number is written before the dashboard starts, and finish() removes this
         // screen from the back stack. The other open methods differ only in the number.
-        AppConstants.currentPage = 1;
+        AppConstants.columnCount = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openSeriesDashboard() {
-        AppConstants.currentPage = 2;
+        AppConstants.columnCount = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openFavouritesDashboard() {
-        AppConstants.currentPage = 3;
+        AppConstants.columnCount = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openPlaylistDashboard() {
-        AppConstants.currentPage = 4;
+        AppConstants.columnCount = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openHomeDashboard() {
-        AppConstants.currentPage = 5;
+        AppConstants.columnCount = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
 
     private void openLiveDashboard() {
-        AppConstants.currentPage = 7;
+        AppConstants.columnCount = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -842,7 +842,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                         startActivity(new Intent(SeriesSubcategoryActivity.this, LoginActivity.class));
                         AppPrefs.setUserLogin("no", context);
                         CacheManager.getInstance().setData(null);
-                        RefreshNotifier.getInstance().setData(null);
+                        RefreshNotifier.getInstance().post(null);
                         CategoryCache.getInstance().setData(null);
 
                         finish();

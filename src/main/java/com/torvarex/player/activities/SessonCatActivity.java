@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.CategoryAdapter;
@@ -112,13 +112,13 @@ public class SessonCatActivity extends AppCompatActivity implements EpisodeCallb
 
   /**
    * Turns episodes into one row per season. A HashSet removes duplicate seasons and they are then
-   * sorted as strings. For example, seasons "2", "1", "2", "10" become "Sesson 1", "Sesson 10",
-   * "Sesson 2". A null or empty list shows the empty state.
+   * sorted as numbers. For example, seasons 2, 1, 2, 10 become "Sesson 1", "Sesson 2",
+   * "Sesson 10". A null or empty list shows the empty state.
    */
   public void showEpisodes(ArrayList<EpisodeSessonModelClass> episodeSessonModelClasseps) {
     if (episodeSessonModelClasseps != null && episodeSessonModelClasseps.size() > 0) {
-      ArrayList<String> episodeNames = new ArrayList<>();
-      HashSet hashSet = new HashSet();
+      ArrayList<Integer> episodeNames = new ArrayList<>();
+      HashSet<Integer> hashSet = new HashSet<>();
       for (int i = 0; i < episodeSessonModelClasseps.size(); i++) {
         hashSet.add(episodeSessonModelClasseps.get(i).getSeason());
       }
@@ -138,22 +138,22 @@ public class SessonCatActivity extends AppCompatActivity implements EpisodeCallb
       String model = AppPrefs.getMovieCatAnimation(context);
       // wrap the adapter in the animation chosen in the settings
       if (model.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-        d_2 animatorAdapter = new d_2(adapter);
-        animatorAdapter.A(1000);
-        animatorAdapter.B(false);
-        recyclerView.setAdapter(new b_2(animatorAdapter));
+        SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+        animatorAdapter.setDuration(1000);
+        animatorAdapter.setFirstOnly(false);
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
       } else if (model.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-        e_2 animatorAdapter = new e_2(adapter);
-        animatorAdapter.A(1000);
-        animatorAdapter.B(false);
-        recyclerView.setAdapter(new b_2(animatorAdapter));
+        SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(adapter);
+        animatorAdapter.setDuration(1000);
+        animatorAdapter.setFirstOnly(false);
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
       } else {
-        c_2 animatorAdapter = new c_2(adapter);
-        animatorAdapter.A(1000);
-        animatorAdapter.B(false);
-        recyclerView.setAdapter(new b_2(animatorAdapter));
+        SlideInBottomAnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+        animatorAdapter.setDuration(1000);
+        animatorAdapter.setFirstOnly(false);
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
       }
-      adapter.i();
+      adapter.notifyDataSetChanged();
     } else {
       showEmptyState();
     }

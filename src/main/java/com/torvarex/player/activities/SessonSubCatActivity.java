@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.EpisodeAdapter;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.modelClass.EpisodeSessonModelClass;
-import com.torvarex.player.utils.AppEvents;
 import com.torvarex.player.utils.AppHelper;
+import com.torvarex.player.utils.EpisodeCache;
 
 import java.util.ArrayList;
 
@@ -123,22 +123,22 @@ public class SessonSubCatActivity extends AppCompatActivity {
             // Preference values are compared ignoring case, and any unmatched value takes the last
             // branch.
             if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                a_2 animationAdapter = new d_2(episodeAdapter);
-                animationAdapter.A(1000);
-                animationAdapter.B(false);
-                recyclerView.setAdapter(new b_2(animationAdapter));
+                AnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(episodeAdapter);
+                animationAdapter.setDuration(1000);
+                animationAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
             } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                a_2 animationAdapter = new e_2(episodeAdapter);
-                animationAdapter.A(1000);
-                animationAdapter.B(false);
-                recyclerView.setAdapter(new b_2(animationAdapter));
+                AnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(episodeAdapter);
+                animationAdapter.setDuration(1000);
+                animationAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
             } else {
-                a_2 animationAdapter = new c_2(episodeAdapter);
-                animationAdapter.A(1000);
-                animationAdapter.B(false);
-                recyclerView.setAdapter(new b_2(animationAdapter));
+                AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(episodeAdapter);
+                animationAdapter.setDuration(1000);
+                animationAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
             }
-            episodeAdapter.refreshItems();
+            episodeAdapter.notifyDataSetChanged();
         } else {
             toggleContentVisibility(false);
         }
@@ -148,13 +148,13 @@ public class SessonSubCatActivity extends AppCompatActivity {
         // With no season name nothing is loaded and toggleContentVisibility is never called, so
         // the progress view keeps its layout state.
         if (sessonName != null && !sessonName.isEmpty()) {
-            episodes = AppEvents.EpisodeCache.getInstance().getEpisodes();
+            episodes = EpisodeCache.getInstance().getEpisodes();
 
             // Season number is taken from a name like "Sesson 2"
             String onlySesonNo = sessonName.replace("Sesson", "").trim();
             // For "Sesson 2" the replace leaves "2", giving season 2. The replace is
             // case-sensitive, so a name like "Season 2" keeps its letters.
-            int sesonNo = AppHelper.parseIntOrZero(onlySesonNo);
+            int sesonNo = AppHelper.parseIntOrDefault(onlySesonNo);
 
             // filteredEpisodes is only appended to, never cleared. This runs once from onCreate,
             // and a second call would add each match again.

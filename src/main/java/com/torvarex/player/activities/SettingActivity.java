@@ -291,8 +291,7 @@ public class SettingActivity extends AppCompatActivity {
         ll_mpeg_format.setOnFocusChangeListener(new FocusScaleListener(ll_mpeg_format));
         ll_hls_format.setOnFocusChangeListener(new FocusScaleListener(ll_hls_format));
 
-        // Read once at creation. The player listener restarts the activity after a user pick, so
-        // the next instance reads the new value.
+        // Read at creation and kept up to date by the player listener, which saves every pick.
         selectedPlayer = AppPrefs.getSelectedPlayer(context);
 
         // Loaded once here. Both the button building below and the index lookup on reopen use this
@@ -339,6 +338,7 @@ public class SettingActivity extends AppCompatActivity {
                 // The choice is saved and the toast shown before the skip check, so even a
                 // programmatic check rewrites the preference.
                 AppPrefs.setSelectedPlayer(extractedWord, SettingActivity.this);
+                SettingActivity.this.selectedPlayer = extractedWord;
 
                 Toast.makeText(context, selectedPlayer + " is selected", Toast.LENGTH_SHORT).show();
 
@@ -419,6 +419,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
+                themeExpanded = drawerStyleExpanded = playerListExpanded = languageExpanded = dataUpdateExpanded = false;
                 // falls through to open the EPG time shift screen
             case R.id.card_epgtimeshift:
                 Intent intent = new Intent(SettingActivity.this, EPGTimeShiftActivity.class);
@@ -438,6 +439,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
 
                 iv_streamformat_down.setImageResource(R.drawable.ic_down);
+                themeExpanded = drawerStyleExpanded = playerListExpanded = dataUpdateExpanded = false;
 
                 // Exact, case-sensitive matches. A stored value other than "m3u8" or "ts" leaves
                 // both icons as they were.
@@ -496,6 +498,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
+                themeExpanded = drawerStyleExpanded = playerListExpanded = languageExpanded = dataUpdateExpanded = false;
                 // falls through to open the animation screen
             case R.id.card_animation:
                 cintent = new Intent(SettingActivity.this, AnimationActivity.class);
@@ -516,6 +519,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_langauge_down.setImageResource(R.drawable.ic_down);
                 iv_selectplayer_down.setImageResource(R.drawable.ic_down);
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
+                themeExpanded = playerListExpanded = languageExpanded = drawerStyleExpanded = false;
                 // Refreshed on every tap, whether the panel is opening or closing, so the ticks
                 // match the saved value when it shows.
                 updateDataUpdateTicks();
@@ -570,9 +574,8 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.rl_select_player:
             case R.id.tv_select_player:
                 // Set before any setChecked call so the listener saves the choice without
-                // restarting the activity. The flag is cleared only inside the listener on its
-                // next call. If setChecked changes nothing, the flag stays set and the next real
-                // pick is saved without a restart.
+                // restarting the activity. It is cleared again once the check is done, in case
+                // setChecked changed nothing and the listener did not run.
                 skipPlayerChangeEvent = true;
                 if (selectedPlayer.equalsIgnoreCase("native")) {
                     nativePlayerButton.setChecked(true);
@@ -591,6 +594,7 @@ public class SettingActivity extends AppCompatActivity {
                         }
                     }
                 }
+                skipPlayerChangeEvent = false;
                 if (!playerListExpanded) {
                     playerListExpanded = true;
                     ll_hide_select_player.setVisibility(View.VISIBLE);
@@ -607,6 +611,7 @@ public class SettingActivity extends AppCompatActivity {
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_drawer_style.setVisibility(View.GONE);
                 ll_hide_Language_option.setVisibility(View.GONE);
+                dataUpdateExpanded = themeExpanded = drawerStyleExpanded = languageExpanded = false;
                 break;
             case R.id.iv_langauge_down:
             case R.id.rl_language:
@@ -619,6 +624,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_select_drawer_style.setImageResource(R.drawable.ic_down);
                 iv_selectplayer_down.setImageResource(R.drawable.ic_down);
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
+                dataUpdateExpanded = themeExpanded = drawerStyleExpanded = playerListExpanded = false;
                 String lang = AppPrefs.getLanguage(context);
                 // Case-insensitive. Any stored language other than "hi" ticks English.
                 if (lang.equalsIgnoreCase("hi")) {
@@ -649,6 +655,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_langauge_down.setImageResource(R.drawable.ic_down);
                 iv_select_drawer_style.setImageResource(R.drawable.ic_down);
                 iv_selectplayer_down.setImageResource(R.drawable.ic_down);
+                dataUpdateExpanded = languageExpanded = drawerStyleExpanded = playerListExpanded = false;
                 // Ticks are refreshed only when opening, because the panel is hidden when closing.
                 if (!themeExpanded) {
                     themeExpanded = true;
@@ -672,6 +679,7 @@ public class SettingActivity extends AppCompatActivity {
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
+                themeExpanded = playerListExpanded = languageExpanded = dataUpdateExpanded = false;
                 if (!drawerStyleExpanded) {
                     drawerStyleExpanded = true;
                     ll_hide_select_drawer_style.setVisibility(View.VISIBLE);
@@ -945,9 +953,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a tick on the option matching the stored day shift. Values 0 to 4 tick that option and
-     * clear five. 5 ticks five and returns. Any other value, including 6, returns without changing
-     * any icon.
+     * Shows a tick on the option matching the stored day shift, 0 to 6, and clears the others. Any
+     * other value returns without changing any icon.
      */
     private void updateDataUpdateTicks() {
         int loadEpgDaysShift = AppPrefs.getDataLoadedDateShift(context);
@@ -994,11 +1001,22 @@ public class SettingActivity extends AppCompatActivity {
                 iv_three.setImageResource(R.drawable.ic_empty_circle);
                 iv_four.setImageResource(R.drawable.ic_empty_circle);
                 iv_five.setImageResource(R.drawable.ic_tick_inside_circle);
+                iv_six.setImageResource(R.drawable.ic_empty_circle);
+                return;
+            case 6:
+                iv_zero.setImageResource(R.drawable.ic_empty_circle);
+                iv_one.setImageResource(R.drawable.ic_empty_circle);
+                iv_two.setImageResource(R.drawable.ic_empty_circle);
+                iv_three.setImageResource(R.drawable.ic_empty_circle);
+                iv_four.setImageResource(R.drawable.ic_empty_circle);
+                iv_five.setImageResource(R.drawable.ic_empty_circle);
+                iv_six.setImageResource(R.drawable.ic_tick_inside_circle);
                 return;
             default:
                 return;
         }
         iv_five.setImageResource(R.drawable.ic_empty_circle);
+        iv_six.setImageResource(R.drawable.ic_empty_circle);
     }
 
     /**

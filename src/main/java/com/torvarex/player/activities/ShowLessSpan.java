@@ -17,7 +17,7 @@ class ShowLessSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        viewMore.activity.tv_description.setText(viewMore.spannable);
-        viewMore.activity.tv_description.setMovementMethod(LinkMovementMethod.getInstance());
+        viewMore.textView.setText(viewMore.spannable);
+        viewMore.textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

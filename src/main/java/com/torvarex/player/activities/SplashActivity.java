@@ -44,9 +44,9 @@ import retrofit2.Response;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SplashActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.text)
     TextView appname;
-    @BindView
+    @BindView(R.id.img)
     ImageView logo;
     AuthApi apiService;
     private int splashDelay = 1000;
@@ -82,13 +82,16 @@ public class SplashActivity extends AppCompatActivity {
                 LiveDatabase liveDatabase = new LiveDatabase(SplashActivity.this);
                 liveDatabase.resetLiveTables();
                 liveDatabase.resetEpg();
-                new MovieDatabase(SplashActivity.this).resetMovieTables();
-                new SeriesDatabase(SplashActivity.this).resetSeriesTables();
+                new MovieDatabase(SplashActivity.this).clearMovies();
+                new SeriesDatabase(SplashActivity.this).clearSeries();
                 new BackdropDbHelper(SplashActivity.this).clearTable();
                 Intent intent = new Intent(SplashActivity.this, ImportActivity.class);
                 intent.setAction(AppConstants.dataLoadedMessage);
                 startActivity(intent);
                 finish();
+            } else {
+                // Without a network the stored data is kept.
+                startActivity(new Intent(SplashActivity.this, NewDashboardActivity.class));
             }
         } else {
             startActivity(new Intent(SplashActivity.this, NewDashboardActivity.class));
@@ -130,13 +133,16 @@ public class SplashActivity extends AppCompatActivity {
                     if (settings != null) {
                         String omusername = AppPrefs.getLoginCheckUsername(SplashActivity.this);
                         String ompassword = AppPrefs.getLoginCheckPassword(SplashActivity.this);
-                        if (omusername != null && ompassword != null && omusername != "" && ompassword != "") {
-                            intent = new Intent(SplashActivity.this, NewDashboardActivity.class);
+                        if (omusername != null && ompassword != null && !omusername.isEmpty() && !ompassword.isEmpty()) {
+                            // Logged in: the dashboard, after a refresh when the data is old.
+                            navigateNext();
+                            finish();
+                            return;
                         } else {
                             SharedPreferences multipref = getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE);
                             ArrayList<MultiUserDBModels> arry;
                             String overridemuname = multipref.getString("username", "");
-                            if (overridemuname != null && overridemuname != "") {
+                            if (overridemuname != null && !overridemuname.isEmpty()) {
                                 intent = new Intent(SplashActivity.this, MultiUserActivity.class);
                             } else {
                                 MultiUserDbHelper db = new MultiUserDbHelper(SplashActivity.this);
@@ -163,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build();
                             apiService = retrofit.create(AuthApi.class);
-                            Call<UserAuthModelClass> call = apiService.authenticate(username, password);
+                            Call<UserAuthModelClass> call = apiService.login("application/x-www-form-urlencoded", username, password);
                             call.enqueue(new Callback<UserAuthModelClass>() {
                                 @Override
                                 public void onResponse(Call<UserAuthModelClass> call, Response<UserAuthModelClass> response) {

@@ -14,4 +14,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.appname = Utils.findRequiredViewAsType(source, R.id.text, "field 'appname'", TextView.class);
         target.logo = Utils.findRequiredViewAsType(source, R.id.img, "field 'logo'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

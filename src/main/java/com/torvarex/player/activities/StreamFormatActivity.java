@@ -31,21 +31,21 @@ import com.torvarex.player.utils.AppHelper;
 public class StreamFormatActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Context context;
-    @BindView
+    @BindView(R.id.rg_radio)
     RadioGroup rgRadio;
-    @BindView
+    @BindView(R.id.rb_m3u8)
     RadioButton rbM3u8;
-    @BindView
+    @BindView(R.id.rb_ts)
     RadioButton rbTs;
-    @BindView
+    @BindView(R.id.rb_default)
     RadioButton rbDefault;
-    @BindView
+    @BindView(R.id.bt_save_changes)
     Button btSaveChanges;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.btn_back_playerselection)
     Button btnBackPlayerselection;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
     @Override

@@ -1,6 +1,7 @@
 package com.torvarex.player.activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -9,20 +10,23 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torvarex.player.R;
 
 /**
- * Expands a truncated description to the full text followed by "show less". It keeps the truncated
- * spannable so that ShowLessSpan can restore it.
+ * Expands a truncated text (a movie's description or a series' plot) to the full text followed by
+ * "show less". It keeps the truncated spannable so that ShowLessSpan can restore it.
  */
 class ViewMoreSpan extends ClickableSpan {
-    final MovieDetailActivity activity;
+    final Activity activity;
+    final TextView textView;
     final String fullText;
     final SpannableString spannable;
 
-    ViewMoreSpan(MovieDetailActivity activity, String fullText, SpannableString spannable) {
+    ViewMoreSpan(Activity activity, TextView textView, String fullText, SpannableString spannable) {
         this.activity = activity;
+        this.textView = textView;
         this.fullText = fullText;
         this.spannable = spannable;
     }
@@ -48,7 +52,7 @@ class ViewMoreSpan extends ClickableSpan {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableMoreString.setSpan(new ForegroundColorSpan(color), fullText.length(), spannableMoreString.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        activity.tv_description.setText(spannableMoreString);
-        activity.tv_description.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(spannableMoreString);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -1,7 +1,6 @@
 package com.torvarex.player.activities;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -11,10 +10,10 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
-import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
-import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
-import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.torvarex.player.R;
 
 public class YouTubePlayerActivity extends AppCompatActivity implements View.OnClickListener {
@@ -34,23 +33,10 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
         if (intent != null) {
             trailerId = intent.getStringExtra("you_tube_trailer");
         }
-        playerView.getPlayerUIController().e(false);
-        // Only a screen size of exactly LARGE takes the false branch; small, normal and xlarge
-        // screens all take the true branch.
-        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            playerView.getPlayerUIController().k(false);
-        } else {
-            playerView.getPlayerUIController().k(true);
-        }
-        playerView.getPlayerUIController().m(false);
-        playerView.getPlayerUIController().d(true);
         getLifecycle().addObserver(playerView);
-        playerView.m(new YouTubePlayerInitListener() {
-            @Override
-            public void a(YouTubePlayer player) {
-                player.a(new AbstractYouTubePlayerListener() {
+        playerView.initialize(new AbstractYouTubePlayerListener() {
                     @Override
-                    public void a() {
+                    public void onReady(YouTubePlayer player) {
                         // The id is read when the ready callback fires, not when the listener is
                         // built. A missing intent extra leaves it null, which the check below
                         // treats like an empty id: nothing loads.
@@ -64,35 +50,33 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
                                 pauseButton.setVisibility(View.VISIBLE);
                             }
                             // Playback starts from 0.0 seconds.
-                            player.d(videoId, 0.0F);
+                            player.loadVideo(videoId, 0.0F);
                             isPlaying = true;
                         }
                     }
 
                     @Override
-                    public void c(int i) {
-                        // State 0 closes the activity. States 1 and 2 only update the flags, and
-                        // any other value changes nothing.
-                        if (i == 0) {
+                    public void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
+                        // ENDED closes the activity. PLAYING and PAUSED only update the flags, and
+                        // any other state changes nothing.
+                        if (state == PlayerConstants.PlayerState.ENDED) {
                             finish();
                         }
-                        if (i == 1) {
+                        if (state == PlayerConstants.PlayerState.PLAYING) {
                             isPlaying = true;
                             isTrailerPending = false;
                         }
 
-                        if (i == 2) {
+                        if (state == PlayerConstants.PlayerState.PAUSED) {
                             isTrailerPending = false;
                             isPlaying = false;
                         }
                     }
 
                     @Override
-                    public void onError(int i) {
-                        super.onError(i);
+                    public void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
+                        super.onError(player, error);
                     }
-                });
-            }
         }, true);
 
         // Show the custom controls after a short delay

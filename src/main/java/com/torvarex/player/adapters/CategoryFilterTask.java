@@ -34,15 +34,10 @@ class CategoryFilterTask implements Runnable {
         if (TextUtils.isEmpty(query)) {
             owner.filteredCategories.addAll(owner.allCategories);
         } else {
-            // A longer query narrows the current list. If the query got shorter or the list is
-            // empty, the search restarts from allCategories. Example: "dra" after "dram" is 3 < 4,
-            // so it restarts.
-            if ((owner.categories != null && owner.categories.size() == 0)
-                    || owner.previousQueryLength > owner.queryLength) {
-                owner.categories = owner.allCategories;
-            }
-            if (owner.categories != null) {
-                for (SeriesCategoriesModelClass dataModel : owner.categories) {
+            // Every query is matched against allCategories, so a changed query also finds the
+            // categories that the previous result left out.
+            if (owner.allCategories != null) {
+                for (SeriesCategoriesModelClass dataModel : owner.allCategories) {
                     // Case-insensitive substring match. A null category name throws.
                     if (dataModel.getCategoryName()
                             .toLowerCase()

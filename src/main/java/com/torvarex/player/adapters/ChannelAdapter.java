@@ -175,10 +175,10 @@ public class ChannelAdapter extends BaseAdapter {
                 this.viewHolder.name.setSelected(false);
             }
             if (displayedChannels.get(i).getStreamIcon() != null && !displayedChannels.get(i).getStreamIcon().equals("")) {
-                b.d.b.x requestCreator = b.d.b.t.o(context).j(displayedChannels.get(i).getStreamIcon());
-                requestCreator.g(80, 55);
-                requestCreator.f(R.drawable.logo_placeholder_white);
-                requestCreator.d(viewHolder.logo);
+                com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(displayedChannels.get(i).getStreamIcon());
+                requestCreator.resize(80, 55);
+                requestCreator.error(R.drawable.logo_placeholder_white);
+                requestCreator.into(viewHolder.logo);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 viewHolder.logo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_placeholder_white, null));
             }

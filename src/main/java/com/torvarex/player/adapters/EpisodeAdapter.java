@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.torvarex.player.R;
 import com.torvarex.player.activities.EpisodeDetailActivity;
@@ -51,11 +51,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         }
         if (episodes.get(position).getMovieImage() != null && !episodes.get(position).getMovieImage().equalsIgnoreCase("")) {
             try {
-                x imgRequest = t.o(context).j(episodes.get(position).getMovieImage());
-                imgRequest.g(120, 160);
-                imgRequest.b(R.drawable.movie_placeholder);
-                imgRequest.f(R.drawable.movie_placeholder);
-                imgRequest.d(holder.coverImage);
+                RequestCreator imgRequest = Picasso.with(context).load(episodes.get(position).getMovieImage());
+                imgRequest.resize(120, 160);
+                imgRequest.placeholder(R.drawable.movie_placeholder);
+                imgRequest.error(R.drawable.movie_placeholder);
+                imgRequest.into(holder.coverImage);
             } catch (Exception e) {
                 // Do Nothing
             }

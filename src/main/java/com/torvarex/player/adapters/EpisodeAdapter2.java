@@ -48,11 +48,11 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.Episod
             if (!episodes.get(position).getMovieImage().equalsIgnoreCase("")) {
                 try {
 
-                    b.d.b.x request = b.d.b.t.o(context).j(episodes.get(position).getMovieImage());
-                    request.g(120, 160);
-                    request.b(R.drawable.movie_placeholder);
-                    request.f(R.drawable.movie_placeholder);
-                    request.d(holder.poster);
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(episodes.get(position).getMovieImage());
+                    request.resize(120, 160);
+                    request.placeholder(R.drawable.movie_placeholder);
+                    request.error(R.drawable.movie_placeholder);
+                    request.into(holder.poster);
 
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();

@@ -19,9 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
-
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.NewEpisodeDetailActivity;
 import com.torvarex.player.activities.PlayExternalPlayerActivity;
@@ -72,11 +71,11 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
 
         String imageUrl = episodes.get(position).getMovieImage();
         if (imageUrl != null && !imageUrl.equalsIgnoreCase("")) {
-            t imageLoader = null;
-            x builder = imageLoader.o(context).j(imageUrl);
-            builder.b(R.drawable.movie_placeholder);
-            builder.f(R.drawable.movie_placeholder);
-            builder.d(holder.imageView);
+            Picasso imageLoader = null;
+            RequestCreator builder = imageLoader.with(context).load(imageUrl);
+            builder.placeholder(R.drawable.movie_placeholder);
+            builder.error(R.drawable.movie_placeholder);
+            builder.into(holder.imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.movie_placeholder);
         }
@@ -96,7 +95,7 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
                     // player package name and matched case-insensitively. If nothing matches, the
                     // package and class names stay empty and the activity is still started with
                     // them.
-                    ArrayList<ExternalPlayerModelClass> externalPlayerModelClasses = new ExternalPlayerDatabase(context).getAllPlayers();
+                    ArrayList<ExternalPlayerModelClass> externalPlayerModelClasses = new ExternalPlayerDatabase(context).getExternalPlayers();
                     String packageName = "";
                     String className = "";
                     for (int i = 0; i < externalPlayerModelClasses.size(); i++) {
@@ -134,7 +133,7 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
                     AppHelper.startIjkSeriesPlayer(context, episodes.get(position).getId(),
                             episodes.get(position).getContainerExtension(), episodes.get(position).getTitle(), "", AppConstants.seriesType);
                 } else {
-                    ArrayList<ExternalPlayerModelClass> externalPlayerModelClasses = new ExternalPlayerDatabase(context).getAllPlayers();
+                    ArrayList<ExternalPlayerModelClass> externalPlayerModelClasses = new ExternalPlayerDatabase(context).getExternalPlayers();
                     String packageName = "";
                     String className = "";
                     for (int i = 0; i < externalPlayerModelClasses.size(); i++) {
@@ -345,10 +344,10 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
             PopupMenu popup = new PopupMenu(context, holder.oneOuterLayout);
             popup.inflate(R.menu.menu_only_vls_mx);
 
-            AppHelper.parseIntOrZero(episodeId);
+            AppHelper.parseIntOrDefault(episodeId);
             externalPlayers = new ArrayList<>();
             ExternalPlayerDatabase dtb = new ExternalPlayerDatabase(context);
-            externalPlayers = dtb.getAllPlayers();
+            externalPlayers = dtb.getExternalPlayers();
             // Any exception while adding entries is swallowed, which can leave only some of the
             // external players listed.
             if (externalPlayers != null) {

@@ -1,31 +1,42 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.torvarex.player.R;
 import com.torvarex.player.activities.FavLivesubCatActivity;
 import com.torvarex.player.activities.FavMoviesubCatActivity;
 import com.torvarex.player.activities.FavSeriesSubCatActivity;
-import com.torvarex.player.datebase.AppPreferences;
-import com.torvarex.player.datebase.FavLiveDatabase;
-import com.torvarex.player.datebase.FavMoviesDatabase;
-import com.torvarex.player.datebase.FavSeriesDatabase;
+import com.torvarex.player.datebase.AppPrefs;
+import com.torvarex.player.datebase.FavSeriesDbHelper;
+import com.torvarex.player.datebase.FavoriteLiveDatabase;
+import com.torvarex.player.datebase.FavouritesDbHelper;
 import com.torvarex.player.fragments.FavMovieSeriesCatFragment;
 import com.torvarex.player.modelClass.LiveStreamDBModel;
 import com.torvarex.player.modelClass.MovieCategriesModelClass;
 import com.torvarex.player.modelClass.MoviesDataModelClass;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
-import com.torvarex.player.utils.data.LiveStreamsHolder;
+import com.torvarex.player.utils.FavLiveRefresher;
 
 import java.util.ArrayList;
 
@@ -57,8 +68,8 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
         this.context = context;
         this.movies =  new ArrayList<>();
         this.emptyLabel = emptyLabel;
-        new FavSeriesDatabase(context);
-        new FavMoviesDatabase(context);
+        new FavSeriesDbHelper(context);
+        new FavouritesDbHelper(context);
         this.fragment = fragment;
         this.movies = movies;
         this.series = series;
@@ -101,19 +112,19 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
         // its old value.
         if (categoryId.equalsIgnoreCase("1")) {
 
-            int countNum = new FavMoviesDatabase(context).getFavMoviesCount();
+            int countNum = new FavouritesDbHelper(context).getFavouritesCount();
             if (String.valueOf(countNum) != null) {
                 holder.countText.setText(countNum + "");
             }
         } else if (categoryId.equalsIgnoreCase("2")) {
-            int countNum = new FavSeriesDatabase(context).getFavSeriesCount();
+            int countNum = new FavSeriesDbHelper(context).getFavoriteCount();
             if (String.valueOf(countNum) != null) {
                 holder.countText.setText(countNum + "");
             }
 
         } else if (categoryId.equalsIgnoreCase("3")) {
 
-            int countNum = new FavLiveDatabase(context).getFavLiveCount();
+            int countNum = new FavoriteLiveDatabase(context).getFavoriteCount();
             if (String.valueOf(countNum) != null) {
                 holder.countText.setText(countNum + "");
             }
@@ -125,33 +136,33 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
         if (categoryId.equalsIgnoreCase("1")) {
             if (movies != null && movies.size()>0) {
                 holder.outerLayout.setVisibility(View.VISIBLE);
-                FavMoviesAdapter adapter = new FavMoviesAdapter(movies, context,  fragment);
+                FavMovieSeriesAdapter adapter = new FavMovieSeriesAdapter(movies, context,  fragment);
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 OvershootInterpolator sampleInterpolator = new OvershootInterpolator(1f);
-                c.a.a.b.c_2 itemAnimator = new c.a.a.b.c_2(sampleInterpolator);
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(sampleInterpolator);
                 holder.recyclerView.setItemAnimator(itemAnimator);
-                String swipeOption = AppPreferences.getAnimationType(context);
-                c.a.a.a.a_2 slideInLeftAnimatorAdapter;
-                c.a.a.a.a_2 slideInRightAnimatorAdapter;
-                c.a.a.a.a_2 scaleInOutAnimatorAdapter;
+                String swipeOption = AppPrefs.getMovieCatAnimation(context);
+                AnimationAdapter slideInLeftAnimatorAdapter;
+                AnimationAdapter slideInRightAnimatorAdapter;
+                AnimationAdapter scaleInOutAnimatorAdapter;
                 // The preference must not be null. Names match ignoring case, and any other value
                 // takes the final branch.
                 if (swipeOption.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
-                    slideInLeftAnimatorAdapter.A(500);
-                    slideInLeftAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+                    slideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    slideInLeftAnimatorAdapter.setDuration(500);
+                    slideInLeftAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAnimatorAdapter));
 
                 } else if (swipeOption.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
-                    slideInRightAnimatorAdapter.A(500);
-                    slideInRightAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                    slideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    slideInRightAnimatorAdapter.setDuration(500);
+                    slideInRightAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAnimatorAdapter));
                 } else {
-                    scaleInOutAnimatorAdapter = new c.a.a.a.c_2(adapter);
-                    scaleInOutAnimatorAdapter.A(500);
-                    scaleInOutAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(scaleInOutAnimatorAdapter));
+                    scaleInOutAnimatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    scaleInOutAnimatorAdapter.setDuration(500);
+                    scaleInOutAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(scaleInOutAnimatorAdapter));
                 }
                 adapter.notifyDataSetChanged();
 
@@ -162,31 +173,31 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
         } else if (categoryId.equalsIgnoreCase("2")) {
             if (series != null && series.size()>0) {
                 holder.outerLayout.setVisibility(View.VISIBLE);
-                FavSeriesAdapter adapter = new FavSeriesAdapter(series, context, fragment);
+                SeriesFavAdapter adapter = new SeriesFavAdapter(series, context, fragment);
                 // No item animator is set for series, so a recycled holder keeps whichever
                 // animator an earlier bind gave it.
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                String swipeOption = AppPreferences.getAnimationType(context);
-                c.a.a.a.a_2 slideInLeftAnimatorAdapter;
-                c.a.a.a.a_2 slideInRightAnimatorAdapter;
-                c.a.a.a.a_2 scaleInOutAnimatorAdapter;
+                String swipeOption = AppPrefs.getMovieCatAnimation(context);
+                AnimationAdapter slideInLeftAnimatorAdapter;
+                AnimationAdapter slideInRightAnimatorAdapter;
+                AnimationAdapter scaleInOutAnimatorAdapter;
                 if (swipeOption.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
+                    slideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
                     // Series rows pass 1000 here while movie and live rows pass 500. Changing one
                     // does not change the others.
-                    slideInLeftAnimatorAdapter.A(1000);
-                    slideInLeftAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+                    slideInLeftAnimatorAdapter.setDuration(1000);
+                    slideInLeftAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAnimatorAdapter));
                 } else if (swipeOption.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
-                    slideInRightAnimatorAdapter.A(1000);
-                    slideInRightAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                    slideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    slideInRightAnimatorAdapter.setDuration(1000);
+                    slideInRightAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAnimatorAdapter));
                 } else {
-                    scaleInOutAnimatorAdapter = new c.a.a.a.c_2(adapter);
-                    scaleInOutAnimatorAdapter.A(1000);
-                    scaleInOutAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(scaleInOutAnimatorAdapter));
+                    scaleInOutAnimatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    scaleInOutAnimatorAdapter.setDuration(1000);
+                    scaleInOutAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(scaleInOutAnimatorAdapter));
                 }
                 adapter.notifyDataSetChanged();
             } else {
@@ -197,33 +208,33 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
             if (liveStreams != null && liveStreams.size()>0) {
                 // The shared holder is updated only when the live list is non-empty. An empty list
                 // leaves the earlier contents in place.
-                LiveStreamsHolder.getInstance().setLiveStreams(liveStreams);
+                FavLiveRefresher.getInstance().saveFavourites(liveStreams);
                 holder.outerLayout.setVisibility(View.VISIBLE);
-                FavLiveStreamAdapter adapter = new FavLiveStreamAdapter(liveStreams, context, fragment);
+                FavouriteLiveAdapter adapter = new FavouriteLiveAdapter(liveStreams, context, fragment);
 
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 OvershootInterpolator sampleInterpolator = new OvershootInterpolator(1f);
-                c.a.a.b.c_2 itemAnimator = new c.a.a.b.c_2(sampleInterpolator);
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(sampleInterpolator);
                 holder.recyclerView.setItemAnimator(itemAnimator);
-                String swipeOption = AppPreferences.getAnimationType(context);
-                c.a.a.a.a_2 slideInLeftAnimatorAdapter;
-                c.a.a.a.a_2 slideInRightAnimatorAdapter;
-                c.a.a.a.a_2 scaleInOutAnimatorAdapter;
+                String swipeOption = AppPrefs.getMovieCatAnimation(context);
+                AnimationAdapter slideInLeftAnimatorAdapter;
+                AnimationAdapter slideInRightAnimatorAdapter;
+                AnimationAdapter scaleInOutAnimatorAdapter;
                 if (swipeOption.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
-                    slideInLeftAnimatorAdapter.A(500);
-                    slideInLeftAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+                    slideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    slideInLeftAnimatorAdapter.setDuration(500);
+                    slideInLeftAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAnimatorAdapter));
                 } else if (swipeOption.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
-                    slideInRightAnimatorAdapter.A(500);
-                    slideInRightAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                    slideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    slideInRightAnimatorAdapter.setDuration(500);
+                    slideInRightAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAnimatorAdapter));
                 } else {
-                    scaleInOutAnimatorAdapter = new c.a.a.a.c_2(adapter);
-                    scaleInOutAnimatorAdapter.A(500);
-                    scaleInOutAnimatorAdapter.B(false);
-                    holder.recyclerView.setAdapter(new c.a.a.a.b_2(scaleInOutAnimatorAdapter));
+                    scaleInOutAnimatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    scaleInOutAnimatorAdapter.setDuration(500);
+                    scaleInOutAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(scaleInOutAnimatorAdapter));
                 }
                 adapter.notifyDataSetChanged();
 
@@ -265,7 +276,7 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
     /**
      * Child views are looked up once here and reused across binds.
      */
-    class CategoryViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class CategoryViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         TextView moreButton, titleText, countText;
         RecyclerView recyclerView;
         LinearLayout outerLayout;
@@ -284,37 +295,37 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder item) {
-            // The offset is 30% of the row height, negated, so a 200 px row gives -60f. e() uses
-            // the same expression, so change both together.
-            a.g.m.r.p0(itemView, -itemView.getHeight() * 0.3f);
-            a.g.m.r.S(itemView, 0f);
+        public void preAnimateAddImpl(RecyclerView.ViewHolder item) {
+            // The offset is 30% of the row height, negated, so a 200 px row gives -60f. The remove
+            // animation uses the same expression, so change both together.
+            ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+            ViewCompat.setAlpha(itemView, 0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder item) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder item) {
 
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder item, a.g.m.w listener) {
-            a.g.m.v animator = a.g.m.r.a(itemView);
-            animator.n(0f);
-            animator.a(1f);
-            // d() and e() both use 300L, so entering and leaving rows stay symmetric.
-            animator.f(300L);
-            animator.h(listener);
-            animator.l();
+        public void animateAddImpl(RecyclerView.ViewHolder item, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(0f);
+            animator.alpha(1f);
+            // Add and remove both use 300L, so entering and leaving rows stay symmetric.
+            animator.setDuration(300L);
+            animator.setListener(listener);
+            animator.start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder item, a.g.m.w listener) {
-            a.g.m.v animator = a.g.m.r.a(itemView);
-            animator.n(-itemView.getHeight() * 0.3f);
-            animator.a(0f);
-            animator.f(300L);
-            animator.h(listener);
-            animator.l();
+        public void animateRemoveImpl(RecyclerView.ViewHolder item, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(-itemView.getHeight() * 0.3f);
+            animator.alpha(0f);
+            animator.setDuration(300L);
+            animator.setListener(listener);
+            animator.start();
         }
     }
 

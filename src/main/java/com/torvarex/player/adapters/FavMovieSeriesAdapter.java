@@ -1,5 +1,6 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +20,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -62,14 +70,14 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
      */
     private final ArrayList<String> getLockedCategoryIds() {
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> passwordStatusModels = passwordDatabase.getPasswordStatusList(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> passwordStatusModels = passwordDatabase.getPasswordStatuses(AppPrefs.getUserID(context));
         if (passwordStatusModels != null) {
             Log.e("hlo", "n4");
             Iterator iterator = passwordStatusModels.iterator();
             while(iterator.hasNext()) {
                 PasswordStatusModel status = (PasswordStatusModel)iterator.next();
-                if (status.getStatus().equals("1")) {
-                    favouriteIds.add(status.getCategoryId());
+                if (status.getMessage().equals("1")) {
+                    favouriteIds.add(status.getUsername());
                 }
             }
             // Ids present in the LockSinglton entries are no longer treated as locked, so a
@@ -123,12 +131,12 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
         if (movies.get(position).getStreamIcon() != null) {
             if (!movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
                 try {
-                    b.d.b.t imageLoader = null;
-                    b.d.b.x rb = imageLoader.o(context).j(movies.get(position).getStreamIcon());
-                    rb.g(120, 160);
-                    rb.b(R.drawable.movie_placeholder);
-                    rb.f(R.drawable.movie_placeholder);
-                    rb.d(holder.thumbnail);
+                    Picasso imageLoader = null;
+                    RequestCreator rb = imageLoader.with(context).load(movies.get(position).getStreamIcon());
+                    rb.resize(120, 160);
+                    rb.placeholder(R.drawable.movie_placeholder);
+                    rb.error(R.drawable.movie_placeholder);
+                    rb.into(holder.thumbnail);
                 } catch (Exception e) {
                     Toast.makeText(context, e + "", Toast.LENGTH_SHORT).show();
                 }
@@ -143,7 +151,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String categoryId=movies.get(holder.o()).getCategoryId();
+                String categoryId=movies.get(holder.getAdapterPosition()).getCategoryId();
                 // getLockedCategoryIds adds to this same list, so it is emptied first. Without
                 // this, ids from earlier clicks would stay in it.
                 favouriteIds.clear();
@@ -152,16 +160,16 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                 // detail screen directly, with the same "favlist" action and extras the dialog
                 // sends after a correct PIN.
                 if (containsId(categoryId,favouriteIds)){
-                    showPasswordDialog(holder.o());
+                    showPasswordDialog(holder.getAdapterPosition());
                 }else{
                     Intent intent = new Intent(context, MovieDetailActivity.class);
                     intent.setAction("favlist");
-                    intent.putExtra("streamId", (movies.get(holder.o()).getStreamId()));
-                    intent.putExtra("MovieName", movies.get(holder.o()).getName());
-                    intent.putExtra("stream_type", movies.get(holder.o()).getStreamType());
-                    intent.putExtra("ContainerExtension", movies.get(holder.o()).getContainerExtension());
-                    intent.putExtra("ImageUrl", movies.get(holder.o()).getStreamIcon());
-                    intent.putExtra("catid", movies.get(holder.o()).getCategoryId());
+                    intent.putExtra("streamId", (movies.get(holder.getAdapterPosition()).getStreamId()));
+                    intent.putExtra("MovieName", movies.get(holder.getAdapterPosition()).getName());
+                    intent.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
+                    intent.putExtra("ContainerExtension", movies.get(holder.getAdapterPosition()).getContainerExtension());
+                    intent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    intent.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(intent);
                 }
             }
@@ -169,7 +177,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
 
         // The heart is shown or hidden explicitly on every bind so a recycled view does not keep
         // the previous item's state.
-        if (favDb.isFavourite(movies.get(holder.o()).getStreamId())) {
+        if (favDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
             holder.favIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favIcon.setVisibility(View.GONE);
@@ -177,7 +185,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showItemMenu(holder, movies.get(holder.o()).getStreamId(), movies.get(holder.o()).getCategoryId(), movies.get(holder.o()).getName(), movies.get(holder.o()).getStreamType(), movies.get(holder.o()).getStreamIcon(), movies.get(holder.o()).getContainerExtension(), movies.get(holder.o()).getNum());
+                showItemMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(), movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(), movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getNum());
                 // Returning true consumes the long press, so the click listener above does not
                 // also fire.
                 return true;
@@ -206,7 +214,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
         PasswordDatabase dbPasswordLock = new PasswordDatabase(context);
         // Loaded once when the dialog opens. Its size alone decides between checking the user's
         // stored password and the fixed fallback PIN.
-        passwordList = dbPasswordLock.getPasswordList(AppPrefs.getUserID(context));
+        passwordList = dbPasswordLock.getPasswords(AppPrefs.getUserID(context));
         defaultPasswordText.setVisibility(View.GONE);
         pinCode.requestFocus();
         // A one-element array, because the anonymous listener below cannot reassign a captured
@@ -248,14 +256,14 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                         }
                     }
 
-                    // On success the dialog closes and lockTag is recorded in LockSinglton before
-                    // the detail screen opens. On failure a toast is shown and the dialog closes,
-                    // so the user must tap the item again to retry.
+                    // On success the dialog closes and the movie's category is recorded in
+                    // LockSinglton before the detail screen opens. On failure a toast is shown and
+                    // the dialog closes, so the user must tap the item again to retry.
                     private void handleResult(boolean isAuthenticated) {
                         if (isAuthenticated) {
                             dialog.dismiss();
                             String username = AccountPrefs.getUsername(context);
-                            LockSinglton.getInstance().addEntry(lockTag);
+                            LockSinglton.getInstance().addEntry(movies.get(position).getCategoryId());
 
                             Intent intent = new Intent(context, MovieDetailActivity.class);
                             intent.setAction("favlist");
@@ -296,13 +304,13 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                     private boolean verifyPassword(String username, String password, int userID) {
                         boolean isExist = false;
                         String userpassword = "";
-                        ArrayList<PasswordModel> passwordList = dbPasswordLock.getPasswordList(AppPrefs.getUserID(context));
+                        ArrayList<PasswordModel> passwordList = dbPasswordLock.getPasswords(AppPrefs.getUserID(context));
                         //Verify that the User already exists in the Password Database
                         if (passwordList != null) {
                             for (PasswordModel user : passwordList) {
-                                if (user.getUsername().equals(username) && !user.getPassword().isEmpty()) {
+                                if (user.getPassword().equals(username) && !user.getMessage().isEmpty()) {
                                     //store the info in a variable
-                                    userpassword = user.getPassword();
+                                    userpassword = user.getMessage();
                                     isExist = true;
                                 }
                             }
@@ -325,7 +333,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
         return movies.size();
     }
 
-    class MovieViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private TextView titleText;
         private ImageView thumbnail;
         private ImageView favIcon;
@@ -341,38 +349,38 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             View view = itemView;
             // The offset is 30% of the view's height, negated: a 200 px row gives -60.
-            a.g.m.r.p0(view, (-view.getHeight() * 0.3f));
-            a.g.m.r.S(view, 0.0f);
+            ViewCompat.setTranslationY(view, (-view.getHeight() * 0.3f));
+            ViewCompat.setAlpha(view, 0.0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder, a.g.m.w listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
             // This one and the animator below use the same 300 duration and listener. They differ
             // only in their end values, 0 and 1 here against -0.3 × height and 0 below, so each is
             // the reverse of the other.
-            a.g.m.v animator = a.g.m.r.a(itemView);
-            animator.n(0.0F);
-            animator.a(1.0f);
-            animator.f(300L);
-            animator.h(listener);
-            animator.l();
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(0.0F);
+            animator.alpha(1.0f);
+            animator.setDuration(300L);
+            animator.setListener(listener);
+            animator.start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder viewHolder, a.g.m.w listener) {
-            a.g.m.v animator = a.g.m.r.a(itemView);
-            animator.n(-itemView.getHeight() * 0.3f);
-            animator.a(0.0f);
-            animator.f(300L);
-            animator.h(listener);
-            animator.l();
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(-itemView.getHeight() * 0.3f);
+            animator.alpha(0.0f);
+            animator.setDuration(300L);
+            animator.setListener(listener);
+            animator.start();
         }
     }
 
@@ -380,7 +388,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
 
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleText);
-            popup.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
             if (favDb.isFavourite(streamId)) {
                 // Menu items are picked by position, so exactly one of items 3 and 4 becomes
                 // visible depending on favourite state. Reordering the menu resource changes which
@@ -399,7 +407,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                 if (externalPlayers != null && externalPlayers.size() > 0) {
                     // External players use their list index as menu item id
                     for (int i = 0; i < externalPlayers.size(); i++) {
-                        popup.getMenu().add(Menu.NONE, i, i, externalPlayers.get(i).getAppName());
+                        popup.getMenu().add(Menu.NONE, i, i, externalPlayers.get(i).getPackageName());
                     }
                 }
             } catch (Exception e) {
@@ -419,8 +427,8 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                                     url = AppHelper.encodeSpaces(url);
                                     Intent in = new Intent(context, PlayExternalPlayerActivity.class);
                                     in.putExtra("url", url);
-                                    in.putExtra("app_name", externalPlayers.get(i).getAppName());
-                                    in.putExtra("packagename", externalPlayers.get(i).getPackageName());
+                                    in.putExtra("app_name", externalPlayers.get(i).getPackageName());
+                                    in.putExtra("packagename", externalPlayers.get(i).getClassName());
                                     context.startActivity(in);
                                     break;
                                 }
@@ -445,7 +453,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                             addToFavourites(name, streamType, streamId, imageUrl, containerExtension, num, categoryId);
                             break;
                         case R.id.unfavorite:
-                            removeFromFavourites(streamId, holder.o());
+                            removeFromFavourites(streamId, holder.getAdapterPosition());
                             break;
                         case R.id.download: {
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
@@ -453,7 +461,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                         default:
                             return false;
                     }
-                    popup.a();
+                    popup.dismiss();
                     return false;
                 }
 
@@ -461,7 +469,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                 // heart and shows the error toast.
                 private void addToFavourites(String name, String type, int streamId, String imageUrl, String containerExtension, int num, String categoryId) {
                     if (favDb.addFavourite(name, type, streamId, imageUrl, containerExtension, num, categoryId) > 0) {
-                        AppEvents.RefreshNotifier.getInstance().notifyRefresh(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
                         holder.favIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -478,18 +486,18 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
 
                         holder.favIcon.setVisibility(View.GONE);
                         AppConstants.autoPlayEnabled = true;
-                        AppEvents.RefreshNotifier.getInstance().notifyRefresh(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
                         // The list is shrunk before the adapter is notified so the new item count
                         // is already in place when the adapter refreshes.
                         movies.remove(position);
                         notifyDataSetChanged();
-                        k(position);
-                        // When the last favourite goes, the fragment switches to its empty view. A
-                        // null fragment is skipped.
+                        notifyItemRemoved(position);
+                        // When the last favourite goes, the fragment loads again, which drops
+                        // this row. A null fragment is skipped.
                         if (movies != null && movies.size() == 0) {
                             FavMovieSeriesCatFragment fragment1 = fragment;
                             if (fragment1 != null) {
-                                fragment1.showEmptyView();
+                                fragment1.startLoading();
                             }
                         }
 
@@ -500,7 +508,7 @@ public class FavMovieSeriesAdapter extends RecyclerView.Adapter<FavMovieSeriesAd
                 }
             });
             //showing popup menu
-            popup.f();
+            popup.show();
         }
     }
 }

@@ -17,13 +17,15 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.FavSeriesSubCatActivity;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
-import com.torvarex.player.datebase.FavouriteDbHelper;
+import com.torvarex.player.datebase.FavSeriesDbHelper;
 import com.torvarex.player.datebase.PasswordDatabase;
 import com.torvarex.player.datebase.SeriesDatabase;
 import com.torvarex.player.modelClass.LockSinglton;
@@ -31,8 +33,8 @@ import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.FavoriteNotifier;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.FavoriteNotifier;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -53,7 +55,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
     ArrayList<String> lockedCategoryIds = new ArrayList();
     private Context context;
     private ArrayList<SeriesDataModelClass> seriesList;
-    private FavouriteDbHelper favouriteDb;
+    private FavSeriesDbHelper favouriteDb;
     private FavSeriesSubCatActivity activity;
 
     /**
@@ -65,7 +67,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
         this.context = context;
         new SeriesDatabase(context);
         this.activity = activity;
-        this.favouriteDb = new FavouriteDbHelper(context);
+        this.favouriteDb = new FavSeriesDbHelper(context);
     }
 
     /**
@@ -75,7 +77,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
      */
     private ArrayList<String> loadLockedIds() {
         PasswordDatabase db = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> statuses = db.getPasswordStatusList(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> statuses = db.getPasswordStatuses(AppPrefs.getUserID(context));
         if (statuses != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel model : statuses) {
@@ -152,7 +154,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
                     String activeUser = AccountPrefs.getUsername(context);
                     // Recording the key in LockSinglton lets later loadLockedIds() calls skip this
                     // category for the rest of the session.
-                    LockSinglton.getInstance().addEntry(pendingLockKey);
+                    LockSinglton.getInstance().addEntry(seriesList.get(adapterPosition).getCategoryId());
                     int series_id = seriesList.get(adapterPosition).getSeriesId();
                     String series_name = seriesList.get(adapterPosition).getName();
                     Intent intent = new Intent(context, NewSeriesDetailActivity.class);
@@ -275,12 +277,12 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
                 // Arguments arrive by position, in this order: name, cover, plot, cast, director,
                 // genre, release date, last modified, rating, backdrop, trailer, category id. The
                 // parameter names do not describe them.
-                private void addToFavorites(int series_id, String username, String password, String message, String serverUrl, String type, String auth, String status, String created_at, String exp_date, String active_cons, String trailer, String max_connections, String allowed_output_formats) {
-                    long result = favouriteDb.addSeriesFavorite(series_id, username, password, message, serverUrl, type, auth, status, created_at, exp_date, active_cons, trailer, max_connections, allowed_output_formats);
+                private void addToFavorites(int series_id, String username, String password, String message, String serverUrl, String type, String auth, String status, String created_at, String exp_date, String active_cons, String trailer, String max_connections) {
+                    long result = favouriteDb.addSeriesFavorite(series_id, username, password, message, serverUrl, type, auth, status, created_at, exp_date, active_cons, trailer, max_connections);
                     // Any result of zero or below is treated as a failed insert, and the heart
                     // icon is hidden.
                     if (result > 0) {
-                        RefreshNotifier.getInstance().notifyChange(null);
+                        RefreshNotifier.getInstance().post(null);
                         holder.favIconView.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -322,11 +324,11 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
         // Load the cover image
         if (seriesList.get(position).getCover() != null && !seriesList.get(position).getCover().equalsIgnoreCase("")) {
             try {
-                b.d.b.x request = ((b.d.b.t) null).o(context).j(seriesList.get(position).getCover());
-                request.g(120, 160);
-                request.b(R.drawable.movie_placeholder);
-                request.f(R.drawable.movie_placeholder);
-                request.d(holder.thumbnailView);
+                RequestCreator request = Picasso.with(context).load(seriesList.get(position).getCover());
+                request.resize(120, 160);
+                request.placeholder(R.drawable.movie_placeholder);
+                request.error(R.drawable.movie_placeholder);
+                request.into(holder.thumbnailView);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -341,7 +343,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String categoryId = seriesList.get(holder.o()).getCategoryId();
+                String categoryId = seriesList.get(holder.getAdapterPosition()).getCategoryId();
                 // Needed because loadLockedIds() appends to this same list. Without clearing, ids
                 // would pile up across taps.
                 lockedCategoryIds.clear();
@@ -349,10 +351,10 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
                 if (containsString(categoryId, lockedCategoryIds)) {
 
                     //password dialog box for locked category
-                    showPasswordDialog(holder.o());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
-                    int series_id = seriesList.get(holder.o()).getSeriesId();
-                    String series_name = seriesList.get(holder.o()).getName();
+                    int series_id = seriesList.get(holder.getAdapterPosition()).getSeriesId();
+                    String series_name = seriesList.get(holder.getAdapterPosition()).getName();
                     Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                     intent.putExtra("series_id", series_id);
                     intent.putExtra("seriesname", series_name);
@@ -363,7 +365,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
                     intent.putExtra("director", seriesList.get(position).getDirector());
                     intent.putExtra("rating", seriesList.get(position).getRating());
                     intent.putExtra("release_date", seriesList.get(position).getReleaseDate());
-                    intent.putExtra("catid", seriesList.get(holder.o()).getCategoryId());
+                    intent.putExtra("catid", seriesList.get(holder.getAdapterPosition()).getCategoryId());
                     intent.putExtra("youtube_trailer", seriesList.get(position).getYoutubeTrailer());
 
                     context.startActivity(intent);
@@ -376,19 +378,19 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
             @Override
             public boolean onLongClick(View view) {
                 showFavouriteMenu(holder,
-                        seriesList.get(holder.o()).getSeriesId(),
-                        seriesList.get(holder.o()).getName(),
-                        seriesList.get(holder.o()).getCover(),
-                        seriesList.get(holder.o()).getPlot(),
-                        seriesList.get(holder.o()).getCast(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getReleaseDate(),
-                        seriesList.get(holder.o()).getLastModified(),
-                        seriesList.get(holder.o()).getRating(),
-                        seriesList.get(holder.o()).getBackdropPath(),
-                        seriesList.get(holder.o()).getYoutubeTrailer(),
-                        seriesList.get(holder.o()).getCategoryId()
+                        seriesList.get(holder.getAdapterPosition()).getSeriesId(),
+                        seriesList.get(holder.getAdapterPosition()).getName(),
+                        seriesList.get(holder.getAdapterPosition()).getCover(),
+                        seriesList.get(holder.getAdapterPosition()).getPlot(),
+                        seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
+                        seriesList.get(holder.getAdapterPosition()).getLastModified(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(),
+                        seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId()
                 );
                 // Returning true consumes the long press, so the click listener does not also open
                 // the series.
@@ -397,7 +399,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter<FavSeriesAdapter.Seri
         });
         // The heart state is read from the database on each bind, so recycled rows show the
         // current favourite state.
-        boolean isFavourite = favouriteDb.isSeriesFavorite(seriesList.get(holder.o()).getSeriesId());
+        boolean isFavourite = favouriteDb.isSeriesFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId());
         if (isFavourite) {
             holder.favIconView.setVisibility(View.VISIBLE);
         } else {

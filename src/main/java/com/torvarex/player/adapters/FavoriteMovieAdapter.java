@@ -1,11 +1,13 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -32,10 +40,10 @@ import com.torvarex.player.modelClass.LockSinglton;
 import com.torvarex.player.modelClass.MoviesDataModelClass;
 import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
-import com.torvarex.player.utils.AppConfig;
+import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.MovieListHolder;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.MovieListHolder;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -43,7 +51,7 @@ import java.util.ArrayList;
  * Shows favourite movies; categories locked by parental control ask for a PIN before opening
  * details.
  */
-public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.MovieViewHolder> {
+public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdapter.MovieViewHolder> {
 
     private ArrayList<MoviesDataModelClass> movies;
     private Context context;
@@ -71,7 +79,7 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
     }
 
     @Override
-    public MovieViewHolder p(ViewGroup parent, int viewType) {
+    public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.custom_movie_sub_category, parent, false);
         return new MovieViewHolder(view);
@@ -79,7 +87,7 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
 
 
     @Override
-    public void n(MovieViewHolder holder, final int position) {
+    public void onBindViewHolder(MovieViewHolder holder, final int position) {
         // A null name shows an empty title so that a recycled row never keeps an older title.
         if (movies.get(position).getName() != null) {
             holder.titleText.setText(movies.get(position).getName());
@@ -89,11 +97,11 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
         // A null or empty icon URL goes straight to the placeholder image.
         if (movies.get(position).getStreamIcon() != null && !movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try {
-                b.d.b.x x1 = ((b.d.b.t) null).o(context).j(movies.get(position).getStreamIcon());
-                x1.g(120, 160);
-                x1.b(R.drawable.movie_placeholder);
-                x1.f(R.drawable.movie_placeholder);
-                x1.d(holder.posterImage);
+                RequestCreator x1 = Picasso.with(context).load(movies.get(position).getStreamIcon());
+                x1.resize(120, 160);
+                x1.placeholder(R.drawable.movie_placeholder);
+                x1.error(R.drawable.movie_placeholder);
+                x1.into(holder.posterImage);
             } catch (Exception e) {
                 // Any failure while loading the image is shown as a toast rather than crashing the
                 // row.
@@ -108,27 +116,27 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
             public void onClick(View v) {
                 // The index is read from the holder at click time, not taken from the position
                 // bound earlier.
-                String catID = movies.get(holder.o()).getCategoryId();
+                String catID = movies.get(holder.getAdapterPosition()).getCategoryId();
                 // Clearing is required because loadLockedIds appends to this same list; without it
                 // the list would grow on every click.
                 lockedIds.clear();
                 lockedIds = loadLockedIds();
                 if (containsValue(catID, lockedIds)) {
-                    showPasswordDialog(holder.o());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
-                    int streamId = movies.get(holder.o()).getStreamId();
-                    String containerExtension = movies.get(holder.o()).getContainerExtension();
-                    String movieName = movies.get(holder.o()).getName();
+                    int streamId = movies.get(holder.getAdapterPosition()).getStreamId();
+                    String containerExtension = movies.get(holder.getAdapterPosition()).getContainerExtension();
+                    String movieName = movies.get(holder.getAdapterPosition()).getName();
                     Intent st = new Intent(context, MovieDetailActivity.class);
                     // These extras must stay in step with the ones set in handleResult after a
                     // correct PIN.
                     st.setAction("favlist");
                     st.putExtra("streamId", streamId);
-                    st.putExtra("stream_type", movies.get(holder.o()).getStreamType());
+                    st.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                     st.putExtra("MovieName", movieName);
                     st.putExtra("ContainerExtension", containerExtension);
-                    st.putExtra("ImageUrl", movies.get(holder.o()).getStreamIcon());
-                    st.putExtra("catid", movies.get(holder.o()).getCategoryId());
+                    st.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    st.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(st);
                 }
             }
@@ -137,13 +145,13 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showContextMenu(holder, movies.get(holder.o()).getStreamId(), movies.get(holder.o()).getCategoryId(), movies.get(holder.o()).getName(), movies.get(holder.o()).getStreamType(), movies.get(holder.o()).getStreamIcon(), movies.get(holder.o()).getContainerExtension(), movies.get(holder.o()).getNum());
+                showContextMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(), movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(), movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getNum());
                 return true;
             }
         });
         // The heart is reset on every bind from the database, so recycled rows never show stale
         // state.
-        boolean isFavorite = favoritesDb.isFavourite(movies.get(holder.o()).getStreamId());
+        boolean isFavorite = favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId());
 
         if (isFavorite)
             holder.favoriteIcon.setVisibility(View.VISIBLE);
@@ -154,12 +162,12 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return movies.size();
     }
 
 
-    class MovieViewHolder extends RecyclerView.d0 implements c.a.a.b.d.a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private ImageView posterImage, favoriteIcon;
         private TextView titleText;
         private LinearLayout cardLayout;
@@ -173,34 +181,34 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
         }
 
         @Override
-        public void c(RecyclerView.d0 vh) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder vh) {
 
         }
 
         @Override
-        public void a(RecyclerView.d0 vh) {
-            a.g.m.r.p0(a_5, -a_5.getHeight() * 0.3f);
-            a.g.m.r.S(a_5, 0);
+        public void preAnimateAddImpl(RecyclerView.ViewHolder vh) {
+            ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+            ViewCompat.setAlpha(itemView, 0);
         }
 
         @Override
-        public void d(RecyclerView.d0 vh, a.g.m.w listener) {
-            a.g.m.v animator = a.g.m.r.a(a_5);
-            animator.n(0f);
-            animator.a(1);
-            animator.f(300);
-            animator.h(listener);
-            animator.l();
+        public void animateAddImpl(RecyclerView.ViewHolder vh, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(0f);
+            animator.alpha(1);
+            animator.setDuration(300);
+            animator.setListener(listener);
+            animator.start();
         }
 
         @Override
-        public void e(RecyclerView.d0 vh, a.g.m.w listener) {
-            a.g.m.v animator = a.g.m.r.a(a_5);
-            animator.n(-a_5.getHeight() * 0.3f);
-            animator.a(0);
-            animator.f(300);
-            animator.h(listener);
-            animator.l();
+        public void animateRemoveImpl(RecyclerView.ViewHolder vh, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(-itemView.getHeight() * 0.3f);
+            animator.alpha(0);
+            animator.setDuration(300);
+            animator.setListener(listener);
+            animator.start();
         }
     }
 
@@ -272,10 +280,10 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
 
                             break;
                         case R.id.play_with_native:
-                            AppHelper.startIjkMoviePlayer(context, streamId, containerExtension, catergoryID, movieImage, name, "", AppConfig.movieType);
+                            AppHelper.startIjkMoviePlayer(context, streamId, containerExtension, catergoryID, movieImage, name, "", AppConstants.movieType);
                             break;
                         case R.id.play_with_default:
-                            AppHelper.startMoviePlayer(context, streamId, containerExtension, catergoryID, movieImage, name, AppConfig.movieType);
+                            AppHelper.startMoviePlayer(context, streamId, containerExtension, catergoryID, movieImage, name, AppConstants.movieType);
                             break;
                         case R.id.download:
                             // Download returns early and leaves the menu open.
@@ -284,7 +292,7 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
                         case R.id.unfavorite:
                             // The position is read when the item is clicked, after any earlier
                             // removals.
-                            removeFromFavourites(streamId, holder.o());
+                            removeFromFavourites(streamId, holder.getAdapterPosition());
                             break;
                         default:
                             return false;
@@ -300,7 +308,8 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
                     if (result > 0) {
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favoriteIcon.setVisibility(View.GONE);
-                        k(position);
+                        movies.remove(position);
+                        notifyItemRemoved(position);
                         // Other screens are told to refresh, and the activity reloads its list.
                         RefreshNotifier.getInstance().post(null);
                         activity.startLoading();
@@ -393,7 +402,7 @@ public class FavoriteMovieAdapter extends RecyclerView.g<FavoriteMovieAdapter.Mo
                     AccountPrefs.getUsername(context);
                     // Entries added here are removed from the locked list in loadLockedIds, so the
                     // category stays open for later clicks while LockSinglton keeps them.
-                    LockSinglton.getInstance().addEntry(lockPassword);
+                    LockSinglton.getInstance().addEntry(movies.get(pos).getCategoryId());
                     Intent st = new Intent(context, MovieDetailActivity.class);
                     st.setAction("favlist");
                     st.putExtra("streamId", movies.get(pos).getStreamId());

@@ -1,5 +1,6 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +20,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -39,7 +44,7 @@ import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -82,7 +87,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
      */
     private ArrayList<String> loadLockedIds() {
         com.torvarex.player.datebase.PasswordDatabase passwordDatabase = new com.torvarex.player.datebase.PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> tempList = passwordDatabase.getPasswordStatus(com.torvarex.player.datebase.AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> tempList = passwordDatabase.getPasswordStatuses(com.torvarex.player.datebase.AppPrefs.getUserID(context));
         if (tempList != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel pm : tempList) {
@@ -188,7 +193,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
                         } else {
 
                             com.torvarex.player.datebase.ExternalPlayerDatabase externalPlayerDatabase = new ExternalPlayerDatabase(context);
-                            ArrayList<ExternalPlayerModelClass> exter = externalPlayerDatabase.getAllPlayers();
+                            ArrayList<ExternalPlayerModelClass> exter = externalPlayerDatabase.getExternalPlayers();
                             String packagename = "";
                             String app_name = "";
                             // The first saved player whose package name matches the setting,
@@ -310,7 +315,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
                             addToFavourites(title, streamType, id, streamIcon, containerExtension, categoryId);
                             break;
                         case R.id.unfavorite:
-                            removeFromFavourites(id, holder.o());
+                            removeFromFavourites(id, holder.getAdapterPosition());
                             break;
                         case R.id.download:
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
@@ -326,7 +331,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
                 // notified only on success, and the heart icon follows the result.
                 private void addToFavourites(String title, String streamType, int streamId, String streamIcon, String containerExtension, String added) {
                     if (favouriteDb.addFavorite(title, streamType, streamId, streamIcon, containerExtension, added) > 0) {
-                        RefreshNotifier.getInstance().notifyChanged(null);
+                        RefreshNotifier.getInstance().post(null);
                         holder.heartIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -343,10 +348,10 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.heartIcon.setVisibility(View.GONE);
                         AppConstants.autoPlayEnabled = true;
-                        RefreshNotifier.getInstance().notifyChanged(null);
+                        RefreshNotifier.getInstance().post(null);
                         streams.remove(itemPosition);
-                        i();
-                        k(itemPosition);
+                        notifyDataSetChanged();
+                        notifyItemRemoved(itemPosition);
                         if (streams != null && streams.size() == 0) {
                             if (fragment != null) {
                                 fragment.startLoading();
@@ -378,11 +383,11 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
             if (!streams.get(position).getStreamIcon().equalsIgnoreCase("")) {
 
                 try {
-                    b.d.b.x requestCreator = ((b.d.b.t) null).o(context).j(streams.get(position).getStreamIcon());
-                    requestCreator.g(120, 160);
-                    requestCreator.b(R.drawable.movie_placeholder);
-                    requestCreator.f(R.drawable.movie_placeholder);
-                    requestCreator.d(holder.poster);
+                    RequestCreator requestCreator = Picasso.with(context).load(streams.get(position).getStreamIcon());
+                    requestCreator.resize(120, 160);
+                    requestCreator.placeholder(R.drawable.movie_placeholder);
+                    requestCreator.error(R.drawable.movie_placeholder);
+                    requestCreator.into(holder.poster);
                 } catch (Exception ex) {
                     Toast.makeText(context, "" + ex, Toast.LENGTH_SHORT).show();
                 }
@@ -449,7 +454,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
                     } else {
 
                         com.torvarex.player.datebase.ExternalPlayerDatabase externalPlayerDatabase = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> exter = externalPlayerDatabase.getAllPlayers();
+                        ArrayList<ExternalPlayerModelClass> exter = externalPlayerDatabase.getExternalPlayers();
                         String packagename = "";
                         String app_name = "";
                         for (int k = 0; k < exter.size(); k++) {
@@ -471,7 +476,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
         });
         // The heart shows only while the stream is still in the favourites table, checked on each
         // bind.
-        if (favouriteDb.isFavorite(streams.get(holder.o()).getNum())) {
+        if (favouriteDb.isFavorite(streams.get(holder.getAdapterPosition()).getNum())) {
             holder.heartIcon.setVisibility(View.VISIBLE);
         } else {
             holder.heartIcon.setVisibility(View.GONE);
@@ -481,7 +486,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
             public boolean onLongClick(View v) {
                 // The values are read from the list when the long press happens. Live streams pass
                 // an empty container extension.
-                showRecentItemMenu(holder, streams.get(holder.o()).getNum(), streams.get(holder.o()).getAdded(), streams.get(holder.o()).getName(), streams.get(holder.o()).getStreamType(), streams.get(holder.o()).getStreamIcon(), "");
+                showRecentItemMenu(holder, streams.get(holder.getAdapterPosition()).getNum(), streams.get(holder.getAdapterPosition()).getAdded(), streams.get(holder.getAdapterPosition()).getName(), streams.get(holder.getAdapterPosition()).getStreamType(), streams.get(holder.getAdapterPosition()).getStreamIcon(), "");
                 // Returning true consumes the long press, so the click listener does not also
                 // start playback.
                 return true;
@@ -507,9 +512,9 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
 
 
     /**
-     * Besides holding the row's views, it supplies the animation hooks declared by c.a.a.b.d.a_2.
+     * Besides holding the row's views, it supplies the animation hooks declared by AnimateViewHolder.
      */
-    class FavouriteViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class FavouriteViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private ImageView poster;
         private TextView title;
         private TextView programme;
@@ -535,7 +540,7 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             // Starting state before the animation: raised by 30% of the row height and fully
             // transparent. For example, a 200 px row starts 60 px up.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
@@ -543,22 +548,22 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // Slides back to its resting place and fades in over 300 ms. The listener is passed
             // through so the caller learns when it ends.
-            ViewCompat.animate(itemView).translationY(0).alpha(1).setDuration(300).setListener(listener).start();
+            itemView.animate().translationY(0).alpha(1).setDuration(300).setListener(listener).start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // The reverse of the entry animation: moves up 30% of the height and fades out over
             // 300 ms.
-            ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3f).alpha(0).setDuration(300).setListener(listener).start();
+            itemView.animate().translationY(-itemView.getHeight() * 0.3f).alpha(0).setDuration(300).setListener(listener).start();
         }
     }
 }

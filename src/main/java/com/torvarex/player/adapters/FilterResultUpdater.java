@@ -22,11 +22,12 @@ class FilterResultUpdater implements Runnable {
         } else if (!task.owner.filteredCategories.isEmpty() || task.owner.filteredCategories.isEmpty()) {
             task.owner.categories = task.owner.filteredCategories;
         }
-        // The message is shown for an empty result but is not hidden here when later results are
-        // non-empty.
+        // The message is shown for an empty result and hidden again when a later result is not.
         if (task.owner.categories != null && task.owner.categories.size() == 0) {
             task.noLiveTVText.setVisibility(View.VISIBLE);
             task.noLiveTVText.setText(task.owner.context.getResources().getString(R.string.no_movie_category_found));
+        } else {
+            task.noLiveTVText.setVisibility(View.GONE);
         }
         // Saved after applying, so the next run can tell whether the query shrank.
         task.owner.previousQueryLength = task.owner.queryLength;

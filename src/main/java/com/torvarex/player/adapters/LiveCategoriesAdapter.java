@@ -16,7 +16,7 @@ import com.torvarex.player.R;
 import com.torvarex.player.datebase.FavoriteLiveDatabase;
 import com.torvarex.player.exoplayer.ExoPlayerLiveActivity;
 import com.torvarex.player.modelClass.LiveCategoriesModelClass;
-import com.torvarex.player.utils.LiveCategoryCache;
+import com.torvarex.player.utils.AppEvents.LiveCategoryCache;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * Left-hand category list for the live player. Categories are read from the shared
  * LiveCategoryCache, so the adapter shows whatever the cache holds when it is constructed.
  */
-public class LiveCategoriesAdapter extends RecyclerView.g<LiveCategoriesAdapter.LiveCategoryViewHolder> {
+public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAdapter.LiveCategoryViewHolder> {
 
     private ArrayList<LiveCategoriesModelClass> categories;
     private Context context;
@@ -52,7 +52,7 @@ public class LiveCategoriesAdapter extends RecyclerView.g<LiveCategoriesAdapter.
 
     @NotNull
     @Override
-    public LiveCategoriesAdapter.LiveCategoryViewHolder p(ViewGroup parent, int viewType) {
+    public LiveCategoriesAdapter.LiveCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.player_live_all_data_left_cat_adapter_player, parent, false);
         return new LiveCategoriesAdapter.LiveCategoryViewHolder(view);
@@ -60,7 +60,7 @@ public class LiveCategoriesAdapter extends RecyclerView.g<LiveCategoriesAdapter.
 
 
     @Override
-    public void n(@NotNull LiveCategoriesAdapter.LiveCategoryViewHolder holder, final int position) {
+    public void onBindViewHolder(@NotNull LiveCategoriesAdapter.LiveCategoryViewHolder holder, final int position) {
         try {
             String catName = categories.get(position).getCategoryName();
             holder.nameView.setText(catName);
@@ -79,7 +79,7 @@ public class LiveCategoriesAdapter extends RecyclerView.g<LiveCategoriesAdapter.
                         ((ExoPlayerLiveActivity) context).retainedIndex = position;
                         ((ExoPlayerLiveActivity) context).onCategorySelected(categories.get(position).getCategoryId(), categories.get(position).getCategoryName());
                     }
-                    i();
+                    notifyDataSetChanged();
                 }
             });
             // The selected row always repaints cyan and sets the activity's categoryFilter.
@@ -110,14 +110,14 @@ public class LiveCategoriesAdapter extends RecyclerView.g<LiveCategoriesAdapter.
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // A null category list reports zero rows.
         if (categories != null)
             return categories.size();
         else return 0;
     }
 
-    static class LiveCategoryViewHolder extends RecyclerView.d0 {
+    static class LiveCategoryViewHolder extends RecyclerView.ViewHolder {
         TextView nameView, countView;
         RelativeLayout sidebarView;
 

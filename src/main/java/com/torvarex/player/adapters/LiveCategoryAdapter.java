@@ -1,5 +1,6 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +39,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
+
 public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapter.CategoryHolder>  {
 
 
@@ -57,6 +63,10 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
     private ArrayList<LiveCategoriesModelClass> filteredCategories;
     public int previousQueryLength, queryLength;
     private ArrayList<LiveCategoriesModelClass> allCategories;
+    /**
+     * The categories in the order the loader keyed streamsByCategory and the counts by.
+     */
+    private ArrayList<LiveCategoriesModelClass> loadOrder;
 
     public LiveCategoryAdapter(ArrayList <LiveCategoriesModelClass> categories, Context context, HashMap<Integer, ArrayList<LiveStreamDBModel>> streamsByCategory, ArrayList <String> categoryNames)
     {
@@ -66,9 +76,10 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         ArrayList <LiveCategoriesModelClass> categoryArrayList = new ArrayList<>();
         ArrayList<LiveStreamDBModel> streams = new ArrayList<>();
         allCategories = categories;
+        loadOrder = new ArrayList<>(categories);
         this.streamsByCategory = streamsByCategory;
         this.categoryNames = categoryNames;
-        String order = AppPrefs.getSortOrder(context);
+        String order = AppPrefs.getLiveCatSort(context);
         if(order.equals("2")){
             Collections.sort(categories, new Comparator<LiveCategoriesModelClass>(){
                 public int compare(LiveCategoriesModelClass s1, LiveCategoriesModelClass s2) {
@@ -87,7 +98,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
     }
 
-    class CategoryHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class CategoryHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
 
         TextView titleText,moreText,noMovieFoundText,countText;
         RecyclerView moviesRecycler;
@@ -110,57 +121,47 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
 
             View itemView = this.itemView;
-            a.g.m.r.p0(itemView, -itemView.getHeight() * 0.3f);
-            a.g.m.r.S(itemView, 0.0f);
+            itemView.setTranslationY(-itemView.getHeight() * 0.3f);
+            itemView.setAlpha(0.0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder holder, a.g.m.w listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
 
             View itemView = this.itemView;
-            a.g.m.v viewPropertyAnimatorCompat = a.g.m.r.a(itemView);
-            viewPropertyAnimatorCompat.n(0);
-            viewPropertyAnimatorCompat.a(1.0f);
-            viewPropertyAnimatorCompat.f(300);
-            viewPropertyAnimatorCompat.h(listener);
-            viewPropertyAnimatorCompat.l();
+            itemView.animate().translationY(0).alpha(1.0f).setDuration(300).setListener(listener).start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder holder, a.g.m.w listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
 
             View itemView = this.itemView;
-            a.g.m.v viewPropertyAnimatorCompat = a.g.m.r.a(itemView);
-            viewPropertyAnimatorCompat.n(-itemView.getHeight() * 0.3f);
-            viewPropertyAnimatorCompat.a(0.0f);
-            viewPropertyAnimatorCompat.f(300);
-            viewPropertyAnimatorCompat.h(listener);
-            viewPropertyAnimatorCompat.l();
+            itemView.animate().translationY(-itemView.getHeight() * 0.3f).alpha(0.0f).setDuration(300).setListener(listener).start();
         }
     }
 
     private ArrayList<String> getLockedIds()
     {
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
-       ArrayList<PasswordStatusModel> saved =  passwordDatabase.getPasswordStatuses(AppPrefs.getProfileId(context));
+       ArrayList<PasswordStatusModel> saved =  passwordDatabase.getPasswordStatuses(AppPrefs.getUserID(context));
 
        if(saved!=null)
        {
            Log.e("hlo", "n4");
            for (PasswordStatusModel model : saved)
            {
-               if(model.getStatus().equals("1"))
-                   lockedIds.add(model.getCategoryId());
+               if(model.getMessage().equals("1"))
+                   lockedIds.add(model.getUsername());
            }
-           lockedIds.removeAll(LockSinglton.getInstance().getUnlockedIds());
+           lockedIds.removeAll(LockSinglton.getInstance().getEntries());
        }
 
 
@@ -196,11 +197,12 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         else {
             holder.titleText.setText("");
         }
-         if(categoryNames.get(position)!=null && !categoryNames.get(position).isEmpty())
-             holder.countText.setText(categoryNames.get(position));
+        int loadIndex = loadOrder.indexOf(categories.get(position));
+         if(categoryNames.get(loadIndex)!=null && !categoryNames.get(loadIndex).isEmpty())
+             holder.countText.setText(categoryNames.get(loadIndex));
 
         if(streamsByCategory.size()>0)
-            liveStreams = streamsByCategory.get(position);
+            liveStreams = streamsByCategory.get(loadIndex);
 
         lockedIds.clear();
 
@@ -234,13 +236,14 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
             if(liveStreams!=null && liveStreams.size() > 0)
             {
+                this.holder.noMovieFoundText.setVisibility(View.GONE);
                 this.holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 LiveSubcategoryAdapter horizontalRecyclerView_adapter = new LiveSubcategoryAdapter(liveStreams, context, AppConstants.LIVE_STREAM_TYPE);
 
-                c.a.a.a.a_2 animatorAdapter = new c.a.a.a.e_2(horizontalRecyclerView_adapter);
-                animatorAdapter.A(1000);
-                animatorAdapter.B(false);
-                this.holder.moviesRecycler.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(horizontalRecyclerView_adapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                this.holder.moviesRecycler.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
 
             }else {
                 this.holder.noMovieFoundText.setVisibility(View.VISIBLE);
@@ -251,8 +254,8 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             holder.moreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String categoryId = categories.get(holder.o()).getCategoryId();
-                    String categoryName = categories.get(holder.o()).getCategoryName();
+                    String categoryId = categories.get(holder.getAdapterPosition()).getCategoryId();
+                    String categoryName = categories.get(holder.getAdapterPosition()).getCategoryName();
                     Intent intent = new Intent(context,LiveSubcategoryActivity.class);
                     intent.putExtra("CategeoryId",categoryId);
                     intent.putExtra("categoryName",categoryName);
@@ -282,7 +285,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
     private  void  showPasswordDialog()
     {
-        BottomSheetDialog dialog = AppHelper.createPasswordDialog(context);
+        BottomSheetDialog dialog = AppHelper.createBottomSheet(context);
         submitButton = dialog.findViewById(R.id.bt_submit);
         closeButton = dialog.findViewById(R.id.bt_close);
         defaultPasswordText = dialog.findViewById(R.id.tv_default_password);
@@ -294,7 +297,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             closeButton.setOnFocusChangeListener(new AppHelper.FocusScaleListener(closeButton));
 
         final PasswordDatabase passwordDatabase  = new PasswordDatabase(context);
-        passwords = passwordDatabase.getPasswords(AppPrefs.getProfileId(context));
+        passwords = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
         defaultPasswordText.setVisibility(View.GONE);
         final String[] userPassword = new String[1];
 
@@ -320,8 +323,8 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             private void handleValidation(boolean validation) {
                 if (validation) {
                     dialog.dismiss();
-                    AccountPrefs.getUserId(context);
-                    LockSinglton.getInstance().addUnlockedId(pendingCategoryId);
+                    AccountPrefs.getUsername(context);
+                    LockSinglton.getInstance().addEntry(pendingCategoryId);
                     Log.e("hlo", "notify");
                     notifyDataSetChanged();
 
@@ -335,7 +338,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             private boolean isPasswordValid(String s) {
                 userPassword[0] = String.valueOf(password.getText());
                 if (passwords.size() > 0) {
-                    if (matchesSavedPassword(AccountPrefs.getUserId(context), userPassword[0], AppPrefs.getProfileId(context))) {
+                    if (matchesSavedPassword(AccountPrefs.getUsername(context), userPassword[0], AppPrefs.getUserID(context))) {
                         return true;
                     }else {
                         return false;
@@ -365,7 +368,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             }
             private boolean matchesSavedPassword(String useIdFromDb, String enteredPassword, int profileId)
             {
-                ArrayList <PasswordModel> passwordModelArrayList =  passwordDatabase.getPasswords(AppPrefs.getProfileId(context));
+                ArrayList <PasswordModel> passwordModelArrayList =  passwordDatabase.getPasswords(AppPrefs.getUserID(context));
                 String savedPassword = "";
                 boolean passwordSavedInDb = false;
                 if(passwordModelArrayList!=null)
@@ -373,10 +376,10 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                     for (PasswordModel model: passwordModelArrayList)
                     {
 
-                            if (model.getUserId().equals(useIdFromDb)) {
-                                if (!model.getPassword().isEmpty()) {
+                            if (model.getPassword().equals(useIdFromDb)) {
+                                if (!model.getMessage().isEmpty()) {
                                     passwordSavedInDb = true;
-                                    savedPassword = model.getPassword();
+                                    savedPassword = model.getMessage();
                                 }
 
                         }
@@ -422,12 +425,8 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                 if (TextUtils.isEmpty(query)) {
                     filteredCategories.addAll(allCategories);
                 } else {
-                    if ((categories != null && categories.size() == 0) || previousQueryLength > queryLength) {
-                        categories = allCategories;
-                    }
-
-                    if(categories!=null) {
-                        for (LiveCategoriesModelClass st : categories) {
+                    if(allCategories!=null) {
+                        for (LiveCategoriesModelClass st : allCategories) {
                             if (st.getCategoryName().toLowerCase().contains(query.toLowerCase())) {
                                 filteredCategories.add(st);
                             }
@@ -448,6 +447,8 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
                             if (categories.size() == 0) {
                                 linearLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                linearLayout.setVisibility(View.GONE);
                             }
 
                         }

@@ -38,11 +38,11 @@ import com.torvarex.player.modelClass.LockSinglton;
 import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.ChannelStore;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.ChannelStore;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -93,11 +93,11 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         if (streams.get(position).getStreamIcon() != null && !streams.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try
             {
-                x builder = t.o(context).j(streams.get(position).getStreamIcon());
-                builder.g(120, 160);
-                builder.b(R.drawable.movie_placeholder);
-                builder.f(R.drawable.movie_placeholder);
-                builder.d(holder.poster);
+                RequestCreator builder = Picasso.with(context).load(streams.get(position).getStreamIcon());
+                builder.resize(120, 160);
+                builder.placeholder(R.drawable.movie_placeholder);
+                builder.error(R.drawable.movie_placeholder);
+                builder.into(holder.poster);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -125,7 +125,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
             public void onClick(View arg0) {
 
                 // Store in singleton
-                ChannelStore.getInstance().setStreams(streams);
+                ChannelStore.getInstance().setChannels(streams);
                 // The lock check keys on getAdded(), which this adapter also passes on as the
                 // "catid" extra.
                 String catId = streams.get(position).getAdded();
@@ -139,7 +139,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                 // Locked channels open the password sheet instead, and playback starts from there
                 // only after a correct password.
                 if (isInList(catId, lockedCategories)) {
-                    showPasswordDialog(holder.o());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
                     // "default" and "native" pick the built-in activities (case-insensitive). Any
                     // other value is taken as the package name of a saved external player.
@@ -202,13 +202,14 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showContextMenu(holder, streams.get(holder.o()).getNum(),
-                        streams.get(holder.o()).getAdded(), // CategoryId
-                        streams.get(holder.o()).getName(),
-                        streams.get(holder.o()).getStreamType(),
-                        streams.get(holder.o()).getStreamIcon(),
+                int pos = holder.getAdapterPosition();
+                showContextMenu(holder, streams.get(pos).getNum(),
+                        streams.get(pos).getAdded(), // CategoryId
+                        streams.get(pos).getName(),
+                        streams.get(pos).getStreamType(),
+                        streams.get(pos).getStreamIcon(),
                         "",
-                        streams.get(holder.o()).getStreamId());
+                        streams.get(pos).getStreamId());
                 return true;
             }
         });
@@ -216,7 +217,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         // This is set on every bind because a recycled holder would otherwise keep the previous
         // channel's heart icon.
         boolean isfav;
-        isfav = favoriteDatabase.isFavorite(streams.get(holder.o()).getNum());
+        isfav = favoriteDatabase.isFavorite(streams.get(position).getNum());
         if (isfav) {
             holder.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
@@ -433,10 +434,10 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
     private void showContextMenu(LiveStreamViewHolder holder, final int streamId, final String categoryId, final String name, final String streamType, final String imageUrl, final String containerExtension, final int channelID) {
         if (context != null) {
 
-            ChannelStore.getInstance().setStreams(streams);
+            ChannelStore.getInstance().setChannels(streams);
             PopupMenu popupMenu = new PopupMenu(context, holder.titleView);
 
-            popupMenu.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
             boolean isfav;
             isfav = favoriteDatabase.isFavorite(streamId);
             if (isfav) {
@@ -470,7 +471,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                     // addFavorite reports success with a value above zero. Only then is
                     // RefreshNotifier given null and the heart shown.
                     if (val > 0) {
-                        RefreshNotifier.getInstance().setData(null);
+                        RefreshNotifier.getInstance().post(null);
                         holder.favoriteIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -482,14 +483,14 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                 void removeFromFavorites(int streamId, int adapterPosition) {
                     int val = favoriteDatabase.removeFavorite(streamId);
                     if (val > 0) {
-                        AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
+                        AppHelper.showToast(context, context.getResources().getString(R.string.remove_from_fav));
                         holder.favoriteIcon.setVisibility(View.GONE);
                         // This removes the entry at adapterPosition from the adapter list. While
                         // streams is still the unfiltered list, that also drops the channel from
                         // allStreams.
                         streams.remove(adapterPosition);
                         notifyDataSetChanged();
-                        k(adapterPosition);
+                        notifyItemRemoved(adapterPosition);
                     } else {
                         AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
                         holder.favoriteIcon.setVisibility(View.VISIBLE);
@@ -532,7 +533,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                             liveIntent.putExtra("ImageUrl", imageUrl);
                             liveIntent.putExtra("catid", categoryId);
                             context.startActivity(liveIntent);
-                            popupMenu.a();
+                            popupMenu.dismiss();
                             break;
                         case R.id.play_with_default:
                             Intent newlive = new Intent(context, ExoPlayerLiveActivity.class);
@@ -543,19 +544,19 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                             newlive.putExtra("ImageUrl", imageUrl);
                             newlive.putExtra("catid", categoryId);
                             context.startActivity(newlive);
-                            popupMenu.a();
+                            popupMenu.dismiss();
                             break;
                         case R.id.favoirte:
                             addToFavorites(name, streamType, streamId, imageUrl, containerExtension, categoryId);
-                            popupMenu.a();
+                            popupMenu.dismiss();
                             break;
                         case R.id.unfavorite:
-                            removeFromFavorites(streamId, holder.o());
-                            popupMenu.a();
+                            removeFromFavorites(streamId, holder.getAdapterPosition());
+                            popupMenu.dismiss();
                             break;
                         case R.id.add_to_playlist:
                             AppHelper.showPlaylistPopup(context, streamId, name, streamType, imageUrl, containerExtension, "", "", "", "", "", categoryId, "", "", "", channelID);
-                            popupMenu.a();
+                            popupMenu.dismiss();
                             break;
                         case R.id.download:
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
@@ -564,7 +565,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                     return false;
                 }
             });
-            popupMenu.f();
+            popupMenu.show();
         }
     }
 
@@ -607,12 +608,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                 if (TextUtils.isEmpty(query)) {
                     filteredStreams.addAll(allStreams);
                 } else {
-                    // A shorter query than last time searches the full list again
-                    if ((streams != null && streams.size() == 0) || (lastSearchLength > currentQueryLength)) {
-                        streams = allStreams;
-                    }
-                    if (streams != null) {
-                        for (LiveStreamDBModel stream : streams) {
+                    if (allStreams != null) {
+                        for (LiveStreamDBModel stream : allStreams) {
                             // This is a case-insensitive substring match on the name. getName() is
                             // lower-cased without a null check, so names are expected to be set on
                             // this path.

@@ -1,5 +1,6 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,11 @@ import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 
 import java.util.ArrayList;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 /**
  * Binds LiveStreamDBModel rows. A tap plays the stream with the player chosen in AppPrefs, asking
@@ -84,12 +90,12 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
         if (streams.get(position).getStreamIcon() != null) {
         if (!streams.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try {
-                b.d.b.t imageLoader = null;
-                b.d.b.x requestBuilder = imageLoader.o(context).j(streams.get(position).getStreamIcon());
-                requestBuilder.g(120, 160);
-                requestBuilder.b(R.drawable.movie_placeholder);
-                requestBuilder.f(R.drawable.movie_placeholder);
-                requestBuilder.d(holders.poster);
+                Picasso imageLoader = null;
+                RequestCreator requestBuilder = imageLoader.with(context).load(streams.get(position).getStreamIcon());
+                requestBuilder.resize(120, 160);
+                requestBuilder.placeholder(R.drawable.movie_placeholder);
+                requestBuilder.error(R.drawable.movie_placeholder);
+                requestBuilder.into(holders.poster);
             }catch (Exception e){Toast.makeText(context, e+"", Toast.LENGTH_SHORT).show();}
         }
         else holders.poster.setImageResource(R.drawable.movie_placeholder);
@@ -118,7 +124,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                 // starts.
                 com.torvarex.player.utils.AppEvents.ChannelStore.getInstance().setChannels(streams);
                 com.torvarex.player.utils.AppEvents.ChannelStore.getInstance().setChannels(streams);
-                String id = streams.get(holders.o()).getAdded();
+                String id = streams.get(holders.getAdapterPosition()).getAdded();
                 Intent i = null;
                 // The clear is needed because loadLockedCategories adds into this same list and
                 // returns it.
@@ -127,7 +133,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                 // The lock check uses the stream's getAdded value, which is the same value sent as
                 // "catid".
                 if (containsString(id, lockedCategories))
-                    showPasswordDialog(holders.o());
+                    showPasswordDialog(holders.getAdapterPosition());
                 else {
                     // "default" and "native" are matched case-insensitively. Any other value is
                     // treated as an external player package name. If no stored external player
@@ -328,7 +334,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
         });
 
         // The heart is refreshed on every bind because holders are reused across rows.
-        if (favoriteDb.isFavorite(streams.get(holders.o()).getNum()))
+        if (favoriteDb.isFavorite(streams.get(holders.getAdapterPosition()).getNum()))
             holders.favoriteIcon.setVisibility(View.VISIBLE);
         else
             holders.favoriteIcon.setVisibility(View.GONE);
@@ -338,7 +344,8 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
             public boolean onLongClick(View v) {
                 // Live rows pass an empty container extension. getStreamId goes in as
                 // epgChannelId.
-                showOptionsMenu(holders, streams.get(holders.o()).getNum(),streams.get(holders.o()).getAdded(),streams.get(holders.o()).getName(),streams.get(holders.o()).getStreamType(),streams.get(holders.o()).getStreamIcon(),"",streams.get(holders.o()).getStreamId());
+                int pos = holders.getAdapterPosition();
+                showOptionsMenu(holders, streams.get(pos).getNum(),streams.get(pos).getAdded(),streams.get(pos).getName(),streams.get(pos).getStreamType(),streams.get(pos).getStreamIcon(),"",streams.get(pos).getStreamId());
                 return true;
             }
         });
@@ -353,7 +360,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
         if (context != null) {
             com.torvarex.player.utils.AppEvents.ChannelStore.getInstance().setChannels(streams);
             PopupMenu popup = new PopupMenu(context, holders.titleText);
-            popup.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
             if (favoriteDb.isFavorite(streamId))
                 popup.getMenu().getItem(3).setVisible(true);
             else
@@ -384,7 +391,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                         if (externalPlayers != null && externalPlayers.size() > 0) {
                             for (int i = 0; i < externalPlayers.size(); i++) {
                                 if (item.getItemId() == i) {
-                                    String playerUrl = com.torvarex.player.utils.AppHelper.buildSeriesPath(context,streamId, com.torvarex.player.datebase.AccountPrefs.getAllowedFormat(context),streams.get(i).getStreamType());
+                                    String playerUrl = com.torvarex.player.utils.AppHelper.buildSeriesPath(context,streamId, com.torvarex.player.datebase.AccountPrefs.getAllowedFormat(context),streamType);
                                     Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
                                     intent.putExtra("url", playerUrl);
                                     intent.putExtra("app_name", externalPlayers.get(i).getPackageName());
@@ -408,7 +415,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                             ii.putExtra("ImageUrl", streamIcon);
                             ii.putExtra("catid", categoryId);
                             context.startActivity(ii);
-                            popup.a();
+                            popup.dismiss();
                             return false;
                         case R.id.play_with_native:
                             Intent ia = new Intent(context, LivePlayerActivity.class);
@@ -419,22 +426,22 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                             ia.putExtra("ImageUrl", streamIcon);
                             ia.putExtra("catid", categoryId);
                             context.startActivity(ia);
-                            popup.a();
+                            popup.dismiss();
                             return false;
                         case R.id.add_to_playlist:
                             com.torvarex.player.utils.AppHelper.showPlaylistPopup(context, streamId, streamName, streamType, streamIcon, ContainerExtension, "", "", "", "", "", categoryId, "", "", "",epgChannelId);
-                            popup.a();
+                            popup.dismiss();
                             return false;
                         case R.id.download:
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
                             return false;
                         case R.id.favoirte:
                             addToFavorites(streamName,streamType,streamId,streamIcon,ContainerExtension,categoryId);
-                            popup.a();
+                            popup.dismiss();
                             return false;
                         case R.id.unfavorite:
-                            removeFromFavorites(streamId,holders.o());
-                            popup.a();
+                            removeFromFavorites(streamId,holders.getAdapterPosition());
+                            popup.dismiss();
                             return false;
                         default:
                             break;
@@ -452,10 +459,10 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                         holders.favoriteIcon.setVisibility(View.GONE);
                         if (sourceType.equalsIgnoreCase(com.torvarex.player.utils.AppConstants.favoriteType)) {
                             com.torvarex.player.utils.AppConstants. autoPlayEnabled = true;
-                            com.torvarex.player.utils.AppEvents.RefreshNotifier.getInstance().notifyChanged(null);
+                            com.torvarex.player.utils.AppEvents.RefreshNotifier.getInstance().post(null);
                             streams.remove(pos);
                             notifyDataSetChanged();
-                            k(pos);
+                            notifyItemRemoved(pos);
                         }
                     } else {
                         com.torvarex.player.utils.AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
@@ -472,7 +479,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                     // A positive id means the favourite was stored. Anything else hides the heart
                     // and shows the error toast.
                     if (favoriteId > 0) {
-                        com.torvarex.player.utils.AppEvents.RefreshNotifier.getInstance().notifyChanged(null);
+                        com.torvarex.player.utils.AppEvents.RefreshNotifier.getInstance().post(null);
                         holders.favoriteIcon.setVisibility(View.VISIBLE);
                         com.torvarex.player.utils.AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -481,7 +488,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                     }
                 }
             });
-            popup.f();
+            popup.show();
         }
     }
     @Override
@@ -510,7 +517,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
         return lockedCategories;
     }
 
-    class LiveStreamViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class LiveStreamViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
 
         private TextView titleText;
         private TextView epgText;
@@ -532,36 +539,26 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder itemView) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder itemView) {
             // The offset is 30% of the row height, negated. A 200 px row gives -60.
-            a.g.m.r.p0(this.itemView ,-(this.itemView .getHeight()*0.3f));
-            a.g.m.r.S(this.itemView ,0f);
+            this.itemView.setTranslationY(-(this.itemView .getHeight()*0.3f));
+            this.itemView.setAlpha(0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder itemView) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder itemView) {
 
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder itemView, a.g.m.w listener) {
-            a.g.m.v v = a.g.m.r.a(this.itemView);
-            v.n(0);
-            v.a(1);
-            v.f(300);
-            v.h(listener);
-            v.l();
+        public void animateAddImpl(RecyclerView.ViewHolder itemView, Animator.AnimatorListener listener) {
+            this.itemView.animate().translationY(0).alpha(1).setDuration(300).setListener(listener).start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder itemView, a.g.m.w listener) {
-            a.g.m.v v = a.g.m.r.a(this.itemView);
+        public void animateRemoveImpl(RecyclerView.ViewHolder itemView, Animator.AnimatorListener listener) {
             // This uses the same 30% offset as the start state. A 200 px row gives -60.
-            v.n(-(this.itemView.getHeight()*0.3f));
-            v.a(0);
-            v.f(300);
-            v.h(listener);
-            v.l();
+            this.itemView.animate().translationY(-(this.itemView.getHeight()*0.3f)).alpha(0).setDuration(300).setListener(listener).start();
         }
     }
 }

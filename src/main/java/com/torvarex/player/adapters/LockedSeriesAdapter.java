@@ -17,6 +17,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
@@ -59,7 +61,7 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
 
     private ArrayList<String> loadLockedCategoryIds() {
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> passwordStatusModels = passwordDatabase.getPasswordStatusList(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> passwordStatusModels = passwordDatabase.getPasswordStatuses(AppPrefs.getUserID(context));
         if (passwordStatusModels != null) {
             Log.e("hlo", "n4");
             // collect the category ids whose lock status is "1"
@@ -97,7 +99,7 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
             closeButton.setOnFocusChangeListener(new AppHelper.FocusScaleListener(closeButton));
         }
         final PasswordDatabase passwordDatabase = new PasswordDatabase(context);
-        passwordModels = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+        passwordModels = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
         defaultPasswordView.setVisibility(View.GONE);
         final String[] sPassword = new String[1];
         password_EditText.requestFocus();
@@ -181,7 +183,7 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
             }
 
             private boolean matchesStoredPassword(String searchPassword, String typedPassword, int categoryId) {
-                ArrayList<PasswordModel> passwordModels = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+                ArrayList<PasswordModel> passwordModels = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
                 boolean hasPasswordChanged = false;
                 String savedPassword = "";
                 if (passwordModels != null) {
@@ -211,11 +213,11 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
         if (seriesList.get(position).getCover() != null) {
             if (!seriesList.get(position).getCover().equalsIgnoreCase("")) {
                 try {
-                    b.d.b.x request = b.d.b.t.o(context).j(seriesList.get(position).getCover());
-                    request.g(120, 160);
-                    request.b(R.drawable.movie_placeholder);
-                    request.f(R.drawable.movie_placeholder);
-                    request.d(holder.poster);
+                    RequestCreator request = Picasso.with(context).load(seriesList.get(position).getCover());
+                    request.resize(120, 160);
+                    request.placeholder(R.drawable.movie_placeholder);
+                    request.error(R.drawable.movie_placeholder);
+                    request.into(holder.poster);
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }
@@ -268,7 +270,7 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
             }
         });
 
-        if (favoritesDb.isFavorite(seriesList.get(holder.o()).getSeriesId())) {
+        if (favoritesDb.isSeriesFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId())) {
             // series is a favourite
             holder.favoriteIcon.setVisibility(View.VISIBLE);
 
@@ -281,20 +283,20 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
             public boolean onLongClick(View v) {
                 showFavoriteMenu(
                         holder,
-                        seriesList.get(holder.o()).getSeriesId(),
-                        seriesList.get(holder.o()).getName(),
-                        seriesList.get(holder.o()).getCover(),
-                        seriesList.get(holder.o()).getPlot(),
-                        seriesList.get(holder.o()).getCast(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getReleaseDate(),
-                        seriesList.get(holder.o()).getLastModified(),
-                        seriesList.get(holder.o()).getRating(),
-                        seriesList.get(holder.o()).getBackdropPath(),
-                        seriesList.get(holder.o()).getYoutubeTrailer(),
-                        seriesList.get(holder.o()).getNum(),
-                        seriesList.get(holder.o()).getCategoryId()
+                        seriesList.get(holder.getAdapterPosition()).getSeriesId(),
+                        seriesList.get(holder.getAdapterPosition()).getName(),
+                        seriesList.get(holder.getAdapterPosition()).getCover(),
+                        seriesList.get(holder.getAdapterPosition()).getPlot(),
+                        seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
+                        seriesList.get(holder.getAdapterPosition()).getLastModified(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(),
+                        seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getNum(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId()
                 );
                 return true;
             }
@@ -319,12 +321,12 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
                                   final String categoryId) {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.title);
-            popup.d(R.menu.menu_option_playlist_fav);
+            popup.inflate(R.menu.menu_option_playlist_fav);
             MenuItem item;
-            if (favoritesDb.isFavorite(seriesId)) {
-                item = popup.b().getItem(0);
+            if (favoritesDb.isSeriesFavorite(seriesId)) {
+                item = popup.getMenu().getItem(0);
             } else {
-                item = popup.b().getItem(1);
+                item = popup.getMenu().getItem(1);
             }
             item.setVisible(true);
             PopupMenu.OnMenuItemClickListener itemClickListener = new PopupMenu.OnMenuItemClickListener() {
@@ -353,12 +355,12 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
                         addFavorite(seriesId, name, cover, plot, cast, director, genre, releaseDate, lastModified, rating, backdropUrl, youtubeTrailer, categoryId);
 
                     } else if (i == R.id.unfavorite) {
-                        removeFavorite(seriesId, holder.o());
+                        removeFavorite(seriesId, holder.getAdapterPosition());
 
                     } else {
                         return false;
                     }
-                    popup.a();
+                    popup.dismiss();
                     return false;
                 }
 
@@ -380,7 +382,7 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
 
                     if (rowID > 0) {
 
-                        AppEvents.RefreshNotifier.getInstance().notifyChanged(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
                         holder.favoriteIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -395,9 +397,8 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
 
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favoriteIcon.setVisibility(View.GONE);
-                        i();
-                        k(adapterPosition);
-                        AppEvents.FavoriteNotifier.getInstance().notifyChanged(null);
+                        notifyDataSetChanged();
+                        AppEvents.FavoriteNotifier.getInstance().notifyChange(null);
                     } else {
                         AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
                         holder.favoriteIcon.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ public class LockedSeriesAdapter extends RecyclerView.Adapter<LockedSeriesAdapte
                 }
             };
             popup.setOnMenuItemClickListener(itemClickListener);
-            popup.f();
+            popup.show();
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.torvarex.player.R;
 import com.torvarex.player.activities.MovieDetailActivity;
@@ -65,13 +65,13 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
 
                 try {
                     // static call made through a null reference
-                    t imgg = null;
-                    x glideUrl = imgg.o(context)
-                            .j(movies.get(position).getStreamIcon());
-                    glideUrl.g(120, 160);
-                    glideUrl.b(R.drawable.movie_placeholder);
-                    glideUrl.f(R.drawable.movie_placeholder);
-                    glideUrl.d(holder.poster);
+                    Picasso imgg = null;
+                    RequestCreator glideUrl = imgg.with(context)
+                            .load(movies.get(position).getStreamIcon());
+                    glideUrl.resize(120, 160);
+                    glideUrl.placeholder(R.drawable.movie_placeholder);
+                    glideUrl.error(R.drawable.movie_placeholder);
+                    glideUrl.into(holder.poster);
                 } catch (Exception e) {
                     // Any exception from the image load is shown as a toast with its text, so the
                     // row still binds with title, favourite state and click handler.
@@ -89,7 +89,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
 
         // Favourite state is read from the database on every bind, so a change appears only once
         // the row is rebound.
-        if (dbHelper.isFavourite(movies.get(holder.o()).getStreamId())) {
+        if (dbHelper.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
             holder.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favoriteIcon.setVisibility(View.GONE);
@@ -111,13 +111,15 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
                             movies.get(position).getStreamType(),
                             movies.get(position).getContainerExtension(),
                             movies.get(position).getStreamIcon(),
-                            movies.get(position).getPlaylistCatId());
+                            movies.get(position).getPlaylistCatId(),
+                            movies.get(position).getNum());
                 } else {
                     activity.reloadMovie(moviesId, movieName,
                             movies.get(position).getStreamType(),
                             movies.get(position).getContainerExtension(),
                             movies.get(position).getStreamIcon(),
-                            movies.get(position).getCategoryId());
+                            movies.get(position).getCategoryId(),
+                            movies.get(position).getNum());
 
                 }
             }

@@ -22,6 +22,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.MovieDetailActivity;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
@@ -123,11 +125,11 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
 
         if (movieSeriesList.get(position).getMovieSeriesImage() != null && !movieSeriesList.get(position).getMovieSeriesImage().equalsIgnoreCase("")) {
             try {
-                b.d.b.x requestCreator = ((b.d.b.t) null).o(context).j(movieSeriesList.get(position).getMovieSeriesImage());
-                requestCreator.g(120, 160);
-                requestCreator.b(R.drawable.movie_placeholder);
-                requestCreator.f(R.drawable.movie_placeholder);
-                requestCreator.d(holder.posterImage);
+                RequestCreator requestCreator = Picasso.with(context).load(movieSeriesList.get(position).getMovieSeriesImage());
+                requestCreator.resize(120, 160);
+                requestCreator.placeholder(R.drawable.movie_placeholder);
+                requestCreator.error(R.drawable.movie_placeholder);
+                requestCreator.into(holder.posterImage);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -168,12 +170,12 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         intent.putExtra("stream_type", movieSeriesList.get(holder.getAdapterPosition()).getStreamType());
                         intent.putExtra("MovieName", movieSeriesName);
                         intent.putExtra("ContainerExtension", containerExtension);
-                        intent.putExtra("ImageUrl", movieSeriesList.get(holder.getAdapterPosition()).getMovieSeriesId());
+                        intent.putExtra("ImageUrl", movieSeriesList.get(holder.getAdapterPosition()).getMovieSeriesImage());
                         intent.putExtra("catid", movieSeriesList.get(holder.getAdapterPosition()).getPlaylistCatId());
                         context.startActivity(intent);
 
                     } else {
-                        String seriesId = movieSeriesList.get(holder.getAdapterPosition()).getName();
+                        int seriesId = movieSeriesList.get(holder.getAdapterPosition()).getMovieSeriesId();
                         Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                         intent.putExtra("series_id", seriesId);
                         intent.putExtra("seriesname", movieSeriesName);
@@ -186,6 +188,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         intent.putExtra("release_date", movieSeriesList.get(position).getReleaseDate());
                         intent.putExtra("back_drop", movieSeriesList.get(position).getBackdropPath());
                         intent.putExtra("youtube_trailer", movieSeriesList.get(position).getYoutubeTrailer());
+                        context.startActivity(intent);
 
                     }
                 }
@@ -352,9 +355,9 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 if (isAuthenticated) {
                     dialog.dismiss();
                     AccountPrefs.getUsername(context);
-                    // Records the playlist category id in LockSinglton so loadLockedCategories
+                    // Records the item's category id in LockSinglton so loadLockedCategories
                     // subtracts it from the locked ids on later taps.
-                    LockSinglton.getInstance().addEntry(movieSeriesList.get(position).getPlaylistCatId());
+                    LockSinglton.getInstance().addEntry(movieSeriesList.get(position).getCategoryId());
                     String streamType = movieSeriesList.get(position).getStreamType();
                     if (streamType != null && streamType.equalsIgnoreCase("movie")) {
                         Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -364,12 +367,12 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         intent.putExtra("stream_type", movieSeriesList.get(position).getStreamType());
                         intent.putExtra("MovieName", movieSeriesList.get(position).getName());
                         intent.putExtra("ContainerExtension", movieSeriesList.get(position).getContainerExtension());
-                        intent.putExtra("ImageUrl", movieSeriesList.get(position).getMovieSeriesId());
+                        intent.putExtra("ImageUrl", movieSeriesList.get(position).getMovieSeriesImage());
                         intent.putExtra("catid", movieSeriesList.get(position).getPlaylistCatId());
                         context.startActivity(intent);
 
                     } else {
-                        String seriesId = movieSeriesList.get(position).getName();
+                        int seriesId = movieSeriesList.get(position).getMovieSeriesId();
                         Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                         intent.putExtra("series_id", seriesId);
                         intent.putExtra("seriesname", movieSeriesList.get(position).getName());
@@ -382,6 +385,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         intent.putExtra("release_date", movieSeriesList.get(position).getReleaseDate());
                         intent.putExtra("back_drop", movieSeriesList.get(position).getBackdropPath());
                         intent.putExtra("youtube_trailer", movieSeriesList.get(position).getYoutubeTrailer());
+                        context.startActivity(intent);
 
                     }
 
@@ -531,7 +535,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                     if (row > 0) {
                         // Listeners are notified only on a successful write, so a failed insert
                         // triggers no refresh.
-                        AppEvents.RefreshNotifier.getInstance().notifyRefresh(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
                         holder.favoriteIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
 
@@ -549,7 +553,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                     if (row > 0) {
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favoriteIcon.setVisibility(View.GONE);
-                        AppEvents.RefreshNotifier.getInstance().notifyRefresh(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
 
                     } else {
                         AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +36,11 @@ import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppEvents;
 import com.torvarex.player.utils.AppHelper;
 
-import a.g.m.r;
-import a.g.m.v;
-import a.g.m.w;
-import b.d.b.t;
-import b.d.b.x;
-import c.a.a.b.d.a_2;
+import android.animation.Animator;
+import android.view.ViewPropertyAnimator;
+import androidx.core.view.ViewCompat;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 
@@ -49,7 +48,7 @@ import java.util.ArrayList;
  * Grid adapter for movie rows: binds title, poster and favourite mark, gates locked categories
  * behind a password sheet, and offers a long-press menu for players, playlist and favourites.
  */
-public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdapter.MovieViewHolder> {
+public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCategoryAdapter.MovieViewHolder> {
     private Context context;
     private ArrayList<MoviesDataModelClass> movies;
     private ArrayList<ExternalPlayerModelClass> externalPlayers;
@@ -224,7 +223,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
     }
 
     @Override
-    public void n(MovieViewHolder movieViewHolder, int position) {
+    public void onBindViewHolder(MovieViewHolder movieViewHolder, int position) {
         if (this.movies.get(position).getName() != null) {
             movieViewHolder.titleView.setText(this.movies.get(position).getName());
         } else {
@@ -233,8 +232,8 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
         if (this.movies.get(position).getStreamIcon() != null) {
             if (!this.movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
                 try {
-                    t imageLoader = null;
-                    ((x)imageLoader.o(this.context).j(this.movies.get(position).getStreamIcon())).g(120, 160).b(R.drawable.movie_placeholder).f(R.drawable.movie_placeholder).d(movieViewHolder.posterImage);
+                    Picasso imageLoader = null;
+                    imageLoader.with(this.context).load(this.movies.get(position).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(movieViewHolder.posterImage);
                 }
                 catch (Exception exception) {
                     // A failure while loading the poster appears as a short toast rather than
@@ -252,28 +251,28 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
         movieViewHolder.outerLayout.setOnClickListener(new View.OnClickListener(){
 
             public void onClick(View view) {
-                String categoryId = ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getCategoryId();
+                String categoryId = ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getCategoryId();
                 // Lock state is rebuilt on every click, so locks changed elsewhere apply without
                 // rebinding.
                 MovieSubCategoryAdapter.this.lockedCategoryIds.clear();
                 MovieSubCategoryAdapter.this.lockedCategoryIds = MovieSubCategoryAdapter.this.loadLockedCategories();
                 if (MovieSubCategoryAdapter.this.isInList(categoryId, MovieSubCategoryAdapter.this.lockedCategoryIds).booleanValue()) {
-                    MovieSubCategoryAdapter.this.showPasswordDialog(movieViewHolder.o());
+                    MovieSubCategoryAdapter.this.showPasswordDialog(movieViewHolder.getAdapterPosition());
                 } else {
                     Intent intent = new Intent(MovieSubCategoryAdapter.this.context, MovieDetailActivity.class);
-                    intent.putExtra("streamId", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getStreamId());
-                    intent.putExtra("MovieName", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getName());
+                    intent.putExtra("streamId", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamId());
+                    intent.putExtra("MovieName", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getName());
                     intent.putExtra("num", ((MoviesDataModelClass)movies.get(position)).getNum());
-                    intent.putExtra("stream_type", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getStreamType());
-                    intent.putExtra("ContainerExtension", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getContainerExtension());
-                    intent.putExtra("ImageUrl", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getStreamIcon());
-                    intent.putExtra("catid", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getCategoryId());
+                    intent.putExtra("stream_type", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamType());
+                    intent.putExtra("ContainerExtension", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension());
+                    intent.putExtra("ImageUrl", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamIcon());
+                    intent.putExtra("catid", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getCategoryId());
                     MovieSubCategoryAdapter.this.context.startActivity(intent);
                 }
             }
         });
         // 0 shows the heart (View.VISIBLE), 8 hides it (View.GONE).
-        if (this.favoriteDatabase.isFavourite(this.movies.get(movieViewHolder.o()).getStreamId())) {
+        if (this.favoriteDatabase.isFavourite(this.movies.get(movieViewHolder.getAdapterPosition()).getStreamId())) {
             movieViewHolder.favoriteIcon.setVisibility(0);
         } else {
             movieViewHolder.favoriteIcon.setVisibility(8);
@@ -284,14 +283,14 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                 // The whole list is published before the menu opens, so anything reading
                 // MovieListHolder sees the list this row came from.
                 AppEvents.MovieListHolder.getInstance().setMovies(MovieSubCategoryAdapter.this.movies);
-                MovieSubCategoryAdapter.this.showItemMenu(movieViewHolder, ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getStreamId(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getCategoryId(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getName(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getStreamType(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getStreamIcon(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getContainerExtension(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.o())).getNum());
+                MovieSubCategoryAdapter.this.showItemMenu(movieViewHolder, ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamId(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getCategoryId(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getName(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamType(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamIcon(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getNum());
                 return true;
             }
         });
     }
 
     @Override
-    public MovieViewHolder p(ViewGroup viewGroup, int viewType) {
+    public MovieViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MovieViewHolder(LayoutInflater.from(this.context).inflate(R.layout.custom_movie_sub_category_fragment, viewGroup, false));
     }
 
@@ -301,12 +300,12 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
      */
     private void showItemMenu(MovieViewHolder movieViewHolder, final int streamId, final String categoryId, final String name, final String movieStreamType, final String streamIcon, final String containerExtension, final int num) {
         if (this.context != null) {
-            i0 popupMenuCompat = new i0(this.context, movieViewHolder.titleView);
-            popupMenuCompat.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            PopupMenu popupMenuCompat = new PopupMenu(this.context, movieViewHolder.titleView);
+            popupMenuCompat.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
             if (this.favoriteDatabase.isFavourite(streamId)) {
-                popupMenuCompat.b().getItem(3).setVisible(true);
+                popupMenuCompat.getMenu().getItem(3).setVisible(true);
             } else {
-                popupMenuCompat.b().getItem(4).setVisible(true);
+                popupMenuCompat.getMenu().getItem(4).setVisible(true);
             }
             // Refreshed on each menu open. Players are appended with item ids and order 0, 1, 2…
             // matching their list index, which is how the click handler maps an item back to a
@@ -316,14 +315,14 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
             try {
                 if (this.externalPlayers != null && this.externalPlayers.size() > 0) {
                     for (int i = 0; i < this.externalPlayers.size(); ++i) {
-                        popupMenuCompat.b().add(0, i, i, this.externalPlayers.get(i).getPackageName());
+                        popupMenuCompat.getMenu().add(0, i, i, this.externalPlayers.get(i).getPackageName());
                     }
                 }
             }
             catch (Exception exception) {
                 // empty catch block
             }
-            popupMenuCompat.e(new i0.d_2(){
+            popupMenuCompat.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener(){
 
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
@@ -334,7 +333,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                         if (MovieSubCategoryAdapter.this.externalPlayers != null && MovieSubCategoryAdapter.this.externalPlayers.size() > 0) {
                             for (int i = 0; i < MovieSubCategoryAdapter.this.externalPlayers.size(); ++i) {
                                 if (menuItem.getItemId() != i) continue;
-                                String path = AppHelper.buildSeriesPath((Context)MovieSubCategoryAdapter.this.context, streamId, ((MoviesDataModelClass)movies.get(movieViewHolder.o())).getContainerExtension(), ((MoviesDataModelClass)movies.get(movieViewHolder.o())).getStreamType());
+                                String path = AppHelper.buildSeriesPath((Context)MovieSubCategoryAdapter.this.context, streamId, ((MoviesDataModelClass)movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension(), ((MoviesDataModelClass)movies.get(movieViewHolder.getAdapterPosition())).getStreamType());
                                 String url = AppHelper.encodeSpaces(path);
                                 Intent intent = new Intent(MovieSubCategoryAdapter.this.context, PlayExternalPlayerActivity.class);
                                 intent.putExtra("url", url);
@@ -362,7 +361,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                             break;
                         }
                         case R.id.unfavorite: {
-                            this.removeFromFavourites(streamId, movieViewHolder.o());
+                            this.removeFromFavourites(streamId, movieViewHolder.getAdapterPosition());
                             break;
                         }
                         // Returns early and skips the call after the switch.
@@ -378,7 +377,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                             return false;
                         }
                     }
-                    popupMenuCompat.a();
+                    popupMenuCompat.dismiss();
                     return false;
                 }
 
@@ -386,7 +385,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                 // the heart is shown, on failure it is hidden.
                 private void addToFavourites(String name, String movieStreamType, int streamId, String streamIcon, String containerExtension, int num, String categoryId) {
                     if (MovieSubCategoryAdapter.this.favoriteDatabase.addFavourite(name, movieStreamType, streamId, streamIcon, containerExtension, num, categoryId) > 0L) {
-                        AppEvents.RefreshNotifier.getInstance().notifyListeners(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
                         movieViewHolder.favoriteIcon.setVisibility(0);
                         AppHelper.showToast(MovieSubCategoryAdapter.this.context, MovieSubCategoryAdapter.this.context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -404,10 +403,10 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                         movieViewHolder.favoriteIcon.setVisibility(8);
                         if (MovieSubCategoryAdapter.this.streamType.equalsIgnoreCase(AppConstants.favoriteType)) {
                             AppConstants.autoPlayEnabled = true;
-                            AppEvents.RefreshNotifier.getInstance().notifyListeners(null);
+                            AppEvents.RefreshNotifier.getInstance().post(null);
                             movies.remove(position);
-                            MovieSubCategoryAdapter.this.i();
-                            MovieSubCategoryAdapter.this.k(position);
+                            MovieSubCategoryAdapter.this.notifyDataSetChanged();
+                            MovieSubCategoryAdapter.this.notifyItemRemoved(position);
                         }
                     } else {
                         AppHelper.showToast(MovieSubCategoryAdapter.this.context, MovieSubCategoryAdapter.this.context.getResources().getString(R.string.error_on_remove_tofav));
@@ -415,12 +414,12 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
                     }
                 }
             });
-            popupMenuCompat.f();
+            popupMenuCompat.show();
         }
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.movies.size();
     }
 
@@ -428,8 +427,8 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
      * Each row's views are looked up once here; the card lookup result is not kept.
      */
     class MovieViewHolder
-    extends RecyclerView.d0
-    implements a_2 {
+    extends RecyclerView.ViewHolder
+    implements AnimateViewHolder {
         private ImageView posterImage;
         private TextView titleView;
         private ImageView favoriteIcon;
@@ -445,42 +444,42 @@ public class MovieSubCategoryAdapter extends RecyclerView.g<MovieSubCategoryAdap
         }
 
         @Override
-        public void a(RecyclerView.d0 holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             // Starting state for the appear animation: offset by -0.3 × height (a 200 px row gives
             // -60.0) and value 0.
-            r.p0((View)this.a_5, (float)(-this.a_5.getHeight()) * 0.3f);
-            r.S((View)this.a_5, 0.0f);
+            ViewCompat.setTranslationY((View)this.itemView, (float)(-this.itemView.getHeight()) * 0.3f);
+            ViewCompat.setAlpha((View)this.itemView, 0.0f);
         }
 
         @Override
-        public void c(RecyclerView.d0 holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
         }
 
         /**
          * Animates to offset 0 and value 1.0 over 300, reporting to the given listener.
          */
         @Override
-        public void d(RecyclerView.d0 holder, w listener) {
-            v animator = r.a((View)this.a_5);
-            animator.n(0.0f);
-            animator.a(1.0f);
-            animator.f(300L);
-            animator.h(listener);
-            animator.l();
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = this.itemView.animate();
+            animator.translationY(0.0f);
+            animator.alpha(1.0f);
+            animator.setDuration(300L);
+            animator.setListener(listener);
+            animator.start();
         }
 
         /**
-         * Reverse of d(): returns to the same -0.3 × height offset and value 0 used in a(), so
-         * both ends match.
+         * Reverse of animateAddImpl(): returns to the same -0.3 × height offset and value 0 used in
+         * preAnimateAddImpl(), so both ends match.
          */
         @Override
-        public void e(RecyclerView.d0 holder, w listener) {
-            v animator = r.a((View)this.a_5);
-            animator.n((float)(-this.a_5.getHeight()) * 0.3f);
-            animator.a(0.0f);
-            animator.f(300L);
-            animator.h(listener);
-            animator.l();
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = this.itemView.animate();
+            animator.translationY((float)(-this.itemView.getHeight()) * 0.3f);
+            animator.alpha(0.0f);
+            animator.setDuration(300L);
+            animator.setListener(listener);
+            animator.start();
         }
     }
 

@@ -18,6 +18,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.MovieDetailActivity;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
@@ -35,9 +37,6 @@ import com.torvarex.player.utils.AppEvents;
 import com.torvarex.player.utils.AppHelper;
 
 import java.util.ArrayList;
-
-import media.image.loader.ImageLoader;
-import media.image.loader.ImageRequest;
 
 public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCategoryAdapter2.SubCategoryViewHolder> {
 
@@ -64,7 +63,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
 
         // Retrieve the ArrayList of PasswordStatusModel objects from the database
-        ArrayList<PasswordStatusModel> passwordStatusList = passwordDatabase.getPasswordStatusList(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> passwordStatusList = passwordDatabase.getPasswordStatuses(AppPrefs.getUserID(context));
         if (passwordStatusList != null) {
             Log.e("hlo", "n4");
 
@@ -113,7 +112,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
 
 
-        passwordList = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+        passwordList = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
         defaultPasswordText.setVisibility(View.GONE);
 
         String[] str = new String[1];
@@ -141,7 +140,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
 
                     // If the password is correct, update the lock status
                     AccountPrefs.getUsername(context);
-                    LockSinglton.getInstance().addEntry(items.get(position).getPlaylistCatId());
+                    LockSinglton.getInstance().addEntry(items.get(position).getCategoryId());
                     if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
 
                         Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -152,6 +151,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                         intent.putExtra("stream_type", items.get(position).getStreamType());
                         intent.putExtra("ContainerExtension", items.get(position).getContainerExtension());
                         intent.putExtra("ImageUrl", items.get(position).getMovieSeriesImage());
+                        intent.putExtra("catid", items.get(position).getPlaylistCatId());
                         context.startActivity(intent);
                     } else if (items.get(position).getStreamType().equalsIgnoreCase("series")) {
 
@@ -217,7 +217,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
             // Method to check if the password matches the saved password
             private boolean matchesStoredPassword(String username, String password, int userId) {
 
-                ArrayList<PasswordModel> passwordList = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+                ArrayList<PasswordModel> passwordList = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
                 boolean isValidPassword = false;
                 String userPassword = "";
 
@@ -284,7 +284,6 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                             if (streamType.equalsIgnoreCase("movie")) {
                                 AppHelper.openExternalPlayer(context, streamId, containerExtension, "mx", streamType);
                             }
-                            AppHelper.startVodPlayer(context, streamId, containerExtension, "", "", "", "", streamType);
                             break;
                         case R.id.add_to_playlist:
                             AppHelper.showPlaylistPopup(context, streamId, title, streamType, streamImage, containerExtension, plot, genre, cast, director, rating, "", releaseDate, backdropURL, youtubeTrailer, Integer.parseInt(num));
@@ -327,7 +326,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                     if (seriesFavoritesDb == null) {
                         seriesFavoritesDb = new FavSeriesDbHelper(context);
                     }
-                    long result = seriesFavoritesDb.addSeriesFavourite(
+                    long result = seriesFavoritesDb.addSeriesFavorite(
                             streamId,
                             title,
                             streamImage,
@@ -406,8 +405,8 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
 
             if (!items.get(position).getMovieSeriesImage().equalsIgnoreCase("")) {
                 try {
-                    ImageLoader imageLoader = null;
-                    ImageRequest imageRequest = imageLoader.with(context).load(items.get(position).getMovieSeriesImage());
+                    Picasso imageLoader = null;
+                    RequestCreator imageRequest = imageLoader.with(context).load(items.get(position).getMovieSeriesImage());
                     imageRequest.resize(120, 160);
                     imageRequest.placeholder(R.drawable.movie_placeholder);
                     imageRequest.error(R.drawable.movie_placeholder);
@@ -441,6 +440,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                         intent.putExtra("stream_type", items.get(holder.getAdapterPosition()).getStreamType());
                         intent.putExtra("ContainerExtension", items.get(holder.getAdapterPosition()).getContainerExtension());
                         intent.putExtra("ImageUrl", items.get(holder.getAdapterPosition()).getMovieSeriesImage());
+                        intent.putExtra("catid", items.get(holder.getAdapterPosition()).getPlaylistCatId());
                         context.startActivity(intent);
                     } else if (items.get(position).getStreamType().equalsIgnoreCase("series")) {
                         int seriesId = items.get(position).getMovieSeriesId();

@@ -1,11 +1,13 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -35,10 +43,6 @@ import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppEvents;
 import com.torvarex.player.utils.AppHelper;
-
-import a.g.m.r;
-import a.g.m.v;
-import a.g.m.w;
 
 import java.util.ArrayList;
 
@@ -96,12 +100,12 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
                 try {
 
 
-                    b.d.b.x request = null;
-                    request = ((b.d.b.t) null).o(context).j(movies.get(position).getStreamIcon());
-                    request.g(120, 160);
-                    request.b(R.drawable.movie_placeholder);
-                    request.f(R.drawable.movie_placeholder);
-                    request.d(holder.posterImage);
+                    RequestCreator request = null;
+                    request = Picasso.with(context).load(movies.get(position).getStreamIcon());
+                    request.resize(120, 160);
+                    request.placeholder(R.drawable.movie_placeholder);
+                    request.error(R.drawable.movie_placeholder);
+                    request.into(holder.posterImage);
 
                 } catch (Exception exception) {
 
@@ -134,20 +138,20 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
                     Intent intent = new Intent(context, MovieDetailActivity.class);
 
                     intent.setAction("backdrop");
-                    intent.putExtra("streamId", movies.get(holder.o()).getStreamId());
-                    intent.putExtra("MovieName", movies.get(holder.o()).getName());
-                    intent.putExtra("stream_type", movies.get(holder.o()).getStreamType());
-                    intent.putExtra("ContainerExtension", movies.get(holder.o()).getContainerExtension());
-                    intent.putExtra("ImageUrl", movies.get(holder.o()).getStreamIcon());
-                    intent.putExtra("catid", movies.get(holder.o()).getCategoryId());
-                    intent.putExtra("num", movies.get(holder.o()).getNum());
+                    intent.putExtra("streamId", movies.get(holder.getAdapterPosition()).getStreamId());
+                    intent.putExtra("MovieName", movies.get(holder.getAdapterPosition()).getName());
+                    intent.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
+                    intent.putExtra("ContainerExtension", movies.get(holder.getAdapterPosition()).getContainerExtension());
+                    intent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    intent.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
+                    intent.putExtra("num", movies.get(holder.getAdapterPosition()).getNum());
                     context.startActivity(intent);
                 }
             }
         });
 
         // Visibility is set in both branches because holders are reused across positions.
-        if (favoritesDb.isFavourite(movies.get(holder.o()).getStreamId())) {
+        if (favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
             holder.favIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favIcon.setVisibility(View.GONE);
@@ -156,8 +160,8 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
             @Override
             public boolean onLongClick(View view) {
 
-                showOptionsMenu(holder,movies.get(holder.o()).getStreamId(),movies.get(holder.o()).getCategoryId(),movies.get(holder.o()).getName(),movies.get(holder.o()).getStreamType(),
-                        movies.get(holder.o()).getStreamIcon(),movies.get(holder.o()).getContainerExtension(),movies.get(holder.o()).getNum());
+                showOptionsMenu(holder,movies.get(holder.getAdapterPosition()).getStreamId(),movies.get(holder.getAdapterPosition()).getCategoryId(),movies.get(holder.getAdapterPosition()).getName(),movies.get(holder.getAdapterPosition()).getStreamType(),
+                        movies.get(holder.getAdapterPosition()).getStreamIcon(),movies.get(holder.getAdapterPosition()).getContainerExtension(),movies.get(holder.getAdapterPosition()).getNum());
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return true;
@@ -173,7 +177,7 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
 
 
     // Implements the add/remove animation hooks of the item animator.
-    class MovieViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private ImageView posterImage;
         private TextView titleText;
 
@@ -192,35 +196,35 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder) { }
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) { }
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             View view = this.itemView;
             // The value is negative 30% of the item height; a 200 px item gives -60.
-            r.p0(view, -view.getHeight() * 0.3f);
-            r.S(this.itemView, 0.0f);
+            ViewCompat.setTranslationY(view, -view.getHeight() * 0.3f);
+            ViewCompat.setAlpha(this.itemView, 0.0f);
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder, w viewPropertyAnimatorListener) {
-            // Moves the item to 0 and alpha 1 over 300 ms, reversing the offset set in a().
-            v viewPropertyAnimatorCompat = r.a(this.itemView);
-            viewPropertyAnimatorCompat.n(0.0f);
-            viewPropertyAnimatorCompat.a(1.0f);
-            viewPropertyAnimatorCompat.f(300);
-            viewPropertyAnimatorCompat.h(viewPropertyAnimatorListener);
-            viewPropertyAnimatorCompat.l();
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener viewPropertyAnimatorListener) {
+            // Moves the item to 0 and alpha 1 over 300 ms, reversing the offset set in preAnimateAddImpl().
+            ViewPropertyAnimator viewPropertyAnimatorCompat = this.itemView.animate();
+            viewPropertyAnimatorCompat.translationY(0.0f);
+            viewPropertyAnimatorCompat.alpha(1.0f);
+            viewPropertyAnimatorCompat.setDuration(300);
+            viewPropertyAnimatorCompat.setListener(viewPropertyAnimatorListener);
+            viewPropertyAnimatorCompat.start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder viewHolder, w viewPropertyAnimatorListener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener viewPropertyAnimatorListener) {
             // Moves the item to the same -30% height offset and alpha 0 over 300 ms.
-            v viewPropertyAnimatorCompat = r.a(this.itemView);
-            viewPropertyAnimatorCompat.n(-this.itemView.getHeight() * 0.3f);
-            viewPropertyAnimatorCompat.a(0.0f);
-            viewPropertyAnimatorCompat.f(300);
-            viewPropertyAnimatorCompat.h(viewPropertyAnimatorListener);
-            viewPropertyAnimatorCompat.l();
+            ViewPropertyAnimator viewPropertyAnimatorCompat = this.itemView.animate();
+            viewPropertyAnimatorCompat.translationY(-this.itemView.getHeight() * 0.3f);
+            viewPropertyAnimatorCompat.alpha(0.0f);
+            viewPropertyAnimatorCompat.setDuration(300);
+            viewPropertyAnimatorCompat.setListener(viewPropertyAnimatorListener);
+            viewPropertyAnimatorCompat.start();
         }
 
     }
@@ -328,7 +332,7 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
                     dialog.dismiss();
 
 
-                    String username= AccountPrefs.getLocalUsername(context);
+                    String username= AccountPrefs.getUsername(context);
 
                     // Recording the category here lets loadLockedCategories remove it, so later
                     // taps in this category skip the prompt.
@@ -361,7 +365,7 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
 
                 typed[0] = String.valueOf(passwordText.getText());
                 if (passwordModels.size() > 0) {
-                    boolean isPassworkMatching = matchesStoredPassword(AccountPrefs.getLocalUsername(context), typed[0], AppPrefs.getUserID(context));
+                    boolean isPassworkMatching = matchesStoredPassword(AccountPrefs.getUsername(context), typed[0], AppPrefs.getUserID(context));
                     if (isPassworkMatching) {
 
                         return true;
@@ -399,7 +403,7 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
                 return typed != null && !typed[0].equals("");
             }
 
-            // Looks for rows whose getPassword equals the local username. When several rows match,
+            // Looks for rows whose getPassword equals the account username. When several rows match,
             // the last one's message wins. The check passes only when the typed text is non-empty
             // and equals that message exactly.
             private boolean matchesStoredPassword(String username, String password, int userid) {
@@ -544,7 +548,7 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
                             break;
 
                         case R.id.unfavorite:
-                            removeFromFavourites(streamID,holder.o());
+                            removeFromFavourites(streamID,holder.getAdapterPosition());
                             break;
 
                         default:
@@ -583,14 +587,13 @@ public class MovieSubCategoryAdapter3 extends RecyclerView.Adapter<MovieSubCateg
 
                         try {
 
-                            // Any exception from the redraw is swallowed so that k(postion) still
-                            // runs.
+                            // Any exception from the redraw is swallowed. The movie stays in this
+                            // recent row, only its heart goes.
                             notifyDataSetChanged();
 
                         } catch (Exception ignored) {
 
                         }
-                       k(postion);
 
                     } else {
 

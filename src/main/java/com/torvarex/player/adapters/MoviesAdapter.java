@@ -20,6 +20,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.MovieDetailActivity;
 import com.torvarex.player.activities.PlayExternalPlayerActivity;
@@ -35,8 +37,8 @@ import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.Singletons.MovieListHolder;
-import com.torvarex.player.utils.Singletons.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.MovieListHolder;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -250,11 +252,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
             try {
                 // The request asks for 120x160 and uses the movie placeholder for both placeholder
                 // calls. Any exception is shown as a toast instead of leaving the card unbound.
-                b.d.b.x requestBuilder = b.d.b.t.o(context).j(movies.get(position).getStreamIcon());
-                requestBuilder.g(120,160);
-                requestBuilder.b(R.drawable.movie_placeholder);
-                requestBuilder.f(R.drawable.movie_placeholder);
-                requestBuilder.d(holder.imageView);
+                RequestCreator requestBuilder = Picasso.with(context).load(movies.get(position).getStreamIcon());
+                requestBuilder.resize(120,160);
+                requestBuilder.placeholder(R.drawable.movie_placeholder);
+                requestBuilder.error(R.drawable.movie_placeholder);
+                requestBuilder.into(holder.imageView);
             }catch (Exception e){
                 Toast.makeText(context, ""+e, Toast.LENGTH_SHORT).show();
             }
@@ -391,7 +393,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                     // reset to match the outcome either way.
                     rowDeleted = favoriteDb.removeFavourite(streamId);
                     if (rowDeleted > 0) {
-                        AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
+                        AppHelper.showToast(context, context.getResources().getString(R.string.remove_from_fav));
                         holder.heartImage.setVisibility(View.GONE);
                         RefreshNotifier.getInstance().post(null);
                     } else {

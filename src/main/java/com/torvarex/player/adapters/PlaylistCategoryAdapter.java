@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvarex.player.R;
-import com.torvarex.player.datebase.PlaylistDatabase;
+import com.torvarex.player.datebase.PlaylistDatabase2;
 import com.torvarex.player.modelClass.MovieSeriesCategriesModelClass;
 import com.torvarex.player.utils.AppHelper;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists playlist categories inside a dialog; choosing one adds to that playlist through AppHelper,
  * which receives the dialog.
  */
-public class PlaylistCategoryAdapter extends RecyclerView.g<PlaylistCategoryAdapter.PlaylistViewHolder> {
+public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCategoryAdapter.PlaylistViewHolder> {
 
     Context context;
     private ArrayList<MovieSeriesCategriesModelClass> categories;
@@ -31,17 +31,17 @@ public class PlaylistCategoryAdapter extends RecyclerView.g<PlaylistCategoryAdap
         this.context = context;
         this.categories = arrayList;
         this.dialog = dialog;
-        new PlaylistDatabase(context);
+        new PlaylistDatabase2(context);
     }
 
     @Override
-    public PlaylistViewHolder p(ViewGroup parent, int viewType) {
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.playlist_custom_view, null);
         return new PlaylistViewHolder(view);
     }
 
     @Override
-    public void n(final PlaylistViewHolder holder, int position) {
+    public void onBindViewHolder(final PlaylistViewHolder holder, int position) {
         holder.titleView.setText(categories.get(position).getCategoryName());
 
         // The same action is bound to the title and to the outer row, so a tap anywhere on the row
@@ -50,23 +50,23 @@ public class PlaylistCategoryAdapter extends RecyclerView.g<PlaylistCategoryAdap
         holder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.addToPlaylist(context, categories.get(holder.o()).getCategoryName(), categories.get(holder.o()).getCategoryId(), dialog);
+                AppHelper.addToPlaylist(context, categories.get(holder.getAdapterPosition()).getCategoryName(), categories.get(holder.getAdapterPosition()).getCategoryId(), dialog);
             }
         });
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.addToPlaylist(context, categories.get(holder.o()).getCategoryName(), categories.get(holder.o()).getCategoryId(), dialog);
+                AppHelper.addToPlaylist(context, categories.get(holder.getAdapterPosition()).getCategoryName(), categories.get(holder.getAdapterPosition()).getCategoryId(), dialog);
             }
         });
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return categories.size();
     }
 
-    public class PlaylistViewHolder extends RecyclerView.d0 {
+    public class PlaylistViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         private LinearLayout outerLayout;
 

@@ -19,9 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -40,15 +46,15 @@ import java.util.ArrayList;
  * movies from PlaylistDatabase2, with rename and delete actions. Screens reported as exactly LARGE
  * get centered dialogs; all other sizes get bottom sheets.
  */
-public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAdapter2.PlaylistCategoryViewHolder> {
+public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCategoryAdapter2.PlaylistCategoryViewHolder> {
     private ArrayList<MovieSeriesCategriesModelClass> categories;
     MovieSubCategoryAdapter2 movieAdapter;
     private ArrayList<MovieSeriesDataModelClass> movies;
     private Context context;
     private PlaylistDatabase2 database;
     private PlayListActivityDrawer activity;
-    private b_2 optionsDialog;
-    private b_2 renameDialog;
+    private AlertDialog optionsDialog;
+    private AlertDialog renameDialog;
     private LinearLayout container;
     /**
      * Counts rows bound with no movies. When it reaches categories.size(), the row's strip is
@@ -70,14 +76,14 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
     }
 
     @Override
-    public PlaylistCategoryAdapter2.PlaylistCategoryViewHolder p(ViewGroup parent, int viewType) {
+    public PlaylistCategoryAdapter2.PlaylistCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing false leaves the view unattached, because the RecyclerView attaches it itself.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_playlist_cat_fragment, parent, false);
         return new PlaylistCategoryAdapter2.PlaylistCategoryViewHolder(view);
     }
 
 
-    class PlaylistCategoryViewHolder extends RecyclerView.d0 {
+    class PlaylistCategoryViewHolder extends RecyclerView.ViewHolder {
         RecyclerView moviesRecycler;
         TextView moreButton, emptyMessage;
         TextView titleView;
@@ -100,7 +106,7 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
      * long-press and option handlers. The database is queried on every bind.
      */
     @Override
-    public void n(final PlaylistCategoryAdapter2.PlaylistCategoryViewHolder holder, final int position) {
+    public void onBindViewHolder(final PlaylistCategoryAdapter2.PlaylistCategoryViewHolder holder, final int position) {
         String catName = categories.get(position).getCategoryName();
         final String catId = categories.get(position).getCategoryId();
         // A null name clears the title. An empty name leaves whatever text the view already had.
@@ -123,23 +129,23 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
             // movieAdapter with the same 1000 and false arguments.
             String animation = AppPrefs.getMovieCatAnimation(context);
             if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                c.a.a.a.a_2 slide = new c.a.a.a.d_2(movieAdapter);
-                slide.A(1000);
-                slide.B(false);
-                holder.moviesRecycler.setAdapter(new c.a.a.a.b_2(slide));
+                AnimationAdapter slide = new SlideInLeftAnimationAdapter(movieAdapter);
+                slide.setDuration(1000);
+                slide.setFirstOnly(false);
+                holder.moviesRecycler.setAdapter(new ScaleInAnimationAdapter(slide));
             } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                c.a.a.a.a_2 slide = new c.a.a.a.e_2(movieAdapter);
-                slide.A(1000);
-                slide.B(false);
-                holder.moviesRecycler.setAdapter(new c.a.a.a.b_2(slide));
+                AnimationAdapter slide = new SlideInRightAnimationAdapter(movieAdapter);
+                slide.setDuration(1000);
+                slide.setFirstOnly(false);
+                holder.moviesRecycler.setAdapter(new ScaleInAnimationAdapter(slide));
             } else {
-                c.a.a.a.a_2 slide = new c.a.a.a.c_2(movieAdapter);
-                slide.A(1000);
-                slide.B(false);
-                holder.moviesRecycler.setAdapter(new c.a.a.a.b_2(slide));
+                AnimationAdapter slide = new SlideInBottomAnimationAdapter(movieAdapter);
+                slide.setDuration(1000);
+                slide.setFirstOnly(false);
+                holder.moviesRecycler.setAdapter(new ScaleInAnimationAdapter(slide));
             }
 
-            movieAdapter.i();
+            movieAdapter.notifyDataSetChanged();
         } else {
             holder.moviesContainer.setVisibility(View.GONE);
             emptyCategoryCount++;
@@ -149,8 +155,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = categories.get(holder.o()).getCategoryId();
-                String catName = categories.get(holder.o()).getCategoryName();
+                String id = categories.get(holder.getAdapterPosition()).getCategoryId();
+                String catName = categories.get(holder.getAdapterPosition()).getCategoryName();
                 Intent intent = new Intent(context, PlayListSubCatActivity.class);
                 intent.putExtra("CategeoryId", id);
                 intent.putExtra("categoryName", catName);
@@ -197,7 +203,7 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return categories.size();
     }
 
@@ -207,8 +213,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
      * window attributes.
      */
     private void showOptionsDialog(final String categoryId, final String categoryName) {
-        b_2.a_2 builder = new b_2.a_2(context, R.style.CustomAlertDialogbox);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
+        builder.setCancelable(false);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_playlistcat, null);
         LinearLayout renameLayout = dialogView.findViewById(R.id.ll_rename);
         renameLayout.setOnClickListener(new View.OnClickListener() {
@@ -253,8 +259,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
         cancel.setOnFocusChangeListener(new FocusEffectListener(cancel, null, context));
 
 
-        builder.p(dialogView);
-        optionsDialog = builder.a();
+        builder.setView(dialogView);
+        optionsDialog = builder.create();
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. They are applied after show(),
         // so they act on the window that is actually shown.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -272,7 +278,7 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
      * is trimmed, and an empty result sets an error and keeps the dialog open.
      */
     private void showRenameDialog(final String categoryId, String categoryName) {
-        b_2.a_2 alertDialog = new b_2.a_2(context, R.style.CustomAlertDialogbox);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
         View view = LayoutInflater.from(context).inflate(R.layout.rename_playlits_custom_layout, null);
         final EditText input = view.findViewById(R.id.et_rename_playlist);
         if (input != null && categoryName != null && !(categoryName.equalsIgnoreCase(""))) {
@@ -315,8 +321,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
         cancelButton.setOnFocusChangeListener(new FocusEffectListener(cancelButton, cancelButton, context));
 
         renameButton.setOnFocusChangeListener(new FocusEffectListener(renameButton, renameButton, context));
-        alertDialog.p(view);
-        renameDialog = alertDialog.a();
+        alertDialog.setView(view);
+        renameDialog = alertDialog.create();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // The window attributes come from optionsDialog. This dialog must therefore only be opened
         // after the options dialog has been built.
@@ -375,18 +381,18 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
      * success toast.
      */
     private void showDeleteDialog(final String categoryId) {
-        b_2.a_2 alertDialog = new b_2.a_2(context, R.style.AlertDialogCustom);
-        alertDialog.d(true);
-        alertDialog.o("Confirm to Deleting...");
-        alertDialog.f(R.drawable.ic_question);
-        alertDialog.i("Do you want to Delete ?");
-        alertDialog.j("No", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
+        alertDialog.setCancelable(true);
+        alertDialog.setTitle("Confirm to Deleting...");
+        alertDialog.setIcon(R.drawable.ic_question);
+        alertDialog.setMessage("Do you want to Delete ?");
+        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.m("yes", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 int count = database.deletePlaylist(categoryId);
@@ -400,7 +406,7 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
                 dialog.dismiss();
             }
         });
-        alertDialog.q();
+        alertDialog.show();
     }
 
     /**
@@ -497,7 +503,7 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.g<PlaylistCategoryAda
                         return;
                     }
                     button.setBackgroundResource(R.drawable.button2_drawable);
-                    button.setTextColor(R.attr.colorAccent);
+                    button.setTextColor(context.getResources().getColor(R.color.colorAccent));
 
                     return;
                 }

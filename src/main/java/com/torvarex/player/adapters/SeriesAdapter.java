@@ -19,10 +19,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.datebase.AccountPrefs;
@@ -215,7 +214,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
                 private void addToFavorites(int streamId, String name, String image, String plot, String cast, String director, String year, String releaseDate, String lastModified, String rating, String backdropURL, String youTube, String categoryId) {
                     if (favoritesDb.addSeriesFavorite(streamId, name, image, plot, cast, director, year, releaseDate, lastModified, rating, backdropURL, youTube, categoryId) > 0) {
-                        AppEvents.RefreshNotifier.getInstance().notifyChanged(null);
+                        AppEvents.RefreshNotifier.getInstance().post(null);
                         holder.heartImage.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                         return;
@@ -228,7 +227,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                     if (favoritesDb.removeSeriesFavorite(series_id) > 0) {
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.heartImage.setVisibility(View.GONE);
-                        AppEvents.FavoriteNotifier.getInstance().notifyChanged(null);
+                        AppEvents.FavoriteNotifier.getInstance().notifyChange(null);
                         return;
                     }
                     AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
@@ -306,11 +305,11 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         }
         if (seriesList.get(position).getCover() != null && !seriesList.get(position).getCover().equalsIgnoreCase("")) {
             try {
-                x imgRequest = t.o(context).j(seriesList.get(position).getCover());
-                imgRequest.g(120, 160);
-                imgRequest.b(R.drawable.movie_placeholder);
-                imgRequest.f(R.drawable.movie_placeholder);
-                imgRequest.d(holder.coverImage);
+                RequestCreator imgRequest = Picasso.with(context).load(seriesList.get(position).getCover());
+                imgRequest.resize(120, 160);
+                imgRequest.placeholder(R.drawable.movie_placeholder);
+                imgRequest.error(R.drawable.movie_placeholder);
+                imgRequest.into(holder.coverImage);
             } catch (Exception e) {
                 Toast.makeText(context,""+e,Toast.LENGTH_SHORT).show();
             }
@@ -352,7 +351,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         });
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
-                showFavoriteMenu(holder, seriesList.get(holder.getAdapterPosition()).getSeriesId(), seriesList.get(holder.getAdapterPosition()).getName(), seriesList.get(holder.getAdapterPosition()).getCover(), seriesList.get(holder.getAdapterPosition()).getPlot(), seriesList.get(holder.getAdapterPosition()).getCast(), seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getReleaseDate(), seriesList.get(holder.getAdapterPosition()).getLastModified(), seriesList.get(holder.getAdapterPosition()).getRating(), seriesList.get(holder.getAdapterPosition()).getBackdropPath(), seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(), seriesList.get(holder.getAdapterPosition()).getCategoryId());
+                showFavoriteMenu(holder, seriesList.get(holder.getAdapterPosition()).getSeriesId(), seriesList.get(holder.getAdapterPosition()).getName(), seriesList.get(holder.getAdapterPosition()).getCover(), seriesList.get(holder.getAdapterPosition()).getPlot(), seriesList.get(holder.getAdapterPosition()).getCast(), seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getGenre(), seriesList.get(holder.getAdapterPosition()).getReleaseDate(), seriesList.get(holder.getAdapterPosition()).getLastModified(), seriesList.get(holder.getAdapterPosition()).getRating(), seriesList.get(holder.getAdapterPosition()).getBackdropPath(), seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(), seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 return true;
             }
         });

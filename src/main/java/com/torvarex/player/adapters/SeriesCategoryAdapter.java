@@ -1,11 +1,13 @@
 package com.torvarex.player.adapters;
 
+import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,14 +16,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -74,14 +78,14 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         allCategories = categories;
         this.fragment = fragment;
         // Sort "2" orders by title ascending and "3" descending; any other value keeps the given
-        // order. Titles are compared case-sensitively, and a null title throws.
+        // order. Names are compared case-sensitively, and a null name throws.
         String selectedSort = AppPrefs.getSeriesCatSort(context);
         if (selectedSort.equals("2")) {
             Collections.sort(categories, new Comparator<SeriesCategoriesModelClass>() {
                 @Override
                 public int compare(SeriesCategoriesModelClass seriesCategoriesModelClass, SeriesCategoriesModelClass t1) {
-                    return seriesCategoriesModelClass.getCategoryTitle()
-                            .compareTo(t1.getCategoryTitle());
+                    return seriesCategoriesModelClass.getCategoryName()
+                            .compareTo(t1.getCategoryName());
                 }
             });
         }
@@ -89,8 +93,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
             Collections.sort(categories, new Comparator<SeriesCategoriesModelClass>() {
                 @Override
                 public int compare(SeriesCategoriesModelClass seriesCategoriesModelClass, SeriesCategoriesModelClass t1) {
-                    return t1.getCategoryTitle()
-                            .compareTo(seriesCategoriesModelClass.getCategoryTitle());
+                    return t1.getCategoryName()
+                            .compareTo(seriesCategoriesModelClass.getCategoryName());
                 }
             });
         }
@@ -145,6 +149,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
             holder.lockLayout.setVisibility(View.GONE);
             holder.moreButton.setVisibility(View.VISIBLE);
             holder.countView.setVisibility(View.VISIBLE);
+            holder.countView.setText(String.valueOf(seriesData != null ? seriesData.size() : 0));
             if (seriesData != null && seriesData.size() > 0) {
                 holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 SeriesGridAdapter subcategoryAdapter = new SeriesGridAdapter(seriesData, context);
@@ -153,23 +158,23 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
                 // Names are compared ignoring case. Any unrecognised value gets the last branch's
                 // wrapper.
                 if (selectedAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a_2 slideInRightAdapter = new d_2(subcategoryAdapter);
-                    slideInRightAdapter.A(1000);
-                    slideInRightAdapter.B(false);
-                    b_2 adapterWrapper = new b_2(slideInRightAdapter);
+                    AnimationAdapter slideInRightAdapter = new SlideInLeftAnimationAdapter(subcategoryAdapter);
+                    slideInRightAdapter.setDuration(1000);
+                    slideInRightAdapter.setFirstOnly(false);
+                    ScaleInAnimationAdapter adapterWrapper = new ScaleInAnimationAdapter(slideInRightAdapter);
                     holder.moviesRecycler.setAdapter(adapterWrapper);
                 } else if (selectedAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a_2 slideInRightAdapter = new e_2(subcategoryAdapter);
-                    slideInRightAdapter.A(1000);
-                    slideInRightAdapter.B(false);
-                    b_2 adapterWrapper = new b_2(slideInRightAdapter);
+                    AnimationAdapter slideInRightAdapter = new SlideInRightAnimationAdapter(subcategoryAdapter);
+                    slideInRightAdapter.setDuration(1000);
+                    slideInRightAdapter.setFirstOnly(false);
+                    ScaleInAnimationAdapter adapterWrapper = new ScaleInAnimationAdapter(slideInRightAdapter);
                     holder.moviesRecycler.setAdapter(adapterWrapper);
 
                 } else {
-                    a_2 slideInRightAdapter = new c_2(subcategoryAdapter);
-                    slideInRightAdapter.A(1000);
-                    slideInRightAdapter.B(false);
-                    b_2 adapterWrapper = new b_2(slideInRightAdapter);
+                    AnimationAdapter slideInRightAdapter = new SlideInBottomAnimationAdapter(subcategoryAdapter);
+                    slideInRightAdapter.setDuration(1000);
+                    slideInRightAdapter.setFirstOnly(false);
+                    ScaleInAnimationAdapter adapterWrapper = new ScaleInAnimationAdapter(slideInRightAdapter);
                     holder.moviesRecycler.setAdapter(adapterWrapper);
                 }
             } else {
@@ -187,7 +192,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
                 // if there is only one category and it has no series
                 if (categories != null && categories.size() == 1 && seriesData != null && seriesData.size() == 0) {
                     if (fragment != null) {
-                        fragment.setContentAvailable(false);
+                        fragment.updateListVisibility(false);
                     }
                 }
             }
@@ -197,8 +202,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String categoryID = categories.get(holder.o()).getCategoryId();
-                    String categoryName = categories.get(holder.o()).getCategoryName();
+                    String categoryID = categories.get(holder.getAdapterPosition()).getCategoryId();
+                    String categoryName = categories.get(holder.getAdapterPosition()).getCategoryName();
                     Intent intent = new Intent(context, SeriesSubcategoryActivity.class);
                     // The extra key is spelled "CategeoryId", and any reader must use the same
                     // spelling.
@@ -217,7 +222,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
      */
     private ArrayList<String> getLockedCategoryIds() {
         PasswordDatabase database = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> passwordStatus = database.getPasswordStatus(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> passwordStatus = database.getPasswordStatuses(AppPrefs.getUserID(context));
         if (passwordStatus != null) {
             for (PasswordStatusModel passwordStatusModel : passwordStatus) {
                 if (passwordStatusModel.getMessage().equals("1")) {
@@ -257,7 +262,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         return categories.size();
     }
 
-    class SeriesCategoryViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class SeriesCategoryViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         TextView moreButton, titleView, countView, noMoviesView;
         RecyclerView moviesRecycler;
         LinearLayout outerLayout, lockLayout;
@@ -277,38 +282,38 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder item) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder item) {
             View view = itemView;
             // The value passed is minus 30% of the row height, so a 200 px row gives -60.
-            a.g.m.r.p0(view, -view.getHeight() * 0.3f);
-            a.g.m.r.S(itemView, 0.0f);
+            ViewCompat.setTranslationY(view, -view.getHeight() * 0.3f);
+            ViewCompat.setAlpha(itemView, 0.0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder item) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder item) {
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder item, a.g.m.w listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder item, Animator.AnimatorListener listener) {
 
-            a.g.m.v viewPropertyAnimatorCompat = a.g.m.r.a(itemView);
-            viewPropertyAnimatorCompat.n(0.0f);
-            viewPropertyAnimatorCompat.a(1.0f);
-            viewPropertyAnimatorCompat.f(300);
-            viewPropertyAnimatorCompat.h(listener);
-            viewPropertyAnimatorCompat.l();
+            ViewPropertyAnimator viewPropertyAnimatorCompat = itemView.animate();
+            viewPropertyAnimatorCompat.translationY(0.0f);
+            viewPropertyAnimatorCompat.alpha(1.0f);
+            viewPropertyAnimatorCompat.setDuration(300);
+            viewPropertyAnimatorCompat.setListener(listener);
+            viewPropertyAnimatorCompat.start();
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder item, a.g.m.w listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder item, Animator.AnimatorListener listener) {
 
-            a.g.m.v viewPropertyAnimatorCompat = a.g.m.r.a(itemView);
-            // Same minus 30% figure as in a, recomputed from the current height.
-            viewPropertyAnimatorCompat.n(-itemView.getHeight() * 0.3f);
-            viewPropertyAnimatorCompat.a(0.0f);
-            viewPropertyAnimatorCompat.f(300);
-            viewPropertyAnimatorCompat.h(listener);
-            viewPropertyAnimatorCompat.l();
+            ViewPropertyAnimator viewPropertyAnimatorCompat = itemView.animate();
+            // Same minus 30% figure as in preAnimateAddImpl, recomputed from the current height.
+            viewPropertyAnimatorCompat.translationY(-itemView.getHeight() * 0.3f);
+            viewPropertyAnimatorCompat.alpha(0.0f);
+            viewPropertyAnimatorCompat.setDuration(300);
+            viewPropertyAnimatorCompat.setListener(listener);
+            viewPropertyAnimatorCompat.start();
         }
     }
 

@@ -55,11 +55,11 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetailAdapte
             if (!seriesList.get(position).getCover().equalsIgnoreCase("")) {
                 try {
 
-                    b.d.b.x request = b.d.b.t.o(context).j(seriesList.get(position).getCover());
-                    request.g(120, 160);
-                    request.b(R.drawable.movie_placeholder);
-                    request.f(R.drawable.movie_placeholder);
-                    request.d(holder.poster);
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(seriesList.get(position).getCover());
+                    request.resize(120, 160);
+                    request.placeholder(R.drawable.movie_placeholder);
+                    request.error(R.drawable.movie_placeholder);
+                    request.into(holder.poster);
 
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
@@ -72,8 +72,7 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetailAdapte
             holder.poster.setImageDrawable(context.getResources().getDrawable(R.drawable.movie_placeholder));
         }
 
-        favoritesDb.isFavorite(seriesList.get(holder.o()).getSeriesId());
-        holder.favoriteIcon.setVisibility((selectedSeries != null && selectedSeries.size() > 0) ? View.VISIBLE : View.GONE);
+        holder.favoriteIcon.setVisibility(favoritesDb.isSeriesFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId()) ? View.VISIBLE : View.GONE);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,6 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
@@ -29,8 +32,8 @@ import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.FavoriteNotifier;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.FavoriteNotifier;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -65,15 +68,15 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
      * field unchanged.
      */
     private ArrayList<String> loadLockedCategoryIds() {
-        ArrayList<PasswordStatusModel> statusList = new PasswordDatabase(context).getPasswordStatusList(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> statusList = new PasswordDatabase(context).getPasswordStatuses(AppPrefs.getUserID(context));
         if (statusList != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel passwordStatusModel : statusList) {
-                if (passwordStatusModel.getPasswordStatus().equals("1")) {
-                    this.unlockedCategoryIds.add(passwordStatusModel.getCategoryId());
+                if (passwordStatusModel.getMessage().equals("1")) {
+                    this.unlockedCategoryIds.add(passwordStatusModel.getUsername());
                 }
             }
-            this.unlockedCategoryIds.removeAll(LockSinglton.getInstance().getUnlockedCategoryIds());
+            this.unlockedCategoryIds.removeAll(LockSinglton.getInstance().getEntries());
         }
         return this.unlockedCategoryIds;
     }
@@ -111,7 +114,7 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
             button2.setOnFocusChangeListener(new AppHelper.FocusScaleListener(button2));
         }
         final PasswordDatabase passwordDatabase = new PasswordDatabase(context);
-        passwordList = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+        passwordList = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
         // 8 is View.GONE, so the default-password hint stays hidden.
         defaultPasswordText.setVisibility(8);
         final String[] enteredPassword = new String[1];
@@ -170,8 +173,8 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
                     showBottomSheetDialog.dismiss();
                     AccountPrefs.getUsername(context);
                     LockSinglton instance = LockSinglton.getInstance();
-                    String categoryNames = lockedCategoryId;
-                    instance.unlockCategory(categoryNames);
+                    String categoryNames = seriesList.get(position).getCategoryId();
+                    instance.addEntry(categoryNames);
                     int seriesid = seriesList.get(position).getSeriesId();
                     String seriesname = seriesList.get(position).getName();
                     Intent intent = new Intent(context, NewSeriesDetailActivity.class);
@@ -205,11 +208,11 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
                 String storedPassword = "";
                 boolean found = false;
 
-                ArrayList<PasswordModel> passwords = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+                ArrayList<PasswordModel> passwords = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
                 if (passwords != null) {
                     for (PasswordModel passwordEntity : passwords) {
-                        if (passwordEntity.getUsername().equals(username) && !passwordEntity.getPassword().isEmpty()) {
-                            storedPassword = passwordEntity.getPassword();
+                        if (passwordEntity.getPassword().equals(username) && !passwordEntity.getMessage().isEmpty()) {
+                            storedPassword = passwordEntity.getMessage();
                             found = true;
                         }
                     }
@@ -226,16 +229,16 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
         if (this.context != null) {
 
             PopupMenu popup = new PopupMenu(this.context, holder.titleView);
-            popup.d(R.menu.menu_option_playlist_fav);
+            popup.inflate(R.menu.menu_option_playlist_fav);
 
 
             // Show the menu item matching the current favorite state
             if (this.favoriteDb.isSeriesFavorite(seriesId).booleanValue()) {
                 // The indexes depend on item order in menu_option_playlist_fav: index 0 shows when
                 // the series is already a favourite, index 1 when it is not.
-                popup.b().getItem(0).setVisible(true);
+                popup.getMenu().getItem(0).setVisible(true);
             } else {
-                popup.b().getItem(1).setVisible(true);
+                popup.getMenu().getItem(1).setVisible(true);
             }
 
 
@@ -250,14 +253,14 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
 
                         break;
                     case R.id.unfavorite:
-                        removeFavorite(holder, seriesId, holder.o());
+                        removeFavorite(holder, seriesId, holder.getAdapterPosition());
 
                         break;
                     default:
                         return false;
                 }
                 // Dismiss the popup menu after handling the click
-                popup.a();
+                popup.dismiss();
                 return false;
             };
 
@@ -265,7 +268,7 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
             popup.setOnMenuItemClickListener(listener);
 
             // Show the popup menu
-            popup.f();
+            popup.show();
 
         }
     }
@@ -286,11 +289,11 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
         if (this.seriesList.get(position).getCover() != null) {
             if (!this.seriesList.get(position).getCover().equalsIgnoreCase("")) {
                 try {
-                    b.d.b.x request = ((b.d.b.t) null).o(context).j(this.seriesList.get(position).getCover());
-                    request.g(120, 160);
-                    request.b(R.drawable.movie_placeholder);
-                    request.f(R.drawable.movie_placeholder);
-                    request.d(holder.posterView);
+                    RequestCreator request = Picasso.with(context).load(this.seriesList.get(position).getCover());
+                    request.resize(120, 160);
+                    request.placeholder(R.drawable.movie_placeholder);
+                    request.error(R.drawable.movie_placeholder);
+                    request.into(holder.posterView);
 
                 } catch (Exception exception) {
                     // A failure while loading the image only shows a toast, so the row keeps
@@ -353,7 +356,7 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
         });
 
         // Set both ways because recycled rows keep their earlier visibility.
-        if (favoriteDb.isSeriesFavorite(seriesList.get(holder.o()).getSeriesId())) {
+        if (favoriteDb.isSeriesFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId())) {
             holder.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favoriteIcon.setVisibility(View.GONE);
@@ -362,19 +365,19 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
             @Override
             public boolean onLongClick(View v) {
                 showPopupMenu(holder,
-                        seriesList.get(holder.o()).getSeriesId(),
-                        seriesList.get(holder.o()).getName(),
-                        seriesList.get(holder.o()).getCover(),
-                        seriesList.get(holder.o()).getPlot(),
-                        seriesList.get(holder.o()).getCast(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getReleaseDate(),
-                        seriesList.get(holder.o()).getEpisodeRunTime(),
-                        seriesList.get(holder.o()).getRating(),
-                        seriesList.get(holder.o()).getBackdropPath(),
-                        seriesList.get(holder.o()).getYoutubeTrailer(),
-                        seriesList.get(holder.o()).getCategoryId());
+                        seriesList.get(holder.getAdapterPosition()).getSeriesId(),
+                        seriesList.get(holder.getAdapterPosition()).getName(),
+                        seriesList.get(holder.getAdapterPosition()).getCover(),
+                        seriesList.get(holder.getAdapterPosition()).getPlot(),
+                        seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
+                        seriesList.get(holder.getAdapterPosition()).getLastModified(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(),
+                        seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return true;
@@ -391,7 +394,7 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return seriesList.size();
     }
 
@@ -421,7 +424,7 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
     private void addFavorite(SeriesViewHolder holder, int seriesId, String name, String cover, String plot, String cast, String director, String genre, String releaseDate, String episodeRunTime, String rating, String backDropPath, String YouTubeTrailer, String categoryId) {
         long addFavorite = this.favoriteDb.addSeriesFavorite(seriesId, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backDropPath, YouTubeTrailer, categoryId);
         if (addFavorite > 0) {
-            RefreshNotifier.getInstance().notifyListeners(null);
+            RefreshNotifier.getInstance().post(null);
             holder.favoriteIcon.setVisibility(View.VISIBLE);
             AppHelper.showToast(this.context, this.context.getResources().getString(R.string.add_to_fav));
         } else {
@@ -441,15 +444,15 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
             holder.favoriteIcon.setVisibility(View.GONE);
             // Dropped from the backing list so the row count shrinks along with the database.
             this.seriesList.remove(position);
-            i();
-            k(position);
-            FavoriteNotifier.getInstance().notifyListeners(null);
-            // After the last favourite goes, the fragment switches to its empty view. Without a
-            // fragment this step is skipped.
+            notifyDataSetChanged();
+            notifyItemRemoved(position);
+            FavoriteNotifier.getInstance().notifyChange(null);
+            // After the last favourite goes, the fragment loads again, which drops this row.
+            // Without a fragment this step is skipped.
             if (this.seriesList != null && this.seriesList.size() == 0) {
                 FavMovieSeriesCatFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.showEmptyView();
+                    fragment.startLoading();
                 }
             }
         } else {

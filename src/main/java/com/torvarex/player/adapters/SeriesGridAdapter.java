@@ -18,6 +18,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.datebase.AccountPrefs;
@@ -29,8 +31,8 @@ import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.FavoriteNotifier;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.FavoriteNotifier;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -63,19 +65,19 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
       * unchanged.
       */
      private ArrayList<String> getFavoriteNames() {
-          ArrayList<PasswordStatusModel> favoriteCategories = new PasswordDatabase(context).getPasswordStatusList(AppPrefs.getAccountId(context));
+          ArrayList<PasswordStatusModel> favoriteCategories = new PasswordDatabase(context).getPasswordStatuses(AppPrefs.getUserID(context));
 
            if (favoriteCategories != null) {
               Log.e("hlo","n4");
                     for (PasswordStatusModel model : favoriteCategories) {
-                      if(model.getPasswordStatus().equals("1")){
-                           favoriteNames.add(model.getCategoryId());
+                      if(model.getMessage().equals("1")){
+                           favoriteNames.add(model.getUsername());
                       }
 
                     }
                       // Runs after the loop so that categories unlocked earlier skip the password
                       // dialog even though their status is still "1".
-                      favoriteNames.removeAll(LockSinglton.getInstance().getUnlockedCategories());
+                      favoriteNames.removeAll(LockSinglton.getInstance().getEntries());
       }
              return favoriteNames;
     }
@@ -113,7 +115,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
         // Loaded once when the dialog opens. Its size decides which password check applies on
         // submit.
         final PasswordDatabase passwordDb = new PasswordDatabase(context);
-        passwordList=passwordDb.getPasswordList(AppPrefs.getAccountId(context));
+        passwordList=passwordDb.getPasswords(AppPrefs.getUserID(context));
 
 
         defaultPasswordText.setVisibility(View.GONE);
@@ -165,7 +167,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
                     intent.putExtra("rating", seriesList.get(position).getRating());
                     intent.putExtra("release_date", seriesList.get(position).getReleaseDate());
                     intent.putExtra("catid", seriesList.get(position).getCategoryId());
-                    intent.putExtra("back_drop", seriesList.get(position).getBackdrop());
+                    intent.putExtra("back_drop", seriesList.get(position).getBackdropPath());
                     intent.putExtra("youtube_trailer", seriesList.get(position).getYoutubeTrailer());
                     context.startActivity(intent);
                 } else {
@@ -181,7 +183,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
             private boolean checkPassword(String typedPassword) {
                 enteredPassword[0] = String.valueOf(passwordStringBox.getText());
                 if(passwordList.size()>0){
-                    if (matchesStoredPassword(AccountPrefs.getUsername(context), enteredPassword[0], AppPrefs.getAccountId(context))) {
+                    if (matchesStoredPassword(AccountPrefs.getUsername(context), enteredPassword[0], AppPrefs.getUserID(context))) {
                         return true;
                     } else {
                         return false;
@@ -221,7 +223,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
             // still honoured.
             private boolean matchesStoredPassword(String selctedUsername, String enteredPassword, int accountId) {
 
-                ArrayList<PasswordModel> passwordList=passwordDb.getPasswordList(AppPrefs.getAccountId(context));
+                ArrayList<PasswordModel> passwordList=passwordDb.getPasswords(AppPrefs.getUserID(context));
 
                 String getPassword = "";
 
@@ -230,9 +232,9 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
                     // There is no break, so if several rows share the username, the last one with
                     // a non-empty password is the one compared.
                     for (PasswordModel passwordModel : passwordList) {
-                        if (passwordModel.getUsername().equals(selctedUsername)
-                                && !passwordModel.getPassword().isEmpty()) {
-                            getPassword = passwordModel.getPassword();
+                        if (passwordModel.getPassword().equals(selctedUsername)
+                                && !passwordModel.getMessage().isEmpty()) {
+                            getPassword = passwordModel.getMessage();
                             isRowFound = true;
                         }
 
@@ -254,7 +256,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
         // YouTube trailer and lastUpdatedPath the last-modified value.
         if (context != null) {
             final PopupMenu popupMenu = new PopupMenu(context, holder.titleText);
-            popupMenu.d(R.menu.menu_option_playlist_fav);
+            popupMenu.inflate(R.menu.menu_option_playlist_fav);
 
             // Toggle menu options based on favorite status
             if (favoritesDb.isSeriesFavorite(seriesId)) {
@@ -270,7 +272,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
             PopupMenu.OnMenuItemClickListener menuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    int adapterPosition = holder.o();
+                    int adapterPosition = holder.getAdapterPosition();
                     switch (item.getItemId()) {
                         case R.id.unfavorite:
                             removeFromFavorites(seriesId,adapterPosition);
@@ -288,7 +290,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
                             return false;
 
                     }
-                    popupMenu.a();
+                    popupMenu.dismiss();
                     return false;
                 }
                 // Only a positive row count counts as removed. In that case the heart is hidden
@@ -298,7 +300,6 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favoriteIcon.setVisibility(View.GONE);
                         notifyDataSetChanged();
-                        k(adapterPosition);
                         FavoriteNotifier.getInstance().notifyChange(null);
                     } else {
                         AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
@@ -314,7 +315,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
 
                     if (favoritesDb.addSeriesFavorite(seriesId, names, streamIcon, plot, castName, directorName, genre, releaseDate,
                             lastUpdated, rating, backDropPath, youtyubeTrailer, categoryId) > 0) {
-                        RefreshNotifier.getInstance().notifyChange(null);
+                        RefreshNotifier.getInstance().post(null);
                         holder.favoriteIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -325,7 +326,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
             };
            PopupMenu menuInstance = popupMenu;
             menuInstance.setOnMenuItemClickListener(menuItemClickListener);
-            menuInstance.f();
+            menuInstance.show();
         }
     }
 
@@ -350,11 +351,11 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
             if (!(this.seriesList.get(position).getCover().equalsIgnoreCase(""))) {
                 try {
                     // Load the cover image into the poster view
-                    b.d.b.x request = b.d.b.t.o(this.context).j(this.seriesList.get(position).getCover());
-                    request.g(120, 160);
-                    request.b(R.drawable.movie_placeholder);
-                    request.f(R.drawable.movie_placeholder);
-                    request.d(holder.posterImage);
+                    RequestCreator request = Picasso.with(this.context).load(this.seriesList.get(position).getCover());
+                    request.resize(120, 160);
+                    request.placeholder(R.drawable.movie_placeholder);
+                    request.error(R.drawable.movie_placeholder);
+                    request.into(holder.posterImage);
                 } catch (Exception e) {
                     Toast.makeText(this.context, "" + e, Toast.LENGTH_SHORT).show();
                 }
@@ -367,13 +368,13 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
         // The lock check runs at tap time, so it reflects unlocks made after the item was bound.
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                String selectedCategoryId = seriesList.get(holder.o()).getCategoryId();
+                String selectedCategoryId = seriesList.get(holder.getAdapterPosition()).getCategoryId();
                 // This must be cleared before the call, because getFavoriteNames appends to this
                 // same list and ids would otherwise pile up across taps.
                 favoriteNames.clear();
                 favoriteNames = getFavoriteNames();
                 if (containsName(selectedCategoryId, favoriteNames)) {
-                    showPasswordDialog(holder.o());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
                     int series_id = seriesList.get(position).getSeriesId();
                     String serieseName = seriesList.get(position).getName();
@@ -389,7 +390,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
                     intent.putExtra("rating", seriesList.get(position).getRating());
                     intent.putExtra("release_date", seriesList.get(position).getReleaseDate());
                     intent.putExtra("catid", seriesList.get(position).getCategoryId());
-                    intent.putExtra("back_drop", seriesList.get(position).getBackdrop());
+                    intent.putExtra("back_drop", seriesList.get(position).getBackdropPath());
                     intent.putExtra("youtube_trailer", seriesList.get(position).getYoutubeTrailer());
                     context.startActivity(intent);
                 }
@@ -398,7 +399,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
         });
         // The favourite state is read from the database on each bind, so a change made elsewhere
         // shows once the item is rebound.
-        if (this.favoritesDb.isSeriesFavorite(this.seriesList.get(holder.o()).getSeriesId())) {
+        if (this.favoritesDb.isSeriesFavorite(this.seriesList.get(holder.getAdapterPosition()).getSeriesId())) {
             holder.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favoriteIcon.setVisibility(View.GONE);
@@ -408,18 +409,18 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
         // the series.
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override public boolean onLongClick(View v) {
-                showFavoriteMenu(holder,seriesList.get(holder.o()).getSeriesId(),seriesList.get(holder.o()).getName(),seriesList.get(holder.o()).getCover(),
+                showFavoriteMenu(holder,seriesList.get(holder.getAdapterPosition()).getSeriesId(),seriesList.get(holder.getAdapterPosition()).getName(),seriesList.get(holder.getAdapterPosition()).getCover(),
 
-                        seriesList.get(holder.o()).getPlot(),
-                        seriesList.get(holder.o()).getCast(),
-                        seriesList.get(holder.o()).getDirector(),
-                        seriesList.get(holder.o()).getGenre(),
-                        seriesList.get(holder.o()).getReleaseDate(),
-                        seriesList.get(holder.o()).getLastModified(),
-                        seriesList.get(holder.o()).getRating(),
-                        seriesList.get(holder.o()).getBackdrop(),
-                        seriesList.get(holder.o()).getYoutubeTrailer(),
-                        seriesList.get(holder.o()).getCategoryId());
+                        seriesList.get(holder.getAdapterPosition()).getPlot(),
+                        seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
+                        seriesList.get(holder.getAdapterPosition()).getLastModified(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(),
+                        seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 return true;
             }
         });

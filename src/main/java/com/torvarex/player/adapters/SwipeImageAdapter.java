@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.torvarex.player.R;
 
 import java.util.ArrayList;
@@ -54,16 +56,16 @@ public class SwipeImageAdapter extends PagerAdapter  {
         ProgressBar progressBar = view.findViewById(R.id.progressbar);
 
         // Both callbacks hide the progress bar, so the spinner stops whichever one fires.
-        b.d.b.t.o(context).j(imageUrls.get(position)).e(imageView, new b.d.b.e_2() {
+        Picasso.with(context).load(imageUrls.get(position)).into(imageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if(progressBar !=null)
                     progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 if(progressBar !=null)
                     progressBar.setVisibility(View.GONE);
             }

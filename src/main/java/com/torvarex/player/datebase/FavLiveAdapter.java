@@ -1,9 +1,6 @@
 package com.torvarex.player.datebase;
 
-import a.g.m.r;
-import a.g.m.v;
-import a.g.m.w;
-
+import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,9 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvarex.player.R;
@@ -39,7 +41,7 @@ import com.torvarex.player.modelClass.PasswordStatusModel;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.FavLiveRefresher;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 
@@ -77,12 +79,12 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
      */
     private ArrayList<String> getLockedCategoryIds() {
         PasswordDatabase PD = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> passwordStatusList = PD.getPasswordStatusList(AppPrefs.getUserID(context));
+        ArrayList<PasswordStatusModel> passwordStatusList = PD.getPasswordStatuses(AppPrefs.getUserID(context));
         if (passwordStatusList != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel passwordDetails : passwordStatusList) {
-                if (passwordDetails.getPasswordStatus().equals("1")) {
-                    lockedIds.add(passwordDetails.getCategoryId());
+                if (passwordDetails.getMessage().equals("1")) {
+                    lockedIds.add(passwordDetails.getUsername());
                 }
             }
             // removeAll drops every copy of an id. A category unlocked once stays playable for as
@@ -131,7 +133,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
 
         // An empty list here means no password has been saved for this user. checkPassword then
         // compares against the fixed default instead of the stored entry.
-        passwordList = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+        passwordList = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
 
         tvDefaultPassword.setVisibility(View.GONE);
 
@@ -191,9 +193,9 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                         String packagName = "";
                         String exteralPlayerName = "";
                         for (int i = 0; i < playerList.size(); i++) {
-                            if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase(playerList.get(i).getAppName())) {
-                                exteralPlayerName = playerList.get(i).getAppName();
-                                packagName = playerList.get(i).getPackageName();
+                            if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase(playerList.get(i).getPackageName())) {
+                                exteralPlayerName = playerList.get(i).getPackageName();
+                                packagName = playerList.get(i).getClassName();
                                 break;
                             }
                         }
@@ -250,15 +252,15 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
             // stored password can never match.
             private boolean verifyPassword(String username, String password, int userId) {
                 // Return true if password is correct, false otherwise
-                ArrayList<PasswordModel> findPasswordList = passwordDatabase.getPasswordList(AppPrefs.getUserID(context));
+                ArrayList<PasswordModel> findPasswordList = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
                 String userPassword = "";
                 boolean userDound = false;
                 if (findPasswordList != null) {
                     for (PasswordModel userDetails : findPasswordList) {
-                        if (userDetails.getUserName().equals(username)) {
-                            if (!userDetails.getPassword().isEmpty()) {
+                        if (userDetails.getPassword().equals(username)) {
+                            if (!userDetails.getMessage().isEmpty()) {
                                 userDound = true;
-                                userPassword = userDetails.getPassword();
+                                userPassword = userDetails.getMessage();
                             }
                         }
                     }
@@ -293,7 +295,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     int itemId = menuItem.getItemId();
                     if (itemId == R.id.add_to_playlist) {
-                        AppHelper.showPlaylistPopup(context, streamid, name, "movie", streamIcon, extra, "", "", "", "", "",
+                        AppHelper.showPlaylistPopup(context, streamid, name, streamtyp, streamIcon, extra, "", "", "", "", "",
                                 categoryId, "", "", "", -1);
                         popupMenu.dismiss();
                         return false;
@@ -313,7 +315,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                         popupMenu.dismiss();
                         return false;
                     } else if (itemId == R.id.unfavorite) {
-                        removeFavoriteItem(streamid, holder.o());
+                        removeFavoriteItem(streamid, holder.getAdapterPosition());
                         popupMenu.dismiss();
                         return false;
                     } else {
@@ -325,7 +327,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                     // A positive result from addFavorite counts as success. Any other value shows
                     // the error toast and hides the heart icon.
                     if (favDb.addFavorite(name, streamtyp, streamid, streamIcon, extra, categoryId) > 0) {
-                        RefreshNotifier.getInstance().notifyChange(null);
+                        RefreshNotifier.getInstance().post(null);
                         holder.favIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(context, context.getResources().getString(R.string.add_to_fav));
 
@@ -336,14 +338,15 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                     }
                 }
 
-                // On a successful delete, FavLiveRefresher is notified and the activity reloads
-                // its favourites, so the list and other listeners drop the stream. A failed delete
-                // keeps the heart visible.
+                // On a successful delete, the row is dropped, FavLiveRefresher is notified and the
+                // activity reloads its favourites, so the list and other listeners drop the stream.
+                // A failed delete keeps the heart visible.
                 private void removeFavoriteItem(int streamId, int position) {
                     if (favDb.removeFavorite(streamId) > 0) {
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favIcon.setVisibility(View.GONE);
-                        k(position);
+                        liveStreams.remove(position);
+                        notifyItemRemoved(position);
                         FavLiveRefresher.getInstance().notifyChange(null);
                         activity.loadFavourites();
                     } else {
@@ -380,13 +383,13 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
 
             try {
 
-                b.d.b.t imageLoader = null;
+                Picasso imageLoader = null;
 
-                x requestBuilder = imageLoader.o(context).j(liveStreams.get(position).getStreamIcon());
-                requestBuilder.g(120, 160);
-                requestBuilder.b(R.drawable.movie_placeholder);
-                requestBuilder.f(R.drawable.movie_placeholder);
-                requestBuilder.d(holder.imagePoster);
+                RequestCreator requestBuilder = imageLoader.with(context).load(liveStreams.get(position).getStreamIcon());
+                requestBuilder.resize(120, 160);
+                requestBuilder.placeholder(R.drawable.movie_placeholder);
+                requestBuilder.error(R.drawable.movie_placeholder);
+                requestBuilder.into(holder.imagePoster);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -454,9 +457,9 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                         String exteralPlayerName = "";
                         for (int i = 0; i < playerList.size(); i++) {
 
-                            if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase(playerList.get(i).getAppName())) {
-                                exteralPlayerName = playerList.get(i).getAppName();
-                                packagName = playerList.get(i).getPackageName();
+                            if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase(playerList.get(i).getPackageName())) {
+                                exteralPlayerName = playerList.get(i).getPackageName();
+                                packagName = playerList.get(i).getClassName();
                                 break;
                             }
                         }
@@ -477,15 +480,15 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
         // start playback.
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
-                showItemMenu(holder, liveStreams.get(holder.o()).getNum(), liveStreams.get(holder.o()).getAdded(),
-                        liveStreams.get(holder.o()).getName(),
-                        liveStreams.get(holder.o()).getStreamType(), liveStreams.get(holder.o()).getStreamIcon(), "");
+                showItemMenu(holder, liveStreams.get(holder.getAdapterPosition()).getNum(), liveStreams.get(holder.getAdapterPosition()).getAdded(),
+                        liveStreams.get(holder.getAdapterPosition()).getName(),
+                        liveStreams.get(holder.getAdapterPosition()).getStreamType(), liveStreams.get(holder.getAdapterPosition()).getStreamIcon(), "");
                 return true;
             }
         });
         // Both branches set the heart on every bind. A recycled row therefore always reflects the
         // database, not its previous item.
-        if (favDb.isFavorite(liveStreams.get(holder.o()).getNum())) {
+        if (favDb.isFavorite(liveStreams.get(holder.getAdapterPosition()).getNum())) {
             holder.favIcon.setVisibility(View.VISIBLE);
 
         } else {
@@ -500,7 +503,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
         return liveStreams.size();
     }
 
-    class FavLiveViewHolder extends RecyclerView.ViewHolder implements c.a.a.b.d.a_2 {
+    class FavLiveViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private TextView episodesNum;
         private TextView programmeTitle;
         private TextView titleView;
@@ -526,41 +529,41 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
 
             final float viewHeight = itemView.getHeight();
-            // Uses -30% of the row height, e.g. -60 for a 200-pixel row. Method e animates to the
-            // same value, so the start and end states line up.
-            r.p0(itemView, -viewHeight * 0.3f);
-            r.S(itemView, 0);
+            // Uses -30% of the row height, e.g. -60 for a 200-pixel row. animateRemoveImpl animates
+            // to the same value, so the start and end states line up.
+            ViewCompat.setTranslationY(itemView, -viewHeight * 0.3f);
+            ViewCompat.setAlpha(itemView, 0);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder, w listener) {
-            v animator = r.a(itemView);
-            animator.n(0);
-            animator.a(1);
-            animator.f(300);
-            animator.h(listener);
-            animator.l();
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
+            ViewPropertyAnimator animator = itemView.animate();
+            animator.translationY(0);
+            animator.alpha(1);
+            animator.setDuration(300);
+            animator.setListener(listener);
+            animator.start();
 
         }
 
         @Override
-        public void e(RecyclerView.ViewHolder viewHolder, w listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
             final float viewHeight = itemView.getHeight();
 
-            v animator = r.a(itemView);
-            // Same -30% factor as method a. For a 200-pixel row this is -60.
-            animator.n(-viewHeight * 0.3f);
-            animator.a(0);
-            animator.f(300);
-            animator.h(listener);
-            animator.l();
+            ViewPropertyAnimator animator = itemView.animate();
+            // Same -30% factor as preAnimateAddImpl. For a 200-pixel row this is -60.
+            animator.translationY(-viewHeight * 0.3f);
+            animator.alpha(0);
+            animator.setDuration(300);
+            animator.setListener(listener);
+            animator.start();
 
         }
 

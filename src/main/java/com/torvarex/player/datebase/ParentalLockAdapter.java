@@ -23,14 +23,14 @@ import java.util.ArrayList;
 
 /**
  * Lists categories with a lock icon each. A click, or DPAD center or Enter, toggles the category's
- * lock in LockStatusStore. The state is stored as "1" (locked) or "0" (unlocked) per user key,
+ * lock in PasswordDatabase. The state is stored as "1" (locked) or "0" (unlocked) per user key,
  * category id and user id.
  */
 public class ParentalLockAdapter extends RecyclerView.Adapter<ParentalLockAdapter.ViewHolder>{
     ArrayList<CategoryItem> categoryList, visibleCategories;
     private Context context;
     private String userKey = "";
-    LockStatusStore lockDb;
+    PasswordDatabase lockDb;
     private ViewHolder currentHolder;
     private PasswordStatusModel passwordStatus;
 
@@ -42,8 +42,8 @@ public class ParentalLockAdapter extends RecyclerView.Adapter<ParentalLockAdapte
         this.visibleCategories = categorylist;
         // With a null context the store and status model are never created.
         if (mContext != null) {
-            userKey = AppPreferences.getUsername(mContext);
-            lockDb = new LockStatusStore(mContext);
+            userKey = AccountPrefs.getUsername(mContext);
+            lockDb = new PasswordDatabase(mContext);
             passwordStatus = new PasswordStatusModel();
         }
     }
@@ -83,7 +83,7 @@ public class ParentalLockAdapter extends RecyclerView.Adapter<ParentalLockAdapte
      * the shared passwordStatus field.
      */
     private void applyLockIcon(ViewHolder holder, String categoryId) {
-        passwordStatus = this.lockDb.getPasswordStatus(userKey, categoryId, SessionUtils.getUserID(context));
+        passwordStatus = this.lockDb.getPasswordStatus(userKey, categoryId, AppPrefs.getUserID(context));
         
         // At SDK 21 both branches run, and the themed getDrawable call (API 21+) sets the final
         // image.
@@ -126,11 +126,11 @@ public class ParentalLockAdapter extends RecyclerView.Adapter<ParentalLockAdapte
 
                     // The status is read again on each click, so the toggle follows the stored
                     // value rather than the one read at bind time.
-                    passwordStatus = lockDb.getPasswordStatus(userKey, categoryId, SessionUtils.getUserID(context));
+                    passwordStatus = lockDb.getPasswordStatus(userKey, categoryId, AppPrefs.getUserID(context));
                     if (passwordStatus != null && passwordStatus.getMessage() != null && passwordStatus.getMessage().equals("1")) {
 
                         holder.lockIV.setImageResource(R.drawable.lock_open);
-                        lockDb.updatePasswordStatus(userKey, categoryId, "0", SessionUtils.getUserID(context));
+                        lockDb.updatePasswordStatus(userKey, categoryId, "0", AppPrefs.getUserID(context));
                         // The store is already updated at this point; a null context only skips
                         // the toast.
                         if (context == null) return;
@@ -139,7 +139,7 @@ public class ParentalLockAdapter extends RecyclerView.Adapter<ParentalLockAdapte
                     } else if (passwordStatus != null && passwordStatus.getMessage() != null && passwordStatus.getMessage().equals("0")) {
 
                         holder.lockIV.setImageResource(R.drawable.lock);
-                        lockDb.updatePasswordStatus(userKey, categoryId, "1", SessionUtils.getUserID(context));
+                        lockDb.updatePasswordStatus(userKey, categoryId, "1", AppPrefs.getUserID(context));
                         if (context == null) return;
                         AppHelper.showToastIfValid(context, context.getResources().getString(R.string.locked) + " " + categoryName);
 
@@ -151,7 +151,7 @@ public class ParentalLockAdapter extends RecyclerView.Adapter<ParentalLockAdapte
                         passwordStatus.setUsername(categoryId);
                         passwordStatus.setStatus(userKey);
                         passwordStatus.setMessage("1");
-                        passwordStatus.setAttempts(SessionUtils.getUserID(context));
+                        passwordStatus.setAttempts(AppPrefs.getUserID(context));
                         lockDb.addPasswordStatus(passwordStatus);
                         holder.lockIV.setImageResource(R.drawable.lock);
                         if (context == null) return;

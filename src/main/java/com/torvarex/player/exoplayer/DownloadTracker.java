@@ -5,23 +5,22 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import b.b.a.b.p0.f_2;
-import b.b.a.b.p0.g;
-import b.b.a.b.p0.i;
-import b.b.a.b.p0.r;
-import b.b.a.b.t0.m;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Log;
 
-import com.google.android.exoplayer2.ui.e_2;
-import com.google.android.exoplayer2.util.q;
-
-import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class DownloadTracker implements i.b_2 {
+public class DownloadTracker implements DownloadManager.Listener {
 
 
     /**
@@ -36,16 +35,16 @@ public class DownloadTracker implements i.b_2 {
     }
 
     private final CopyOnWriteArraySet<TrackerListener> listeners;
-    private final HashMap<Uri,g> trackedActions;
+    private final HashMap<Uri,Download> trackedActions;
 
 
-    private final f_2 actionFile;
+    private final DownloadIndex actionFile;
 
     public DownloadTracker(Context context,
-                           m.a_2 dataSourceFactory, File actionFile, g.a_2... actionTypes) {
-        this.actionFile = new f_2(actionFile);
+                           DataSource.Factory dataSourceFactory, DownloadIndex actionFile) {
+        this.actionFile = actionFile;
         Context applicationContext = context.getApplicationContext();
-        e_2 manifestParser = new e_2(context.getResources());
+        DefaultTrackNameProvider manifestParser = new DefaultTrackNameProvider(context.getResources());
         listeners = new CopyOnWriteArraySet<>();
         trackedActions = new HashMap<>();
 
@@ -53,63 +52,61 @@ public class DownloadTracker implements i.b_2 {
         actionFileWriteThread.start();
         Handler actionFileWriteHandler = new Handler(actionFileWriteThread.getLooper());
 
-        if (actionTypes.length <= 0) {
-            actionTypes = g.c();
-        }
-
-        loadTrackedActions(actionTypes);
+        loadTrackedActions();
     }
 
 
+    /**
+     * A failed download is no longer tracked; a finished removal is handled by onDownloadRemoved.
+     */
     @Override
-    public void b(i downloadManager, i.d_2 download) {
-        Uri uri = download.a.c;
-        boolean actionRemove = download.a.d;
-        switch (download.b) {
-            case 2:
-                if (actionRemove && trackedActions.remove(uri) != null) {
+    public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
+        Uri uri = download.request.uri;
+        switch (download.state) {
+            case Download.STATE_FAILED:
+                if (trackedActions.remove(uri) != null) {
                     notifyListeners();
                 }
                 break;
-            case 4:
-                if (!actionRemove && trackedActions.remove(uri) != null) {
-                    notifyListeners();
-                }
-                break;
-            case 1:
-            case 5:
-            case 7:
+            default:
                 // Do nothing.
                 break;
         }
     }
 
     @Override
-    public void c(i downloadManager) {
+    public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
+        if (trackedActions.remove(download.request.uri) != null) {
+            notifyListeners();
+        }
+    }
+
+    @Override
+    public void onIdle(DownloadManager downloadManager) {
 
     }
 
     @Override
-    public void a(i downloadManager) {
+    public void onInitialized(DownloadManager downloadManager) {
 
     }
 
 
-    public List<r> getStreamKeys(Uri uri) {
+    public List<StreamKey> getStreamKeys(Uri uri) {
         if (!trackedActions.containsKey(uri)) {
             return Collections.emptyList();
         }
-        return trackedActions.get(uri).e();
+        return trackedActions.get(uri).request.streamKeys;
     }
 
-    private void loadTrackedActions(g.a_2[] actionTypes) {
-        try {
-            g[] actions = actionFile.a(actionTypes);
-            for (g action : actions) {
-                trackedActions.put(action.c, action);
+    private void loadTrackedActions() {
+        try (DownloadCursor actions = actionFile.getDownloads()) {
+            while (actions.moveToNext()) {
+                Download action = actions.getDownload();
+                trackedActions.put(action.request.uri, action);
             }
         } catch (IOException e) {
-            q.d("DownloadTracker", "Failed to load tracked actions", e);
+            Log.e("DownloadTracker", "Failed to load tracked actions", e);
         }
     }
 
@@ -121,7 +118,7 @@ public class DownloadTracker implements i.b_2 {
         for (TrackerListener listener : listeners) {
             listener.onTrackedActionsChanged();
         }
-        g[] actions = trackedActions.values().toArray(new g[0]);
+        Download[] actions = trackedActions.values().toArray(new Download[0]);
     }
 
 }

@@ -35,28 +35,52 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b.a0;
-import b.b.a.b.i;
-import b.b.a.b.i0;
-import b.b.a.b.j;
-import b.b.a.b.j0;
-import b.b.a.b.q0.d0;
-import b.b.a.b.q0.j0.e_2;
-import b.b.a.b.q0.v;
-import b.b.a.b.t0.b0;
-import b.b.a.b.y;
-import b.b.a.b.z;
-import b.d.b.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.drm.s;
-import com.google.android.exoplayer2.drm.w;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.FilteringHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.exoplayer2.ui.f_2;
-import com.google.android.exoplayer2.util.k0;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.ChannelAdapter;
 import com.torvarex.player.adapters.LiveCategoriesAdapter;
@@ -67,7 +91,7 @@ import com.torvarex.player.modelClass.LiveStreamDBModel;
 import com.torvarex.player.modelClass.epg.EpgEntry;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.ChannelStore;
+import com.torvarex.player.utils.AppEvents.ChannelStore;
 import com.torvarex.player.utils.EpgCalculator;
 import com.torvarex.player.utils.FavLiveRefresher;
 import com.torvarex.player.utils.TimeZoneUtils;
@@ -87,13 +111,13 @@ import org.joda.time.LocalDateTime;
  * left sidebar of categories and channels, switches channels with D-pad up/down, and retries
  * failed playback up to maxRetries times.
  */
-public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements y, f_2.c_2, View.OnClickListener {
+public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerControlView.VisibilityListener, View.OnClickListener {
     private static SharedPreferences timeFormatPrefs;
     private static final int[] aspectRatioModes = {0, 1, 2, 3, 4}; // Fit, FixedWidth, FixedHeight, Fill, Zoom
 
     public static final String ABR_ALGORITHM_EXTRA = "abr_algorithm", ABR_ALGORITHM_DEFAULT = "default", ABR_ALGORITHM_RANDOM = "random", DRM_SCHEME_EXTRA = "drm_scheme", DRM_SCHEME_UUID_EXTRA = "drm_scheme_uuid", DRM_LICENSE_URL_EXTRA = "drm_license_url", DRM_KEY_REQUEST_PROPERTIES_EXTRA = "drm_key_request_properties", DRM_MULTI_SESSION_EXTRA = "drm_multi_session";
 
-    @BindView
+    @BindView(R.id.lv_ch_left_side)
     ListView listChannelsLeftSidePlayer;
     public Animation fadeInAnimation;
     public LinearLayout headerLayout;
@@ -105,7 +129,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     public View aspectRatioButton;
     LinearLayout backClickLayout;
     public View prevButton;
-    @BindView
+    @BindView(R.id.ll_player_header)
     LinearLayout ll_player_header;
     public Uri videoUri;
     public View nextButton;
@@ -119,27 +143,29 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     public TextView currentProgramText, currentTimeText;
     public String liveBaseUrl;
     String currentChannelName, currentChannelLogo;
-    @BindView
+    @BindView(R.id.recycler_view_left_sidebar)
     RecyclerView recycler_view_left_sidebar;
     TextView statusText;
     LinearLayout statusLayout;
     public RelativeLayout epgLayout;
     ArrayList<LiveDataModelClass> liveDataList;
     public PlayerView playerView;
-    @BindView
+    @BindView(R.id.ll_pb_left_channel_list)
     LinearLayout ll_pb_left_channel_list;
     Handler handler;
     public RelativeLayout closeButton;
     ChannelAdapter channelAdapter;
-    @BindView
+    @BindView(R.id.rl_episodes_box)
     RelativeLayout rl_episodes_box;
-    @BindView
+    @BindView(R.id.ll_pb_left_categories)
     LinearLayout ll_pb_left_categories;
-    @BindView
+    @BindView(R.id.iv_back_episodes)
     LinearLayout iv_back_episodes;
 
-    @BindView
-    LinearLayout llNoLeftChannelFound,ll_no_cat_found;
+    @BindView(R.id.ll_no_left_channel_found)
+    LinearLayout llNoLeftChannelFound;
+    @BindView(R.id.ll_no_cat_found)
+    LinearLayout ll_no_cat_found;
     public LinearLayout controlsRoot;
     SharedPreferences loginPrefs, openedVideoPrefs, currentVideoPrefs, positionPrefs;
     SharedPreferences.Editor loginEditor, currentVideoEditor, positionEditor;
@@ -156,14 +182,15 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
      * reads.
      */
     private int currentIndex = 0; // Manually tracked position
-    private b.b.a.b.t0.m.a_2 dataSourceFactory;
-    private i0 player;
+    private DataSource.Factory dataSourceFactory;
+    private ExoPlayer player;
 
-    private v mediaSource;
-    private b.b.a.b.s0.c_2 trackSelector;
-    private b.b.a.b.s0.c_2.d_2 trackSelectorParameters;
-    private d0 lastTrackGroups;
-    private s drmSessionManager;
+    private MediaSource mediaSource;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
+    private Tracks lastTrackGroups;
+    private FrameworkMediaDrm drmSessionManager;
+    private DrmSessionManager drmManager;
     private ArrayList<LiveStreamDBModel>  streamList;
     /**
      * -1 means no stored start window; resetWindowIndex sets it.
@@ -205,12 +232,10 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.google.android.exoplayer2.ui.p.a_2.a().e("live");
-        com.google.android.exoplayer2.ui.p.a_2.a().d(Boolean.FALSE);
         setContentView(R.layout.activity_exo_player_live);
 
         context = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         backClickLayout = findViewById(R.id.ll_back_click);
         backClickLayout.setVisibility(View.GONE);
@@ -220,12 +245,12 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         // After recreation only the track choices and window index are restored. A fresh start
         // uses default parameters and -1.
         if (savedInstanceState != null) {
-            trackSelectorParameters = (b.b.a.b.s0.c_2.d_2) savedInstanceState.getParcelable("track_selector_parameters");
+            trackSelectorParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("track_selector_parameters"));
             savedInstanceState.getBoolean("auto_play");
             currentWindow = savedInstanceState.getInt("window");
             savedInstanceState.getLong("position");
         } else {
-            trackSelectorParameters = new b.b.a.b.s0.c_2.e_2().a();
+            trackSelectorParameters = new DefaultTrackSelector.Parameters.Builder(this).build();
             resetWindowIndex();
         }
 
@@ -235,7 +260,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         // channel store is used.
         if (getIntent().getStringExtra("comeFrom") != null){
             if (getIntent().getStringExtra("comeFrom").equalsIgnoreCase("favourite")){
-                streamList =  FavLiveRefresher.getInstance().getChannels();
+                streamList =  FavLiveRefresher.getInstance().getFavourites();
             }
         }
         else {
@@ -271,16 +296,18 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                     if (liveStreamDBModels!=null && liveStreamDBModels.size()>0){
                         liveStreamDBModels.get(position).getNum().intValue();
                         String epgChannelId = liveStreamDBModels.get(position).getEpgChannelId();
+                        // Zapping goes on in the list the channel was picked from.
+                        streamList = liveStreamDBModels;
                         setCurrentIndex(position);
-                        currentCategoryId = liveStreamDBModels.get(position).getCategoryId();
-                        showTitle(liveStreamDBModels.get(position).getNum() + " - " +  liveStreamDBModels.get(position).getName());
-                        currentChannelId = liveStreamDBModels.get(position).getStreamId();
+                        currentCategoryId = liveStreamDBModels.get(position).getAdded();
+                        showTitle(liveStreamDBModels.get(position).getStreamId() + " - " +  liveStreamDBModels.get(position).getName());
+                        currentChannelId = liveStreamDBModels.get(position).getNum();
 
                         // lastCategoryId is replaced only while it is not "-1", "0" or "-6", so
                         // once one of those is held it stays. It starts as "", so the first click
                         // stores the clicked channel's category.
                         if (!lastCategoryId.equals("-1") && !lastCategoryId.equals("0") && !lastCategoryId.equals("-6")) {
-                            lastCategoryId = liveStreamDBModels.get(position).getCategoryId();
+                            lastCategoryId = liveStreamDBModels.get(position).getAdded();
                         }
 
                         String mLogoUrl = liveStreamDBModels.get(position).getStreamIcon();
@@ -289,10 +316,10 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                             if (mLogoUrl.equals("") || mLogoUrl.isEmpty() ) {
                                 channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_placeholder_white));
                             } else {
-                                x imagbb = b.d.b.t.o(context).j(mLogoUrl);
-                                imagbb.f(R.drawable.logo_placeholder_white);
-                                imagbb.b(R.drawable.logo_placeholder_white);
-                                imagbb.d(channelLogo);
+                                RequestCreator imagbb = Picasso.with(context).load(mLogoUrl);
+                                imagbb.error(R.drawable.logo_placeholder_white);
+                                imagbb.placeholder(R.drawable.logo_placeholder_white);
+                                imagbb.into(channelLogo);
                             }
                         }catch (Exception e){
                             channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_placeholder_white));
@@ -311,7 +338,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                             releasePlayer();
                             // The URL is the prefix, the stream id, a dot and the allowed format.
                             // Stream id 42 with format "ts" gives prefix + "42.ts".
-                            videoUri = Uri.parse(streamUrlPrefix+ liveStreamDBModels.get(position).getStreamId()+"."+streamExtension);
+                            videoUri = Uri.parse(streamUrlPrefix+ liveStreamDBModels.get(position).getNum()+"."+streamExtension);
                             Log.e("TAG", "click  " + videoUri.getLastPathSegment());
                             preparePlayer();
                             // Reset on each channel change so the retry budget applies per
@@ -322,7 +349,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
 
                         if (currentVideoEditor != null) {
-                            currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(liveStreamDBModels.get(position).getStreamId()));
+                            currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(liveStreamDBModels.get(position).getNum()));
                             currentVideoEditor.apply();
                         }
 
@@ -346,69 +373,82 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         });
     }
 
-    private b.b.a.b.t0.m.a_2 buildDataSourceFactory() {
-        return PlayerCacheManager.getInstance(context).buildCacheDataSourceFactory();
+    private DataSource.Factory buildDataSourceFactory() {
+        return PlayerCacheManager.getInstance(context).getCacheDataSourceFactory();
     }
 
     /**
-     * Any previous manager is released first, so drmSessionManager holds one at most. Exceptions
-     * of type w propagate to preparePlayer, which turns them into an error toast.
+     * Any previous manager is released first, so drmSessionManager holds one at most. An
+     * UnsupportedDrmException propagates to preparePlayer, which turns it into an error toast.
      */
-    private com.google.android.exoplayer2.drm.l<com.google.android.exoplayer2.drm.r> buildDrmSessionManager(UUID uuid, String licenseUrl, String [] keyRequestPropertiesArray, boolean multiSession) throws w {
-        b0.b_2 factory = PlayerCacheManager.getInstance(context).buildHttpDataSourceFactory();
+    private DefaultDrmSessionManager buildDrmSessionManager(UUID uuid, String licenseUrl, String [] keyRequestPropertiesArray, boolean multiSession) throws UnsupportedDrmException {
+        HttpDataSource.Factory factory = PlayerCacheManager.getInstance(context).getHttpDataSourceFactory();
 
-        com.google.android.exoplayer2.drm.t callbackS = new com.google.android.exoplayer2.drm.t(licenseUrl, factory);
+        HttpMediaDrmCallback callbackS = new HttpMediaDrmCallback(licenseUrl, factory);
         if (keyRequestPropertiesArray != null) {
             // Properties are flat key/value pairs, and a trailing key without a value is ignored:
             // {"A","1","B"} sets only A=1.
             for (int index = 0; index < keyRequestPropertiesArray.length - 1; index += 2) {
-                callbackS.e(keyRequestPropertiesArray[index], keyRequestPropertiesArray[index + 1]);
+                callbackS.setKeyRequestProperty(keyRequestPropertiesArray[index], keyRequestPropertiesArray[index + 1]);
             }
         }
         releaseDrm();
-        drmSessionManager = s.w(uuid);
-        return new com.google.android.exoplayer2.drm.l<>(uuid, drmSessionManager, callbackS, null, multiSession);
+        drmSessionManager = FrameworkMediaDrm.newInstance(uuid);
+        return new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(drmSessionManager))
+                .setMultiSession(multiSession)
+                .build(callbackS);
     }
 
-    // Content types: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other
-    private v buildMediaSource(Uri uri, String overrideExtension) {
-        int type = k0.P(uri, overrideExtension);
+    // Content types: DASH, SmoothStreaming, HLS, other
+    private MediaSource buildMediaSource(Uri uri, String overrideExtension) {
+        int type = Util.inferContentType(uri, overrideExtension);
         switch (type) {
-            case 0: {
-                b.b.a.b.q0.h0.f_2.d_2 dashFactory = new b.b.a.b.q0.h0.f_2.d_2(dataSourceFactory);
-                dashFactory.b(new b.b.a.b.p0.m<>(new b.b.a.b.q0.h0.m.c_2(), getStreamKeys(uri)));
-                return dashFactory.a(uri);
+            case C.CONTENT_TYPE_DASH: {
+                DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(dataSourceFactory);
+                dashFactory.setManifestParser(new FilteringManifestParser<>(new DashManifestParser(), getStreamKeys(uri)));
+                return withDrm(dashFactory).createMediaSource(MediaItem.fromUri(uri));
             }
-            case 1: {
-                e_2.b_2 ssFactory = new e_2.b_2(dataSourceFactory);
-                ssFactory.b(new b.b.a.b.p0.m<>(new b.b.a.b.q0.j0.f.b_2(), getStreamKeys(uri)));
-                return ssFactory.a(uri);
+            case C.CONTENT_TYPE_SS: {
+                SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(dataSourceFactory);
+                ssFactory.setManifestParser(new FilteringManifestParser<>(new SsManifestParser(), getStreamKeys(uri)));
+                return withDrm(ssFactory).createMediaSource(MediaItem.fromUri(uri));
             }
-            case 2: {
-                b.b.a.b.q0.i0.l.b_2 hlsFactory = new b.b.a.b.q0.i0.l.b_2(dataSourceFactory);
-                hlsFactory.b(new b.b.a.b.q0.i0.s.b_2(getStreamKeys(uri)));
-                return hlsFactory.a(uri);
+            case C.CONTENT_TYPE_HLS: {
+                HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
+                hlsFactory.setPlaylistParserFactory(new FilteringHlsPlaylistParserFactory(new DefaultHlsPlaylistParserFactory(), getStreamKeys(uri)));
+                return withDrm(hlsFactory).createMediaSource(MediaItem.fromUri(uri));
             }
-            case 3:
-                return new b.b.a.b.q0.t.b_2(dataSourceFactory).a(uri);
+            case C.CONTENT_TYPE_OTHER:
+                return withDrm(new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
         }
     }
 
+    /**
+     * Hands the DRM session manager built in preparePlayer, if any, to the media source factory.
+     */
+    private <F extends MediaSource.Factory> F withDrm(F factory) {
+        if (drmManager != null) {
+            factory.setDrmSessionManagerProvider(mediaItem -> drmManager);
+        }
+        return factory;
+    }
+
     private void resetWindowIndex() {
         currentWindow = -1;
     }
 
-    private List<b.b.a.b.p0.r> getStreamKeys(Uri uri) {
+    private List<StreamKey> getStreamKeys(Uri uri) {
         return PlayerCacheManager.getInstance(this).getDownloadTracker().getStreamKeys(uri);
     }
 
 
     /**
      * Loads up to 25 channels of categoryFilter off the main thread into filteredChannels, then
-     * shows them. While currentCategoryId is "-1" nothing is queried, and the previous
+     * shows them. While categoryFilter is "-1" nothing is queried, and the previous
      * filteredChannels are shown again.
      */
     @SuppressLint("StaticFieldLeak")
@@ -418,7 +458,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         protected String doInBackground(String... params) {
             try {
                 // No query for category "-1"
-                if (currentCategoryId.equals("-1")) {
+                if (categoryFilter.equals("-1")) {
                     return "";
                 }
                 return fetchChannelData();
@@ -480,7 +520,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
      */
     public String fetchChannelData(){
         try {
-            liveDataList = channelDatabase.getLiveStreams(categoryFilter);
+            liveDataList = channelDatabase.getStreams(categoryFilter);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
              sdf.setTimeZone(TimeZone.getTimeZone(TimeZoneUtils.getTimeZoneId()));
@@ -510,8 +550,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 epgD.setNum(liveDataList.get(i).getStreamId());
                 epgD.setStreamIcon(liveDataList.get(i).getStreamIcon());
                 epgD.setEpgChannelId(liveDataList.get(i).getEpgChannelId());
-                epgD.setAdded(liveDataList.get(i).getAdded());
-                epgD.setCategoryId(liveDataList.get(i).getCategoryId());
+                epgD.setAdded(liveDataList.get(i).getCategoryId());
                 epgD.setCustomSid(liveDataList.get(i).getCustomSid());
                 epgD.setTvArchive(liveDataList.get(i).getTvArchive());
                 epgD.setDirectSource(liveDataList.get(i).getDirectSource());
@@ -519,7 +558,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
                 // Inner loop to check epg id and set details first
                 for (int j1 = 0; j1 < epgDetailsList.size(); j1++) {
-                    if (liveDataList.get(i).getEpgChannelId().equals(epgDetailsList.get(j1).getChannelId())) {
+                    if (liveDataList.get(i).getEpgChannelId() != null && liveDataList.get(i).getEpgChannelId().equals(epgDetailsList.get(j1).getChannelId())) {
                         Long startMillis = Long.parseLong(epgDetailsList.get(j1).getStart());
                         Long endMillis = Long.parseLong(epgDetailsList.get(j1).getStop());
 
@@ -529,8 +568,8 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                         if (progress != 0) {
                             progress = 100 - progress;
                         }
-                        epgD.setCurrentProgram(epgDetailsList.get(j1).getTitle());
-                        epgD.setProgress(progress);
+                        epgD.setCategoryId(epgDetailsList.get(j1).getTitle());
+                        epgD.setPosition(progress);
                         break;
                     }
                 }
@@ -548,7 +587,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     }
     public void scrollToCategory(int  row,String catId,String catName){
         if (recycler_view_left_sidebar!=null){
-            recycler_view_left_sidebar.l1(row);
+            recycler_view_left_sidebar.scrollToPosition(row);
         }
     }
     /**
@@ -579,13 +618,13 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
 
     /**
-     * Returns the first match. An id not in the list gives 0, so playback falls back to the first
-     * channel.
+     * Returns the first match among the ids that play (getNum, as the lists fill it). An id not
+     * in the list gives 0, so playback falls back to the first channel.
      */
     public int indexOfStreamId(ArrayList<LiveStreamDBModel> streams, int streamId) {
         int index = 0;
         for (int i = 0; i < streams.size(); i++) {
-            if (streams.get(i).getStreamId().intValue() == streamId) {
+            if (streams.get(i).getNum().intValue() == streamId) {
                 index = i;
                 break;
             }
@@ -656,7 +695,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
         try {
             if (playerView != null) {
-                playerView.H();
+                playerView.onPause();
             }
             // Set before releasing so error callbacks and queued retries stop acting.
             isDestroyed = true;
@@ -671,15 +710,14 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         super.onPause();
 
         try {
-            // playerView.H() runs here only when k0.a is at most 23, and in onStop only when it is
-            // above 23, so exactly one of the two calls it. Both release the player.
-            if (k0.a <= 23) {
+            // playerView.onPause() runs here only when SDK_INT is at most 23, and in onStop only
+            // when it is above 23, so exactly one of the two calls it. Both release the player.
+            if (Util.SDK_INT <= 23) {
                 if (playerView != null) {
-                    playerView.H();
+                    playerView.onPause();
                 }
             }
-            // From here on, retryPlayback and the error handler do nothing. Nothing in this class
-            // sets isDestroyed back to false.
+            // From here on, retryPlayback and the error handler do nothing until onResume.
             isDestroyed = true;
             releasePlayer();
         } catch (Exception e) {
@@ -689,6 +727,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     @Override
     protected void onResume() {
         super.onResume();
+        isDestroyed = false;
         // Pause and stop release the player, so every resume rebuilds it from streamList. A null
         // or empty list shows the no-channel message instead.
         if (streamList != null && streamList.size() != 0) {
@@ -711,24 +750,24 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 selectedIndex = indexOfStreamId(arrStreams, streamIdd);
             }
 
-            String nameNi = arrStreams.get(selectedIndex).getNum()!= null?arrStreams.get(selectedIndex).getNum().toString():"";
+            String nameNi = arrStreams.get(selectedIndex).getStreamId()!= null?arrStreams.get(selectedIndex).getStreamId().toString():"";
             String streamName = arrStreams.get(selectedIndex).getName();
-            int nameNumber = arrStreams.get(selectedIndex).getStreamId();
+            int nameNumber = arrStreams.get(selectedIndex).getNum();
             String streamEpgId = arrStreams.get(selectedIndex).getEpgChannelId()!= null? arrStreams.get(selectedIndex).getEpgChannelId() : "";
             String streamLogo = arrStreams.get(selectedIndex).getStreamIcon();
 
             if (streamLogo.equals("") || streamLogo.isEmpty()) {
                 channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_placeholder_white));
             } else {
-                x imagbb = b.d.b.t.o(context).j(streamLogo);
-                imagbb.b(R.drawable.logo_placeholder_white);
-                imagbb.d(channelLogo);
+                RequestCreator imagbb = Picasso.with(context).load(streamLogo);
+                imagbb.placeholder(R.drawable.logo_placeholder_white);
+                imagbb.into(channelLogo);
             }
 
 
             setCurrentIndex(selectedIndex);
             if (currentVideoEditor != null) {
-                currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(arrStreams.get(selectedIndex).getStreamId()));
+                currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(arrStreams.get(selectedIndex).getNum()));
                 currentVideoEditor.apply();
             }
 
@@ -896,9 +935,9 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     private void saveResumeState() {
         if (player != null) {
 
-            player.b();
-            currentWindow = player.H();
-            Math.max(0L, player.g());
+            player.getPlayWhenReady();
+            currentWindow = player.getCurrentMediaItemIndex();
+            Math.max(0L, player.getContentPosition());
 
         }
     }
@@ -918,10 +957,10 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 }
             } else {
                 if (channelLogo != null) {
-                    x imagbb = b.d.b.t.o(context).j(logoUrl);
-                    imagbb.g(80, 55);
-                    imagbb.f(R.drawable.logo_placeholder_white);
-                    imagbb.d(channelLogo);
+                    RequestCreator imagbb = Picasso.with(context).load(logoUrl);
+                    imagbb.resize(80, 55);
+                    imagbb.error(R.drawable.logo_placeholder_white);
+                    imagbb.into(channelLogo);
                 }
             }
         } catch (Exception e) {
@@ -937,7 +976,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
      * onKeyDown.
      */
     @Override
-    public void B(int visibility) {
+    public void onVisibilityChange(int visibility) {
         controlsRoot.setVisibility(visibility);
         backClickLayout.setVisibility(visibility);
         ll_player_header.setVisibility(visibility);
@@ -985,7 +1024,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 ll_player_header.startAnimation(fadeInAnimation);
                 ll_player_header.setVisibility(View.GONE);
                 headerLayout.setVisibility(View.GONE);
-                playerView.B();
+                playerView.hideController();
             }
         }
 
@@ -1114,7 +1153,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
             saveTrackParameters();
             saveResumeState();
 
-            player.o0();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -1123,7 +1162,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     }
     private void releaseDrm() {
         if (drmSessionManager != null) {
-            drmSessionManager.x();
+            drmSessionManager.release();
             drmSessionManager = null;
         }
     }
@@ -1133,7 +1172,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
      */
     private void saveTrackParameters() {
         if (trackSelector != null) {
-            trackSelectorParameters = trackSelector.w();
+            trackSelectorParameters = trackSelector.getParameters();
         }
     }
 
@@ -1180,17 +1219,17 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                         String streamEpgId;
 
                         nameNi = streamList.get(index).getName();
-                        nameNumber = streamList.get(index).getNum()!= null?Integer.toString(streamList.get(index).getNum()):"";
+                        nameNumber = streamList.get(index).getStreamId()!= null?Integer.toString(streamList.get(index).getStreamId()):"";
                         streamLogo = streamList.get(index).getStreamIcon();
                         streamEpgId =  streamList.get(index).getEpgChannelId()!= null? streamList.get(index).getEpgChannelId() : "";
 
                         if (streamLogo.equals("") || streamLogo.isEmpty()) {
                             channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_placeholder_white));
                         } else {
-                            x imagbb = b.d.b.t.o(context).j(streamLogo);
-                            imagbb.b(R.drawable.logo_placeholder_white);
-                            imagbb.g(80, 55);
-                            imagbb.d(channelLogo);
+                            RequestCreator imagbb = Picasso.with(context).load(streamLogo);
+                            imagbb.placeholder(R.drawable.logo_placeholder_white);
+                            imagbb.resize(80, 55);
+                            imagbb.into(channelLogo);
                         }
 
 
@@ -1217,9 +1256,9 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                                     // openedVideoID is written only when the delayed switch runs,
                                     // not on every press.
                                     SharedPreferences.Editor editor = openedVideoPrefs.edit();
-                                    editor.putInt("openedVideoID", streamList.get(finalIndex).getStreamId());
+                                    editor.putInt("openedVideoID", streamList.get(finalIndex).getNum());
 
-                                    videoUri = Uri.parse(streamUrlPrefix + streamList.get(finalIndex).getStreamId() + "." + streamExtension);
+                                    videoUri = Uri.parse(streamUrlPrefix + streamList.get(finalIndex).getNum() + "." + streamExtension);
                                     editor.apply();
 
                                     retryCount = 0;
@@ -1233,7 +1272,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
 
                         if (currentVideoEditor != null) {
-                            currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getStreamId()));
+                            currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getNum()));
                             currentVideoEditor.apply();
                         }
 
@@ -1262,17 +1301,17 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                         String streamEpgId;
 
                         nameNi = streamList.get(index).getName();
-                        nameNumber = streamList.get(index).getNum()!= null?Integer.toString(streamList.get(index).getNum()):"";
+                        nameNumber = streamList.get(index).getStreamId()!= null?Integer.toString(streamList.get(index).getStreamId()):"";
                         streamLogo = streamList.get(index).getStreamIcon();
                         streamEpgId = streamList.get(index).getEpgChannelId()!= null? streamList.get(index).getEpgChannelId() : "";
 
                         if (streamLogo.equals("") || streamLogo.isEmpty()) {
                             channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_placeholder_white));
                         } else {
-                            x imagbb = b.d.b.t.o(context).j(streamLogo);
-                            imagbb.b(R.drawable.logo_placeholder_white);
-                            imagbb.g(80, 55);
-                            imagbb.d(channelLogo);
+                            RequestCreator imagbb = Picasso.with(context).load(streamLogo);
+                            imagbb.placeholder(R.drawable.logo_placeholder_white);
+                            imagbb.resize(80, 55);
+                            imagbb.into(channelLogo);
                         }
 
 
@@ -1296,9 +1335,9 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
                                     releasePlayer();
                                     SharedPreferences.Editor editor = openedVideoPrefs.edit();
-                                    editor.putInt("openedVideoID", streamList.get(finalIndex).getStreamId());
+                                    editor.putInt("openedVideoID", streamList.get(finalIndex).getNum());
 
-                                    videoUri = Uri.parse(streamUrlPrefix + streamList.get(finalIndex).getStreamId() + "." + streamExtension);
+                                    videoUri = Uri.parse(streamUrlPrefix + streamList.get(finalIndex).getNum() + "." + streamExtension);
                                     editor.apply();
                                     retryCount = 0;
                                     isRetrying = false;
@@ -1312,7 +1351,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
 
                         if (currentVideoEditor != null) {
-                            currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getStreamId()));
+                            currentVideoEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getNum()));
                             currentVideoEditor.apply();
                         }
 
@@ -1349,7 +1388,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     @SuppressLint("ResourceType")
     private void showSubtitlePopup(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(R.layout.subtitle_popup_layout, epgLayout);
+        View popupView = inflater.inflate(R.layout.subtitle_popup_layout, null);
         subtitlePopup = new PopupWindow(context);
 
         subtitlePopup.setContentView(popupView);
@@ -1363,7 +1402,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
             }
         });
 
-        b.b.a.b.s0.e_2.a_2 mappedTrackInfo = trackSelector.g();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null)
         {
             return;
@@ -1377,14 +1416,14 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         // Each layout is tagged with the renderer index it controls. A layout with no matching
         // renderer keeps a null tag, and showTrackSelectionDialog ignores clicks on it. With two
         // renderers of one type, the later index wins.
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
 
-            d0 trackGroups = mappedTrackInfo.f(i);
-            if (trackGroups.b != 0) {
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
+            if (trackGroups.length != 0) {
                 RelativeLayout rl;
 
                 // Renderer types: 1 audio, 2 video, 3 text
-                int tType = player.K(i);
+                int tType = player.getRendererType(i);
                 switch (tType) {
 
                     case 1:
@@ -1739,9 +1778,9 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
 
         try {
             // Counterpart of the check in onPause.
-            if (k0.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (playerView != null) {
-                    playerView.H();
+                    playerView.onPause();
                 }
             }
             isDestroyed = true;
@@ -1751,17 +1790,8 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     }
 
     /**
-     * Registered through setPlaybackPreparer, so a retry from the player view re-runs
-     * preparePlayer.
-     */
-    @Override
-    public void t() {
-        preparePlayer();
-    }
-
-    /**
      * Builds a player only when none exists, then prepares mediaSource on it. Returns without
-     * playing when the cleartext check fails or k0.X returns true.
+     * playing when the cleartext check fails or the storage permission must be asked first.
      */
     private void preparePlayer() {
         if (statusLayout != null)
@@ -1776,15 +1806,15 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
             // mediaSource.
             uris = new Uri[]{intent.getData()};
             uris[0] = videoUri;
-            if (!k0.j(uris)) {
+            if (!Util.checkCleartextTrafficPermitted(MediaItem.fromUri(uris[0]))) {
                 showToastResource(R.string.error_cleartext_not_permitted);
                 return;
             }
 
-            if (k0.X(this, uris)) {
+            if (Util.maybeRequestReadExternalStoragePermission(this, uris)) {
                 return;
             }
-            com.google.android.exoplayer2.drm.l<com.google.android.exoplayer2.drm.r> drmSessionManagerProvider = null;
+            DefaultDrmSessionManager drmSessionManagerProvider = null;
             // DRM is set up only when the intent carries a scheme extra. The scheme extra wins
             // over the UUID extra.
             if (intent.hasExtra(DRM_SCHEME_EXTRA) || intent.hasExtra(DRM_SCHEME_UUID_EXTRA)) {
@@ -1792,13 +1822,13 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra(DRM_KEY_REQUEST_PROPERTIES_EXTRA);
                 boolean multiSession = intent.getBooleanExtra(DRM_MULTI_SESSION_EXTRA, false);
                 int errorStringId = R.string.error_drm_unknown;
-                if (k0.a < 18) {
+                if (Util.SDK_INT < 18) {
                     errorStringId = R.string.error_drm_not_supported;
                 } else {
                     try {
                         String drmSchemeExtra =
                                 intent.hasExtra(DRM_SCHEME_EXTRA) ? DRM_SCHEME_EXTRA : DRM_SCHEME_UUID_EXTRA;
-                        UUID drmSchemeUuid = k0.C(intent.getStringExtra(drmSchemeExtra));
+                        UUID drmSchemeUuid = Util.getDrmUuid(intent.getStringExtra(drmSchemeExtra));
                         if (drmSchemeUuid != null) {
                             drmSessionManagerProvider =
                                     buildDrmSessionManager(
@@ -1806,11 +1836,11 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                         } else {
                             errorStringId = R.string.error_drm_unsupported_scheme;
                         }
-                    } catch (w e) {
-                        // b equal to 1 maps to the unsupported-scheme message, and any other value
+                    } catch (UnsupportedDrmException e) {
+                        // Reason 1 maps to the unsupported-scheme message, and any other value
                         // to the unknown-error message.
                         errorStringId =
-                                e.b == 1
+                                e.reason == 1
                                         ? R.string.error_drm_unsupported_scheme
                                         : R.string.error_drm_unknown;
                     }
@@ -1823,43 +1853,43 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 }
             }
 
-            b.b.a.b.s0.h.a_2 trackSelectionFactory;
+            ExoTrackSelection.Factory trackSelectionFactory;
             String abrAlgorithm = intent.getStringExtra(ABR_ALGORITHM_EXTRA);
             // A missing extra or "default" picks the first factory and "random" the second. Any
             // other value finishes the activity.
             if (abrAlgorithm == null || ABR_ALGORITHM_DEFAULT.equals(abrAlgorithm)) {
-                trackSelectionFactory =  new b.b.a.b.s0.a_2.a_3();
+                trackSelectionFactory =  new AdaptiveTrackSelection.Factory();
             } else if (ABR_ALGORITHM_RANDOM.equals(abrAlgorithm)) {
-                trackSelectionFactory = new b.b.a.b.s0.f_2.a_2();
+                trackSelectionFactory = new RandomTrackSelection.Factory();
             } else {
                 showToastResource(R.string.error_unrecognized_abr_algorithm);
                 finish();
                 return;
             }
 
-            i renderersFactory = new i(this, 2);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this).setExtensionRendererMode(2);
 
-            trackSelector = new b.b.a.b.s0.c_2(trackSelectionFactory);
+            trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
             // Restores the track choices kept by saveTrackParameters.
-            trackSelector.K(trackSelectorParameters);
-            // Cleared so the next E callback treats the first track groups as new.
+            trackSelector.setParameters(trackSelectorParameters);
+            // Cleared so the next onTracksChanged callback treats the first tracks as new.
             lastTrackGroups = null;
+            drmManager = drmSessionManagerProvider;
                 player =
-                        b.b.a.b.k.f(
+                        new ExoPlayer.Builder(
                                 /* context= */ this,
-                                renderersFactory,
-                                trackSelector,
-                                drmSessionManagerProvider);
+                                renderersFactory)
+                                .setTrackSelector(trackSelector)
+                                .build();
 
-            player.u(new PlayerEventListener());
-            player.a(true);
-            player.j0(new com.google.android.exoplayer2.util.n(trackSelector));
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
+            player.addAnalyticsListener(new EventLogger(trackSelector));
             playerView.setPlayer(player);
-            playerView.setPlaybackPreparer(this);
 
 
-            v[] mediaSources = new v[uris.length];
+            MediaSource[] mediaSources = new MediaSource[uris.length];
             for (int index = 0; index < mediaSources.length; index++) {
                 String extension ="";
                 mediaSources[index] = buildMediaSource(uris[index], extension);
@@ -1868,13 +1898,14 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         }
         boolean haveStartPosition = currentWindow != -1;
         if (haveStartPosition) {
-            player.n0(mediaSource, !haveStartPosition, false);
+            player.setMediaSource(mediaSource, !haveStartPosition);
         }
         else {
-            player.n0(mediaSource, !haveStartPosition, false);
+            player.setMediaSource(mediaSource, !haveStartPosition);
         }
+        player.prepare();
     }
-    private class PlayerEventListener implements a0.a_2 {
+    private class PlayerEventListener implements Player.Listener {
 
     /**
      * Retries are 3 s apart, and the counter rises inside the delayed runnable, so the toasts read
@@ -1921,26 +1952,21 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     }
 
     @Override
-    public void E(d0 trackGroups, b.b.a.b.s0.i trackSelections) {
-        // Reference comparison, so the body runs once per new track-groups object.
+    public void onTracksChanged(Tracks trackGroups) {
+        // Reference comparison, so the body runs once per new tracks object.
         if (trackGroups != lastTrackGroups) {
 
-            b.b.a.b.s0.e_2.a_2 mappedTrackInfo = trackSelector.g();
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                mappedTrackInfo.h(2);
-                mappedTrackInfo.h(1);
+                mappedTrackInfo.getTypeSupport(2);
+                mappedTrackInfo.getTypeSupport(1);
             }
             lastTrackGroups = trackGroups;
         }
     }
 
     @Override
-    public void H(boolean flag) {
-        z.f(this, flag);
-    }
-
-    @Override
-    public void g(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 2 shows the spinner. State 3 hides it and resets the retry count. State 4 goes
         // through retryPlayback like an error. Other states change nothing.
         if(playbackState==2){
@@ -1957,36 +1983,16 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     }
 
     @Override
-    public void h(boolean flag) {
-        z.a(this, flag);
-    }
-
-    @Override
-    public void i(b.b.a.b.x parameters) {
-        z.b(this, parameters);
-    }
-
-    @Override
-    public void j(int reason) {
-        // The window index is saved only when player.o() returns non-null.
-        if (player.o()!=null) {
+    public void onPositionDiscontinuity(int reason) {
+        // The window index is saved only when player.getPlayerError() returns non-null.
+        if (player.getPlayerError()!=null) {
             saveResumeState();
 
         }
     }
 
     @Override
-    public void onRepeatModeChanged(int repeatMode) {
-        z.d(this, repeatMode);
-    }
-
-    @Override
-    public void p(j0 timeline, Object manifest, int reason) {
-        z.g(this, timeline, manifest, reason);
-    }
-
-    @Override
-    public void q(j err) {
+    public void onPlayerError(PlaybackException err) {
 
         // Nothing is done once isDestroyed is set, so errors after pause or stop never restart
         // playback.
@@ -2006,28 +2012,23 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                         return;
                     }
                 }
-            // player is still set here, so preparePlayer skips construction and only calls n0
-            // again with the existing mediaSource.
+            // player is still set here, so preparePlayer skips construction and only prepares
+            // the existing mediaSource again.
             preparePlayer();
             }
         }
-
-    @Override
-    public void t() {
-        z.e(this);
-    }
     }
 
     // True for source errors caused by falling behind the live window
-    private static boolean isBehindLiveWindow(j e) {
-        // Only errors whose b is 0 are inspected. The whole cause chain is walked, so a wrapped
+    private static boolean isBehindLiveWindow(PlaybackException e) {
+        // Only source errors are inspected. The whole cause chain is walked, so a wrapped
         // instance still matches.
-        if (e.b != 0) {
+        if (!(e instanceof ExoPlaybackException) || ((ExoPlaybackException) e).type != ExoPlaybackException.TYPE_SOURCE) {
             return false;
         }
-        Throwable cause = e.d();
+        Throwable cause = ((ExoPlaybackException) e).getSourceException();
         while (cause != null) {
-            if (cause instanceof b.b.a.b.q0.m) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
@@ -2045,7 +2046,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
         ll_player_header.startAnimation(fadeInAnimation);
         ll_player_header.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
-        playerView.N();
+        playerView.showController();
     }
     /**
      * While the sidebar is open, back closes it, brings the controls back and is consumed.
@@ -2062,7 +2063,7 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
                 ll_player_header.startAnimation(fadeInAnimation);
                 ll_player_header.setVisibility(View.VISIBLE);
                 headerLayout.setVisibility(View.VISIBLE);
-                playerView.N();
+                playerView.showController();
                 nextButton.requestFocus();
                 return;
             }
@@ -2139,23 +2140,23 @@ public class ExoPlayerLiveActivity extends androidx.appcompat.app.c_2 implements
     /**
      * Opens the track dialog for the renderer index in the button's tag; an untagged button or
      * missing track info does nothing. Adaptive selection is allowed for track type 2, and for
-     * type 1 only when mappedTrackInfoS.h(2) returns 0.
+     * type 1 only when mappedTrackInfoS.getTypeSupport(2) returns 0.
      */
     private void showTrackSelectionDialog(View buttonView) {
 
-        b.b.a.b.s0.e_2.a_2 mappedTrackInfoS = trackSelector.g();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfoS = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfoS == null || buttonView.getTag() == null) return;
 
         int trackGroupIndex = (int) buttonView.getTag();
-        int trackType = mappedTrackInfoS.e(trackGroupIndex);
-        boolean allowAdaptive = trackType == 2 || (trackType == 1 && mappedTrackInfoS.h(2) == 0);
+        int trackType = mappedTrackInfoS.getRendererType(trackGroupIndex);
+        boolean allowAdaptive = trackType == 2 || (trackType == 1 && mappedTrackInfoS.getTypeSupport(2) == 0);
 
-        Pair dialogPair = TrackSelectionView.c(this, buttonView.getId() == R.id.video_tracks ? "VIDEO TRACKS" : (buttonView.getId() == R.id.audio_tracks ? "AUDIO TRACKS" : (buttonView.getId() == R.id.subtitle_tracks ? "SUBTITLE TRACKS" : "")), trackSelector, trackGroupIndex);
+        TrackSelectionDialogBuilder dialogPair = new TrackSelectionDialogBuilder(this, buttonView.getId() == R.id.video_tracks ? "VIDEO TRACKS" : (buttonView.getId() == R.id.audio_tracks ? "AUDIO TRACKS" : (buttonView.getId() == R.id.subtitle_tracks ? "SUBTITLE TRACKS" : "")), player, trackType);
 
-        ((TrackSelectionView) dialogPair.second).setShowDisableOption(true);
-        ((TrackSelectionView) dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
+        dialogPair.setShowDisableOption(true);
+        dialogPair.setAllowAdaptiveSelections(allowAdaptive);
 
-        ((AlertDialog) dialogPair.first).show();
+        dialogPair.build().show();
 
     }
 }

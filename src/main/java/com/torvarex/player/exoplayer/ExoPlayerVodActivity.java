@@ -32,29 +32,45 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.g;
-import b.b.a.b.a0;
-import b.b.a.b.i;
-import b.b.a.b.i0;
-import b.b.a.b.j;
-import b.b.a.b.j0;
-import b.b.a.b.k;
-import b.b.a.b.q0.d0;
-import b.b.a.b.q0.v;
-import b.b.a.b.s0.e_2;
-import b.b.a.b.s0.h;
-import b.b.a.b.t0.b0;
-import b.b.a.b.t0.m;
-import b.b.a.b.z;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.FilteringHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
 import com.torvarex.player.R;
@@ -86,7 +102,7 @@ import mbanje.kurt.fabbutton.FabButton;
  * saved. Most cross-screen state lives in the CurrentEpisodeHolder singleton, so the order in
  * which it is written matters.
  */
-public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y, View.OnClickListener,
+public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnClickListener,
         PlayerControlView.VisibilityListener {
 
     /**
@@ -132,7 +148,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
      */
     private Boolean canAutoPlay = true;
     public Context appContext;
-    private m.a_2 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     PlaybackDatabase playbackDb;
     RelativeLayout nextEpisodeLayout;
     Handler overlayHandler;
@@ -143,22 +159,23 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
     TextView seekText;
     LinearLayout backClickLayout;
     private PlayerView playerView;
-    private i0 player;
+    private ExoPlayer player;
     private SharedPreferences seekTimePrefs;
     private SharedPreferences.Editor seekTimeEditor;
-    private v mediaSource;
+    private MediaSource mediaSource;
     private int currentWindow;
     private FrameworkMediaDrm drmSessionManager;
-    private b.b.a.b.s0.c_2 trackSelector;
+    private DrmSessionManager drmManager;
+    private DefaultTrackSelector trackSelector;
     public RelativeLayout videoTracksLayout;
     public RelativeLayout audioTracksLayout;
     public RelativeLayout subtitleTracksLayout;
     public RelativeLayout closeLayout;
     private PopupWindow subtitlePopup;
     private PopupWindow autoPlayPopup;
-    private b.b.a.b.s0.c_2.d_2 trackSelectorParameters;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
     public String baseUrl;
-    private d0 lastTrackGroups;
+    private Tracks lastTrackGroups;
     private int currentIndex = 0;
     public View subtitleButton;
     public View nextButtonView;
@@ -220,8 +237,6 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.google.android.exoplayer2.ui.p.a_2.a().e("vod");
-        com.google.android.exoplayer2.ui.p.a_2.a().d(Boolean.FALSE);
         activity = this;
         setContentView(R.layout.activity_exo_player_vod);
         playerView = findViewById(R.id.player_view);
@@ -236,13 +251,13 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         // On a fresh start there are default track parameters and currentWindow is -1, so the
         // first prepare resets the position.
         if (savedInstanceState != null) {
-            trackSelectorParameters = savedInstanceState.getParcelable("track_selector_parameters");
+            trackSelectorParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("track_selector_parameters"));
             savedInstanceState.getBoolean("auto_play");
             currentWindow = savedInstanceState.getInt("window");
             savedInstanceState.getLong("position");
         } else {
-            b.b.a.b.s0.c_2.e_2 builder = new b.b.a.b.s0.c_2.e_2();
-            trackSelectorParameters = builder.a();
+            DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder(this);
+            trackSelectorParameters = builder.build();
             resetWindow();
         }
         playerView.setControllerVisibilityListener(this);
@@ -317,9 +332,9 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
      */
     private void savePlayerState() {
         if (player != null) {
-            player.b();
-            currentWindow = player.H();
-            Math.max(0L, player.g());
+            player.getPlayWhenReady();
+            currentWindow = player.getCurrentMediaItemIndex();
+            Math.max(0L, player.getContentPosition());
         }
     }
 
@@ -446,7 +461,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                         // Apply seek only after 1 second of no more key presses
                         seekHandler.postDelayed(() -> {
                             // Target is the current position plus the whole accumulated offset.
-                            player.Q(player.getCurrentPosition() + seekOffsetMs);
+                            player.seekTo(player.getCurrentPosition() + seekOffsetMs);
                             // Hide overlay 3 seconds after the seek
                             overlayHandler.removeCallbacksAndMessages(null);
                             overlayHandler.postDelayed(() -> {
@@ -485,9 +500,9 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                             // Clamped so the target is never below 0. At 5000 ms with -10000 the
                             // target is 0.
                             if (player.getCurrentPosition() + seekOffsetMs > 0) {
-                                player.Q(player.getCurrentPosition() + seekOffsetMs);
+                                player.seekTo(player.getCurrentPosition() + seekOffsetMs);
                             } else {
-                                player.Q(0L);
+                                player.seekTo(0L);
                             }
                             // Hide overlay 3 seconds after the seek
                             overlayHandler.removeCallbacksAndMessages(null);
@@ -523,7 +538,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                                     selectedStreamId = movieList.get(currentIndexPlay).getNum();
                                     currentDisplayName = movieList.get(currentIndexPlay).getStreamType();
                                     currentExtension = movieList.get(currentIndexPlay).getContainerExtension();
-                                    currentSeriesId = movieList.get(currentIndexPlay).getStreamId();
+                                    movieStreamId = movieList.get(currentIndexPlay).getStreamId();
                                     setTitleText(selectedStreamId + " - " + currentTitle);
                                     currentStreamIdInt = selectedStreamId;
                                     hasNextItem = true;
@@ -646,7 +661,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                                     selectedStreamId = movieList.get(currentIndexPlay).getNum();
                                     currentDisplayName = movieList.get(currentIndexPlay).getStreamType();
                                     currentExtension = movieList.get(currentIndexPlay).getContainerExtension();
-                                    currentSeriesId = movieList.get(currentIndexPlay).getStreamId();
+                                    movieStreamId = movieList.get(currentIndexPlay).getStreamId();
                                     setTitleText(selectedStreamId + " - " + currentTitle);
                                     currentStreamIdInt = selectedStreamId;
                                     hasNextItem = true;
@@ -751,27 +766,22 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         backClickLayout.setVisibility(backVis);
     }
 
-    // PlaybackPreparer; playback is prepared by preparePlayer()
-    @Override
-    public void t() {
-    }
-
     // Internal methods
 
-    private m.a_2 createDataSourceFactory() {
+    private DataSource.Factory createDataSourceFactory() {
         // Needs appContext to be assigned first.
-        return PlayerCacheManager.getInstance(/* context= */ appContext).buildDataSourceFactory();
+        return PlayerCacheManager.getInstance(/* context= */ appContext).getCacheDataSourceFactory();
     }
 
     /**
      * Builds a DRM session manager for the given scheme. It keeps the raw media DRM in a field so
      * releaseMediaSession() can free it.
      */
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(
+    private DefaultDrmSessionManager buildDrmSessionManager(
             UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
             throws UnsupportedDrmException {
-        b0.b_2 httpDataSourceFactory =
-                PlayerCacheManager.getInstance(/* context= */ appContext).buildHttpDataSourceFactory();
+        HttpDataSource.Factory httpDataSourceFactory =
+                PlayerCacheManager.getInstance(/* context= */ appContext).getHttpDataSourceFactory();
         HttpMediaDrmCallback drmCallback =
                 new HttpMediaDrmCallback(licenseUrl, httpDataSourceFactory);
         // Properties are a flat name, value, name, value list. A trailing unpaired entry is
@@ -785,12 +795,10 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         // Frees any earlier media DRM so at most one instance is held.
         releaseMediaSession();
         drmSessionManager = FrameworkMediaDrm.newInstance(uuid);
-        return new DefaultDrmSessionManager<>(
-                uuid,
-                drmSessionManager,
-                drmCallback,
-                null,
-                multiSession);
+        return new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(drmSessionManager))
+                .setMultiSession(multiSession)
+                .build(drmCallback);
     }
 
     /**
@@ -807,7 +815,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
             uris = new Uri[]{intent.getData()};
             uris[0] = mediaUri;
             // Plain-http URIs rejected by the network security config abort with a toast.
-            if (!Util.checkCleartextTrafficPermitted(uris)) {
+            if (!Util.checkCleartextTrafficPermitted(MediaItem.fromUri(uris[0]))) {
                 showToastResId(R.string.error_cleartext_not_permitted);
                 return;
             }
@@ -818,7 +826,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 return;
             }
 
-            DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+            DefaultDrmSessionManager drmSessionManager = null;
             // DRM is used only when the intent names a scheme. Any failure to build the manager
             // shows a toast and closes the activity.
             if (intent.hasExtra("drm_scheme") || intent.hasExtra("drm_scheme_uuid")) {
@@ -860,14 +868,14 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 }
             }
 
-            h.a_2 trackSelectionFactory;
+            ExoTrackSelection.Factory trackSelectionFactory;
             String abrAlgorithm = intent.getStringExtra("abr_algorithm");
             // An absent or "default" algorithm and "random" are accepted. Any other value closes
             // the activity.
             if (abrAlgorithm == null || "default".equals(abrAlgorithm)) {
-                trackSelectionFactory = new b.b.a.b.s0.a_2.a_3();
+                trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             } else if ("random".equals(abrAlgorithm)) {
-                trackSelectionFactory = new b.b.a.b.s0.f_2.a_2();
+                trackSelectionFactory = new RandomTrackSelection.Factory();
             } else {
                 showToastResId(R.string.error_unrecognized_abr_algorithm);
                 finish();
@@ -875,26 +883,27 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
             }
 
             // Extension renderer mode 2: prefer extension renderers
-            i renderersFactory = new i(this, 2);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this).setExtensionRendererMode(2);
 
-            trackSelector = new b.b.a.b.s0.c_2(trackSelectionFactory);
+            trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
             // Applies the parameters saved by storeTrackParameters() or restored from saved state,
             // so track choices survive a rebuild.
-            trackSelector.K(trackSelectorParameters);
+            trackSelector.setParameters(trackSelectorParameters);
             // Cleared so the first track change of the new player is processed.
             lastTrackGroups = null;
+            // Handed to the media source factories in buildMediaSource().
+            drmManager = drmSessionManager;
             player =
-                    k.f(this, renderersFactory, trackSelector, drmSessionManager);
-            player.u(new PlaybackListener());
-            player.a(true);
+                    new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
+            player.addListener(new PlaybackListener());
+            player.setPlayWhenReady(true);
 
-            player.j0(new EventLogger(trackSelector));
+            player.addAnalyticsListener(new EventLogger(trackSelector));
 
             playerView.setPlayer(player);
-            playerView.setPlaybackPreparer(this);
 
-            v[] mediaSources = new v[uris.length];
+            MediaSource[] mediaSources = new MediaSource[uris.length];
             for (int i = 0; i < mediaSources.length; i++) {
                 mediaSources[i] = buildMediaSource(uris[i], "");
             }
@@ -903,48 +912,58 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         // currentWindow is -1 only after resetWindow(). Then playback starts from the default
         // position. Otherwise the player keeps its position.
         boolean haveStartPosition = currentWindow != -1;
-        player.n0(
-                mediaSource, /* resetPosition= */ !haveStartPosition, /* resetState= */ false);
+        player.setMediaSource(mediaSource, /* resetPosition= */ !haveStartPosition);
+        player.prepare();
     }
 
     /**
-     * The content type is inferred from the URI. Codes 0 to 3 are handled, and any other type
-     * throws.
+     * The content type is inferred from the URI. DASH, SmoothStreaming, HLS and other
+     * (progressive: .ts, .mkv, .mp4 and the like) are handled, and any other type (RTSP) throws.
      */
-    private v buildMediaSource(Uri uri, String overrideExtension) {
+    private MediaSource buildMediaSource(Uri uri, String overrideExtension) {
         int type = Util.inferContentType(uri, overrideExtension);
         switch (type) {
-            case 0: { // DASH
-                b.b.a.b.q0.h0.f_2.d_2 dashFactory = new b.b.a.b.q0.h0.f_2.d_2(dataSourceFactory);
+            case C.CONTENT_TYPE_DASH: { // DASH
+                DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(dataSourceFactory);
                 // The download tracker's stream keys for this URI are passed to the manifest
                 // parser.
-                dashFactory.b(
-                        new b.b.a.b.p0.m<>(
-                                new b.b.a.b.q0.h0.m.c_2(),
+                dashFactory.setManifestParser(
+                        new FilteringManifestParser<>(
+                                new DashManifestParser(),
                                 getDataSourceList(uri)));
-                return dashFactory.a(uri);
+                return withDrm(dashFactory).createMediaSource(MediaItem.fromUri(uri));
             }
-            case 1: { // SmoothStreaming
-                b.b.a.b.q0.j0.e_2.b_2 ssFactory = new b.b.a.b.q0.j0.e_2.b_2(dataSourceFactory);
-                ssFactory.b(
-                        new b.b.a.b.p0.m<>(
-                                new b.b.a.b.q0.j0.f.b_2(),
+            case C.CONTENT_TYPE_SS: { // SmoothStreaming
+                SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(dataSourceFactory);
+                ssFactory.setManifestParser(
+                        new FilteringManifestParser<>(
+                                new SsManifestParser(),
                                 getDataSourceList(uri)));
-                return ssFactory.a(uri);
+                return withDrm(ssFactory).createMediaSource(MediaItem.fromUri(uri));
             }
-            case 2: { // HLS
-                b.b.a.b.q0.i0.l.b_2 newNonLiveBuilder = new b.b.a.b.q0.i0.l.b_2(dataSourceFactory);
-                newNonLiveBuilder.b(
-                        new b.b.a.b.q0.i0.s.b_2(
+            case C.CONTENT_TYPE_HLS: { // HLS
+                HlsMediaSource.Factory newNonLiveBuilder = new HlsMediaSource.Factory(dataSourceFactory);
+                newNonLiveBuilder.setPlaylistParserFactory(
+                        new FilteringHlsPlaylistParserFactory(new DefaultHlsPlaylistParserFactory(),
                                 getDataSourceList(uri)));
-                return newNonLiveBuilder.a(uri);
+                return withDrm(newNonLiveBuilder).createMediaSource(MediaItem.fromUri(uri));
             }
-            case 3: // progressive
-                return new b.b.a.b.q0.t.b_2(dataSourceFactory).a(uri);
+            case C.CONTENT_TYPE_OTHER: // progressive
+                return withDrm(new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
         }
+    }
+
+    /**
+     * Hands the DRM session manager built in preparePlayer(), if any, to the media source factory.
+     */
+    private <F extends MediaSource.Factory> F withDrm(F factory) {
+        if (drmManager != null) {
+            factory.setDrmSessionManagerProvider(mediaItem -> drmManager);
+        }
+        return factory;
     }
 
     /**
@@ -954,8 +973,8 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         currentWindow = -1;
     }
 
-    private List<b.b.a.b.p0.r> getDataSourceList(Uri uri) {
-        return PlayerCacheManager.getInstance(appContext).getDownloadTracker().getOfflineStreamKeys(uri);
+    private List<StreamKey> getDataSourceList(Uri uri) {
+        return PlayerCacheManager.getInstance(appContext).getDownloadTracker().getStreamKeys(uri);
     }
 
     /**
@@ -1088,18 +1107,18 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
     }
 
     /**
-     * True only for type 0 errors whose cause chain holds a b.b.a.b.q0.m. The caller then restarts
-     * from the default position without counting a retry.
+     * True only for source errors whose cause chain holds a BehindLiveWindowException. The caller
+     * then restarts from the default position without counting a retry.
      */
-    private static boolean isDecoderError(j error) {
-        // Only source errors (type 0) are checked
-        if (error.b != 0) {
+    private static boolean isDecoderError(PlaybackException error) {
+        // Only source errors are checked
+        if (!(error instanceof ExoPlaybackException) || ((ExoPlaybackException) error).type != ExoPlaybackException.TYPE_SOURCE) {
             return false;
         }
-        Throwable cause = error.d();
+        Throwable cause = ((ExoPlaybackException) error).getSourceException();
         // Walks the whole cause chain, because the match may be wrapped several levels deep.
         while (cause != null) {
-            if (cause instanceof b.b.a.b.q0.m) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
@@ -1141,11 +1160,11 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         countdownHandler = new Handler();
 
         // Configure button
-        countdownButton.e(false);
+        countdownButton.setIndeterminate(false);
         // The counter restarts at 0 for every popup. Otherwise a second popup would start part way
         // through.
         countdownSeconds = 0;
-        countdownButton.d(true);
+        countdownButton.showProgress(true);
         countdownButton.setProgress(countdownSeconds);
 
         // Start countdown
@@ -1233,7 +1252,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 hideSystemUi();
             }
         });
-        e_2.a_2 trackInfo = trackSelector.g();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo == null) {
             return;
         }
@@ -1246,10 +1265,10 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         // Stores each renderer index as the row's tag, and showTrackDialog() reads it back. A type
         // with no renderer leaves its row untagged, and tapping it does nothing. With several
         // renderers of one type, the last index wins.
-        for (int i = 0; i < trackInfo.c(); i++) {
-            if (trackInfo.f(i).b != 0) {
+        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
+            if (trackInfo.getTrackGroups(i).length != 0) {
                 // Renderer track types: 1 audio, 2 video, 3 text
-                switch (player.K(i)) {
+                switch (player.getRendererType(i)) {
                     case 2:
                         videoTracksLayout.setTag(i);
                         break;
@@ -1457,7 +1476,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                     CurrentEpisodeHolder.getInstance().setStreamType(movieTypeMp);
                     CurrentEpisodeHolder.getInstance().setMovieList(movies);
                     CurrentEpisodeHolder.getInstance().setCurrentIndex(currentIndex);
-                    CurrentEpisodeHolder.getInstance().setCategoryId(categoryId);
+                    CurrentEpisodeHolder.getInstance().setCategoryId(movieCatIDMp);
                     CurrentEpisodeHolder.getInstance().setSeekTime(0);
                     CurrentEpisodeHolder.getInstance().setPlayRequested(true);
                     CurrentEpisodeHolder.getInstance().setNewPlayback(true);
@@ -1469,7 +1488,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 if (!isFinishing() && canAutoPlay) {
                     seekTimePrefs = getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
                     CurrentEpisodeHolder.getInstance().setMovieList(movies);
-                    showMovieResumeDialog(this, movieIdMp, movieExtMp, movieNameMp, categoryId, movieTypeMp, currentIndex, pendingTitle);
+                    showMovieResumeDialog(this, movieIdMp, movieExtMp, movieNameMp, movieCatIDMp, movieTypeMp, currentIndex, pendingTitle);
                 }
             }
         } else return;
@@ -1501,7 +1520,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                     positionEditor.apply();
                 }
                 // The saved position is looked up per episode id and user.
-                int seekTimePos = progressSaver.getSeekTime(currentEpisodeId, AppPrefs.getUserID(appContext));
+                int seekTimePos = progressSaver.getSavedPosition(currentEpisodeId, AppPrefs.getUserID(appContext));
                 loginPrefs = appContext.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
                 aspectRatioIndex = loginPrefs.getInt("aspect_ratio", aspectRatioIndex);
                 if (seekTimePos == 0) {
@@ -1534,7 +1553,6 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                         showSeriesResumeDialog(appContext, currentEpisodeId, episodeExtensionMp, episodeNameMp, currentStreamIdInt, "series", sessionList, currentIndex, null);
                     }
                 }
-                preparePlayer();
             }
         }
     }
@@ -1569,7 +1587,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
             autoPlayPopup.dismiss();
         }
         if (playerView != null) {
-            playerView.N();
+            playerView.showController();
         }
     }
 
@@ -1581,7 +1599,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         switch (streamType) {
             case "movie":
                 if (currentIndexPlay == 0) {
-                    setCurrentIndex(movieList.size() - 1);
+                    CurrentEpisodeHolder.getInstance().setCurrentIndex(movieList.size() - 1);
                 } else {
                     CurrentEpisodeHolder holder = CurrentEpisodeHolder.getInstance();
                     holder.setCurrentIndex(--currentIndexPlay);
@@ -1589,7 +1607,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 break;
             case "series":
                 if (currentIndexPlay == 0) {
-                    setCurrentIndex(episodeList.size() - 1);
+                    CurrentEpisodeHolder.getInstance().setCurrentIndex(episodeList.size() - 1);
                 } else {
                     CurrentEpisodeHolder holder = CurrentEpisodeHolder.getInstance();
                     holder.setCurrentIndex(--currentIndexPlay);
@@ -1805,17 +1823,17 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
      * track info do nothing.
      */
     private void showTrackDialog(View view) {
-        e_2.a_2 selectionTrack = trackSelector.g();
+        MappingTrackSelector.MappedTrackInfo selectionTrack = trackSelector.getCurrentMappedTrackInfo();
         if (selectionTrack == null || view.getTag() == null) {
             return;
         }
         int index = (int) view.getTag();
-        int rendererType = selectionTrack.e(index);
+        int rendererType = selectionTrack.getRendererType(index);
         // Track types: 1 audio, 2 video; type support 0 means there are no video tracks
         boolean allowAdaptiveSelections =
                 rendererType == 2
                         || (rendererType == 1
-                        && selectionTrack.h(2) == 0);
+                        && selectionTrack.getTypeSupport(2) == 0);
         String popupTitle = "";
         if (view.getId() == R.id.video_tracks) {
             popupTitle = getResources().getString(R.string.video_tracks);
@@ -1825,14 +1843,14 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         } else if (view.getId() == R.id.subtitle_tracks) {
             popupTitle = getResources().getString(R.string.subtitles_tracks);
         }
-        Pair<AlertDialog, TrackSelectionView> dialogPair =
-                TrackSelectionView.getDialog(activity, popupTitle, trackSelector, index);
+        TrackSelectionDialogBuilder dialogPair =
+                new TrackSelectionDialogBuilder(activity, popupTitle, player, rendererType);
         // Offers a disable option so a track type, such as subtitles, can be switched off.
-        dialogPair.second.setShowDisableOption(
+        dialogPair.setShowDisableOption(
 
                 true);
-        dialogPair.second.setAllowAdaptiveSelections(allowAdaptiveSelections);
-        dialogPair.first.show();
+        dialogPair.setAllowAdaptiveSelections(allowAdaptiveSelections);
+        dialogPair.build().show();
     }
 
 
@@ -1937,30 +1955,9 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
-    private class PlaybackListener implements a0.a_2 {
+    private class PlaybackListener implements Player.Listener {
         @Override
-        public void H(boolean isLoading) {
-            z.f(this, isLoading);
-        }
-
-
-        @Override
-        public void h(boolean shuffleModeEnabled) {
-            z.a(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void i(b.b.a.b.x playbackParameters) {
-            z.b(this, playbackParameters);
-        }
-
-        @Override
-        public void t() {
-            z.e(this);
-        }
-
-        @Override
-        public void g(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (playbackState == 2) { // buffering
                 loadingBar.setVisibility(View.VISIBLE);
             } else if (playbackState == 4) { // ended
@@ -1997,19 +1994,19 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                         int index = (currentIndexPlay == sessionList.size() - 1) ? 0 : (currentIndexPlay + 1);
                         if (sessionList.size() > 1 && index <= sessionList.size() - 1) {
                             String episodeName = sessionList.get(index).getTitle();
-                            if (sessionList.get(index).getImageUrl() != null) {
-                                String ImageUrl = sessionList.get(index).getImageUrl();
+                            if (sessionList.get(index).getMovieImage() != null) {
+                                String ImageUrl = sessionList.get(index).getMovieImage();
                                 try {
                                     // The image request is issued before the popup exists.
                                     // nextEpisodeLayout is set by showAutoPlayPopup(), so the
                                     // background is applied only if the image arrives after that.
                                     // The null check covers an earlier arrival.
-                                    g.p(getApplicationContext())
-                                            .s(ImageUrl)
-                                            .z()
-                                            .h(new b.a.a.r.h.b_2<Bitmap>() {
+                                    Glide.with(getApplicationContext())
+                                            .load(ImageUrl)
+                                            .asBitmap()
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void a(Bitmap resource, b.a.a.r.g.c_2 transition) {
+                                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                                     android.graphics.drawable.Drawable dr = new BitmapDrawable(resource);
                                                     if (nextEpisodeLayout != null) {
                                                         nextEpisodeLayout.setBackground(dr);
@@ -2032,7 +2029,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 } else if (playerView == null) {
                     return;
                 }
-                playerView.N();
+                playerView.showController();
             }
             else if (playbackState == 3) { // ready
                 // Any successful start clears the retry budget.
@@ -2045,7 +2042,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                         CurrentEpisodeHolder.getInstance().setSeekPending(false);
                         long seekDuration = CurrentEpisodeHolder.getInstance().getSeekTime();
                         try {
-                            player.Q((int) seekDuration);
+                            player.seekTo((int) seekDuration);
                         } catch (Exception ex) {
                         }
                     } else if (CurrentEpisodeHolder.getInstance() != null) {
@@ -2060,44 +2057,34 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                 if (streamType.equals("movie")) {
                     recordMovieWatch();
                 } else if (streamType.equals("series")) {
-                    progressSaver.recordWatch();
+                    progressSaver.saveCurrentEpisode();
                 }
             }
         }
 
         @Override
-        public void onRepeatModeChanged(int repeatMode) {
-            z.d(this, repeatMode);
-        }
-
-        @Override
-        public void p(j0 timeline, Object manifest, int reason) {
-            z.g(this, timeline, manifest, reason);
-        }
-
-        @Override
-        public void E(d0 trackGroups, b.b.a.b.s0.i trackSelections) {
+        public void onTracksChanged(Tracks trackGroups) {
             // Groups are compared by reference, so only a new track set is processed.
             if (trackGroups != lastTrackGroups) {
-                e_2.a_2 mappedTrackInfo = trackSelector.g();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     // Type support of the video (2) and audio (1) tracks
-                    mappedTrackInfo.h(2);
-                    mappedTrackInfo.h(1);
+                    mappedTrackInfo.getTypeSupport(2);
+                    mappedTrackInfo.getTypeSupport(1);
                 }
                 lastTrackGroups = trackGroups;
             }
         }
 
         @Override
-        public void j(int reason) {
-            if (player.o() != null) {
+        public void onPositionDiscontinuity(int reason) {
+            if (player.getPlayerError() != null) {
                 savePlayerState();
             }
         }
 
         @Override
-        public void q(j e) {
+        public void onPlayerError(PlaybackException e) {
 
             // Errors after a lifecycle release are ignored.
             if (!isStopped) {
@@ -2156,7 +2143,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
         if (player != null) {
             storeTrackParameters();
             savePlayerState();
-            player.o0();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -2199,9 +2186,9 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
                         // The episode id is parsed to compare with the finished id, so it must be
                         // numeric.
                         if (CurrentEpisodeHolder.getInstance().getFinishedStreamId() != Integer.parseInt(CurrentEpisodeHolder.getInstance().getEpisodeId())) {
-                            progressSaver.saveSeekTime(CurrentEpisodeHolder.getInstance().getEpisodeId(), seekTime);
+                            progressSaver.savePosition(CurrentEpisodeHolder.getInstance().getEpisodeId(), seekTime);
                         } else {
-                            progressSaver.saveSeekTime(CurrentEpisodeHolder.getInstance().getEpisodeId(), 0);
+                            progressSaver.savePosition(CurrentEpisodeHolder.getInstance().getEpisodeId(), 0);
                             CurrentEpisodeHolder.getInstance().setFinishedStreamId(0);
                         }
                     }
@@ -2209,11 +2196,11 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
             }
         }
         if (player != null) {
-            player.Q(0L);
+            player.seekTo(0L);
             // Must run while trackSelector is still set, before the fields are nulled below.
             storeTrackParameters();
             savePlayerState();
-            player.o0();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -2229,7 +2216,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements b.b.a.b.y
 
     private void storeTrackParameters() {
         if (trackSelector != null) {
-            trackSelectorParameters = trackSelector.w();
+            trackSelectorParameters = trackSelector.getParameters();
         }
     }
 

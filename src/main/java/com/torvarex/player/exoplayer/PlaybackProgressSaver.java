@@ -42,7 +42,7 @@ public class PlaybackProgressSaver {
         recentSeriesData.setPlot(photo);
         recentSeriesData.setDuration(duration);
         recentSeriesData.setPosition(AppPrefs.getUserID(context));
-        recentSeriesData.ignoreLong(0L);
+        recentSeriesData.setSeekTime(0L);
 
         // Insert the RecentSeriesDataModelClass object into the database
         RecentSeriesDatabase recentSeriesDatabase = new RecentSeriesDatabase(context);
@@ -55,8 +55,8 @@ public class PlaybackProgressSaver {
     }
 
     public void saveCurrentEpisode() {
-        if (CurrentEpisodeHolder.getCurrentEpisode() != null){
-            int savedPosition = getSavedPosition(CurrentEpisodeHolder.getCurrentEpisode().getEpisodeId(), AppPrefs.getUserID(context));
+        if (CurrentEpisodeHolder.getInstance() != null){
+            int savedPosition = getSavedPosition(CurrentEpisodeHolder.getInstance().getEpisodeId(), AppPrefs.getUserID(context));
 
 // If it's the first instance of playing the episode with the given EpisodeIndex,
 // then save the episode in the Recent section
@@ -64,7 +64,7 @@ public class PlaybackProgressSaver {
                 List<EpisodeSessonModelClass> episodeList = EpisodeCache2.getInstance().getEpisodes(); // Fetch the episode list
 
                 // Index of the currently playing episode
-                int currentEpisodeIndex = CurrentEpisodeHolder.getCurrentEpisode().getEpisodeIndex();
+                int currentEpisodeIndex = CurrentEpisodeHolder.getInstance().getCurrentIndex();
 
                 saveEpisodeToRecent(context, episodeList, currentEpisodeIndex);
             }
@@ -73,7 +73,7 @@ public class PlaybackProgressSaver {
 
     public int getSavedPosition(String episodeId, int userId) {
         // Fetch the saved position of the episode with the given ID
-        return db.getPosition(episodeId);
+        return (int) db.getSeekTime(episodeId);
     }
 
     public void savePosition(String episodeId, long position) {

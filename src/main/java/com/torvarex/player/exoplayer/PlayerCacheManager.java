@@ -3,18 +3,21 @@ package com.torvarex.player.exoplayer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.a.b.p0.i;
-import b.b.a.b.p0.k;
-import b.b.a.b.t0.b0;
-import b.b.a.b.t0.l0.e_2;
-import b.b.a.b.t0.l0.p;
-import b.b.a.b.t0.l0.q;
-import b.b.a.b.t0.m;
-import b.b.a.b.t0.t;
-import b.b.a.b.t0.v;
-import b.b.a.b.t0.z;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
+import java.util.concurrent.Executors;
 
 public class PlayerCacheManager {
 
@@ -22,8 +25,9 @@ public class PlayerCacheManager {
     protected String userAgent;
     private File downloadDir;
 
-    private b.b.a.b.t0.l0.b_2 cache;
-    private i downloadManager;
+    private Cache cache;
+    private DatabaseProvider databaseProvider;
+    private DownloadManager downloadManager;
     private DownloadTracker downloadTracker;
     private Context context;
     private static PlayerCacheManager instance;
@@ -33,22 +37,28 @@ public class PlayerCacheManager {
         this.context = context;
     }
 
-    private static e_2 createCacheDataSourceFactory(t upstreamFactory, b.b.a.b.t0.l0.b_2 cache) {
-        return new e_2(
-                cache,
-                upstreamFactory,
-                new z(),
-                null,
-                2,
-                null);
+    private static CacheDataSource.Factory createCacheDataSourceFactory(DefaultDataSource.Factory upstreamFactory, Cache cache) {
+        return new CacheDataSource.Factory()
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(upstreamFactory)
+                .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                .setCacheWriteDataSinkFactory(null)
+                .setFlags(2);
     }
 
-    private synchronized b.b.a.b.t0.l0.b_2 getCache() {
+    private synchronized Cache getCache() {
         if (cache == null) {
             File cacheDirectory = new File(getDownloadDirectory(), "downloads");
-            cache = new q(cacheDirectory, new p());
+            cache = new SimpleCache(cacheDirectory, new NoOpCacheEvictor(), getDatabaseProvider());
         }
         return cache;
+    }
+
+    private synchronized DatabaseProvider getDatabaseProvider() {
+        if (databaseProvider == null) {
+            databaseProvider = new StandaloneDatabaseProvider(context);
+        }
+        return databaseProvider;
     }
 
     private File getDownloadDirectory() {
@@ -70,31 +80,32 @@ public class PlayerCacheManager {
 
     private synchronized void initDownloadManager() {
         if (downloadManager == null) {
-            k downloaderConstructorHelper =
-                    new k(getCache(), getHttpDataSourceFactory());
             downloadManager =
-                    new i(
-                            downloaderConstructorHelper,
-                            2,
-                            5,
-                            new File(getDownloadDirectory(), "actions"));
+                    new DownloadManager(
+                            context,
+                            getDatabaseProvider(),
+                            getCache(),
+                            getHttpDataSourceFactory(),
+                            Executors.newFixedThreadPool(2));
+            downloadManager.setMaxParallelDownloads(2);
+            downloadManager.setMinRetryCount(5);
             downloadTracker =
                     new DownloadTracker(
                             /* context= */ context,
                             getCacheDataSourceFactory(),
-                            new File(getDownloadDirectory(), "tracked_actions"));
-            downloadManager.e(downloadTracker);
+                            downloadManager.getDownloadIndex());
+            downloadManager.addListener(downloadTracker);
         }
     }
 
 
-    public m.a_2 getCacheDataSourceFactory() {
-        return createCacheDataSourceFactory(new t(
+    public DataSource.Factory getCacheDataSourceFactory() {
+        return createCacheDataSourceFactory(new DefaultDataSource.Factory(
                 context, getHttpDataSourceFactory()), getCache());
 
     }
 
-    public b0.b_2 getHttpDataSourceFactory() {
+    public HttpDataSource.Factory getHttpDataSourceFactory() {
         prefs = context.getSharedPreferences("user_agent",
                 Context.MODE_PRIVATE);
 
@@ -103,7 +114,7 @@ public class PlayerCacheManager {
         if (userAgent.equals("")){
             userAgent = "IPTVSmartersPlayer";
         }
-        return  new v(userAgent);
+        return  new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
     }
 
     public DownloadTracker getDownloadTracker() {

@@ -1,11 +1,8 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,25 +10,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvarex.player.R;
-import com.torvarex.player.activities.LoginActivity;
-import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.AccountPrefs;
-import com.torvarex.player.utils.AppConstants;
-import com.torvarex.player.utils.AppEvents.LiveCategoryCache;
-import com.torvarex.player.utils.AppEvents.CacheManager;
-import com.torvarex.player.utils.AppEvents.RefreshNotifier;
-import com.torvarex.player.utils.AppEvents.CategoryCache;
+import com.torvarex.player.utils.AppHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class AccountInfoFragment extends d_2 implements View.OnClickListener {
+public class AccountInfoFragment extends Fragment implements View.OnClickListener {
 
     TextView accountStatusView;
     TextView expiryView;
@@ -53,13 +46,13 @@ public class AccountInfoFragment extends d_2 implements View.OnClickListener {
     String trialStatus = "";
     String createdAt = "";
 
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView iv_search;
 
-    @BindView
+    @BindView(R.id.iv_option)
     ImageView iv_option;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     public void onClick(View view) {
@@ -69,17 +62,17 @@ public class AccountInfoFragment extends d_2 implements View.OnClickListener {
     }
 
     @Override
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_account_info, viewGroup, false);
-        context = p();
+        context = getContext();
 
-        ButterKnife.b(this, inflate);
-        tv_title.setText(C().getString(R.string.profile));
+        ButterKnife.bind(this, inflate);
+        tv_title.setText(getResources().getString(R.string.profile));
         this.iv_search.setVisibility(View.GONE);
         this.iv_option.setVisibility(View.GONE);
 
@@ -176,7 +169,7 @@ public class AccountInfoFragment extends d_2 implements View.OnClickListener {
 
     public void showLogoutDialog() {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(p(), R.style.AlertDialogCustom);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom);
         alertDialog.setCancelable(true)
                 .setTitle("Confirm to Logout...")
                 .setIcon(R.drawable.ic_question)
@@ -190,16 +183,8 @@ public class AccountInfoFragment extends d_2 implements View.OnClickListener {
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(p(), LoginActivity.class);
-                        AppConstants.columnCount = 5;
-                        AppPrefs.setUserLogin("no", context);
-                        LiveCategoryCache.getInstance().setData(null);
-                        CacheManager.getInstance().setData(null);
-                        RefreshNotifier.getInstance().setData(null);
-                        CategoryCache.getInstance().setData(null);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         dialog.dismiss();
-                        h1(intent);
+                        AppHelper.logout(context);
                     }
                 })
                 .show();

@@ -1,6 +1,6 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,20 +8,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-public class DrawerFragment extends d_2 {
-    @BindView
+import com.torvarex.player.R;
+
+public class DrawerFragment extends Fragment {
+    @BindView(R.id.tv_account_info)
     TextView tv_account_info;
 
-    @BindView
+    @BindView(R.id.tv_appname)
     TextView tv_appname;
 
-    @BindView
+    @BindView(R.id.tv_logout)
     TextView tv_logout;
 
-    @BindView
+    @BindView(R.id.tv_refesh_movie)
     TextView tv_refesh_movie;
 
-    @BindView
+    @BindView(R.id.tv_setting)
     TextView tv_setting;
 
     @OnClick

@@ -1,7 +1,5 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -13,8 +11,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +37,8 @@ import com.torvarex.player.modelClass.MovieCategriesModelClass;
 import com.torvarex.player.modelClass.MoviesDataModelClass;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
 import com.torvarex.player.modelClass.epg.EpgEntry;
-import com.torvarex.player.utils.AppEvents;
+import com.torvarex.player.utils.EpgCalculator;
+import com.torvarex.player.utils.TimeZoneUtils;
 import com.torvarex.player.utils.animations.Transformations.GifImageView;
 
 import java.text.SimpleDateFormat;
@@ -46,7 +52,7 @@ import org.joda.time.LocalDateTime;
  * Shows the favourite categories for movies, series and live streams as one list. The data is read
  * on a background task and the views are updated afterwards.
  */
-public class FavMovieSeriesCatFragment extends d_2{
+public class FavMovieSeriesCatFragment extends Fragment {
 
 
     private Context context;
@@ -77,17 +83,17 @@ public class FavMovieSeriesCatFragment extends d_2{
             ArrayList<EpgEntry> epgEntries;
             LiveDatabase epgDb;
             /**
-             * Live favourites copied into stream models, each carrying the EPG category and
+             * Live favourites copied into stream models, each carrying the programme title and
              * progress of its first matching entry.
              */
             ArrayList<LiveStreamDBModel> liveStreams;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fav_movie_series_cat, container, false);
-        ButterKnife.b (this, view);
-        context = p();
+        ButterKnife.bind(this, view);
+        context = getContext();
 
         movieFavDb=new FavouritesDbHelper (context);
         liveFavDb=new FavoriteLiveDatabase (context);
@@ -99,7 +105,7 @@ public class FavMovieSeriesCatFragment extends d_2{
 
         // Vertical and not reversed, so the categories appear in the order loadFavorites adds
         // them.
-        recyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         return view;
 
@@ -143,7 +149,7 @@ public class FavMovieSeriesCatFragment extends d_2{
           if (movieFavorites.size() > 0) {
               MovieCategriesModelClass mcmc = new MovieCategriesModelClass();
               mcmc.setCategoryId("1");
-              mcmc.setCategoryName(C().getString(R.string.movies_favorites));
+              mcmc.setCategoryName(getResources().getString(R.string.movies_favorites));
               movieCategories.add(mcmc);
           }
       }
@@ -152,7 +158,7 @@ public class FavMovieSeriesCatFragment extends d_2{
           if (seriesFavorites.size() > 0) {
               MovieCategriesModelClass mcmc = new MovieCategriesModelClass();
               mcmc.setCategoryId("2");
-              mcmc.setCategoryName(C().getString(R.string.series_favorites));
+              mcmc.setCategoryName(getResources().getString(R.string.series_favorites));
               movieCategories.add(mcmc);
           }
       }
@@ -162,34 +168,37 @@ public class FavMovieSeriesCatFragment extends d_2{
           if (liveFavorites.size() > 0) {
               MovieCategriesModelClass mcmc = new MovieCategriesModelClass();
               mcmc.setCategoryId("3");
-              mcmc.setCategoryName(C().getString(R.string.live_favorites));
+              mcmc.setCategoryName(getResources().getString(R.string.live_favorites));
               movieCategories.add(mcmc);
           }
       }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        sdf.setTimeZone(TimeZone.getTimeZone(AppEvents.TimeZoneUtils.getTimeZoneId()));
+        sdf.setTimeZone(TimeZone.getTimeZone(TimeZoneUtils.getTimeZoneId()));
         //here add time offset
-        String currentTime = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + AppEvents.EpgCalculator.getTimeOffset(context));
+        String currentTime = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + EpgCalculator.getTimeOffset(context));
 
-        epgDb = new LiveDatabase(p());
+        epgDb = new LiveDatabase(getContext());
          epgEntries = epgDb.getEpgAtTime(null, currentTime);
         liveStreams = new ArrayList<>();
         // Unlike the checks above, this loop needs liveFavorites and epgEntries to be non-null. A
         // null list throws here, and the whole load then reports failure.
+        // The favourites table keeps no EPG id, so each favourite takes it from its stored live
+        // stream. The rows are filled as the live lists fill them: num is the stream id that
+        // plays, streamId the channel number and added the category id.
         for(int i=0; i<liveFavorites.size();i++) {
+            liveFavorites.get(i).setEpgChannelId(epgDb.getEpgChannelId(liveFavorites.get(i).getStreamId()));
             LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();
-            liveStreamDBModel.setStreamId(liveFavorites.get(i).getStreamId());
+            liveStreamDBModel.setStreamId(liveFavorites.get(i).getNum());
             liveStreamDBModel.setName(liveFavorites.get(i).getName());
             liveStreamDBModel.setStreamType(liveFavorites.get(i).getStreamType());
-            liveStreamDBModel.setNum(liveFavorites.get(i).getNum());
+            liveStreamDBModel.setNum(liveFavorites.get(i).getStreamId());
             liveStreamDBModel.setStreamIcon(liveFavorites.get(i).getStreamIcon());
             liveStreamDBModel.setEpgChannelId(liveFavorites.get(i).getEpgChannelId());
-            liveStreamDBModel.ignoreText(liveFavorites.get(i).getText());
-            liveStreamDBModel.setAdded(liveFavorites.get(i).getAdded());
-            liveStreamDBModel.ignoreLabel(liveFavorites.get(i).getLabel());
-            liveStreamDBModel.ignoreNumber(liveFavorites.get(i).getNumber());
-            liveStreamDBModel.ignoreNote(liveFavorites.get(i).getNote());
-            liveStreamDBModel.ignoreCount(liveFavorites.get(i).getCount());
+            liveStreamDBModel.setAdded(liveFavorites.get(i).getCategoryId());
+            liveStreamDBModel.setCustomSid(liveFavorites.get(i).getCustomSid());
+            liveStreamDBModel.setTvArchive(liveFavorites.get(i).getTvArchive());
+            liveStreamDBModel.setDirectSource(liveFavorites.get(i).getDirectSource());
+            liveStreamDBModel.setTvArchiveDuration(liveFavorites.get(i).getTvArchiveDuration());
 
             // Only the first entry whose channel id matches is used. A favourite with a null
             // channel id never matches and keeps the model's default category and position.
@@ -201,7 +210,7 @@ public class FavMovieSeriesCatFragment extends d_2{
                     Long start = Long.parseLong(epgEntries.get(j).getStart());
                     Long stop =
                             Long.parseLong(epgEntries.get(j).getStop());
-                    int progress = AppEvents.EpgCalculator.calculateProgress(start, stop, context);
+                    int progress = EpgCalculator.getProgress(start, stop, context);
 
 
                     // A non-zero value p becomes 100 - p, so 30 becomes 70. Zero stays zero.
@@ -209,7 +218,7 @@ public class FavMovieSeriesCatFragment extends d_2{
                         progress = 100 - progress;
                     }
 
-                    liveStreamDBModel.setCategoryId(epgEntries.get(j).getCategoryId());
+                    liveStreamDBModel.setCategoryId(epgEntries.get(j).getTitle());
                     liveStreamDBModel.setPosition(progress);
 
                     break;
@@ -232,11 +241,11 @@ public class FavMovieSeriesCatFragment extends d_2{
     }
 
     /**
-     * Reloads the favourites every time s0 runs.
+     * Reloads the favourites every time onResume runs.
      */
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         startLoading ();
         Log.e("Hello", "bsdjfb");
     }
@@ -269,36 +278,36 @@ public class FavMovieSeriesCatFragment extends d_2{
                 if(movieCategories!=null && movieCategories.size()>0) {
 
                     showContentOrNoData (Boolean.TRUE);
-                    RecyclerView.g adapter = new FavCategoryAdapter (movieCategories, context, FavMovieSeriesCatFragment.this, tv_no_data_found, movieFavorites, seriesFavorites,liveStreams);
-                    c.a.a.a.a_2 animAdapter;
+                    RecyclerView.Adapter adapter = new FavCategoryAdapter (movieCategories, context, FavMovieSeriesCatFragment.this, tv_no_data_found, movieFavorites, seriesFavorites,liveStreams);
+                    AnimationAdapter animAdapter;
                     // The preference is matched ignoring case. Any other value, including an
                     // unrecognised one, falls through to the last branch.
                     String siloAnimation= AppPrefs.getMovieCatAnimation (context);
                     // The three branches set up the wrapper the same way; only the wrapping class
                     // differs.
                     if(siloAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                        animAdapter = new c.a.a.a.d_2 (adapter);
-                        animAdapter.A (1000);
-                        animAdapter.B (false);
-                        recyclerView.setAdapter (new c.a.a.a.b_2 (animAdapter));
+                        animAdapter = new SlideInLeftAnimationAdapter(adapter);
+                        animAdapter.setDuration(1000);
+                        animAdapter.setFirstOnly(false);
+                        recyclerView.setAdapter(new ScaleInAnimationAdapter(animAdapter));
 
                     }
                     else if(siloAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                        animAdapter = new c.a.a.a.e_2 (adapter);
-                        animAdapter.A (1000);
-                        animAdapter.B (false);
-                        recyclerView.setAdapter (new c.a.a.a.b_2 (animAdapter));
+                        animAdapter = new SlideInRightAnimationAdapter(adapter);
+                        animAdapter.setDuration(1000);
+                        animAdapter.setFirstOnly(false);
+                        recyclerView.setAdapter(new ScaleInAnimationAdapter(animAdapter));
 
                     }
                     else{
-                        animAdapter = new c.a.a.a.c_2 (adapter);
-                        animAdapter.A (1000);
-                        animAdapter.B (false);
-                        recyclerView.setAdapter (new c.a.a.a.b_2 (animAdapter));
+                        animAdapter = new SlideInBottomAnimationAdapter(adapter);
+                        animAdapter.setDuration(1000);
+                        animAdapter.setFirstOnly(false);
+                        recyclerView.setAdapter(new ScaleInAnimationAdapter(animAdapter));
 
                     }
 
-                    adapter.i ();
+                    adapter.notifyDataSetChanged();
 
                 }
                 else

@@ -1,6 +1,6 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.torvarex.player.R;
  * View fields for the favourite movies screen. FavoriteMovieFragment_ViewBinding fills them. The
  * same class routes clicks on iv_search, iv_cancel, iv_searchicon and iv_option to onclick.
  */
-public class FavoriteMovieFragment extends d_2 {
+public class FavoriteMovieFragment extends Fragment {
 
     @BindView(R.id.tv_no_fav_found)
     TextView tv_no_fav_found;

@@ -1,6 +1,6 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.widget.LinearLayout;
 
@@ -15,7 +15,7 @@ import com.torvarex.player.R;
  * Holds the tab strip, the pager and the movies and series containers, which
  * FavoriteTabFragment_ViewBinding fills.
  */
-public class FavoriteTabFragment extends d_2{
+public class FavoriteTabFragment extends Fragment {
     @BindView(R.id.tabs)
     TabLayout tabLayout;
 

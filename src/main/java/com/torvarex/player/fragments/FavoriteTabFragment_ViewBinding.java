@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torvarex.player.R;
@@ -17,9 +17,13 @@ import com.torvarex.player.R;
  */
 public class FavoriteTabFragment_ViewBinding implements Unbinder {
     public FavoriteTabFragment_ViewBinding(FavoriteTabFragment favoriteTabFragment, View view) {
-        favoriteTabFragment.tabLayout = c_2.c(view, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        favoriteTabFragment.viewPager = c_2.c(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        favoriteTabFragment.ll_movies = c_2.c(view, R.id.ll_movies, "field 'll_movies'", LinearLayout.class);
-        favoriteTabFragment.ll_series = c_2.c(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+        favoriteTabFragment.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        favoriteTabFragment.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        favoriteTabFragment.ll_movies = Utils.findRequiredViewAsType(view, R.id.ll_movies, "field 'll_movies'", LinearLayout.class);
+        favoriteTabFragment.ll_series = Utils.findRequiredViewAsType(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,7 +1,5 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +16,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.d.b.e_2;
-import b.d.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,8 +54,8 @@ import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.animations.Transformations.CubePageTransformer;
 import com.torvarex.player.utils.animations.Transformations.GifImageView;
-import com.torvarex.player.utils.LiveCacheManager;
-import com.torvarex.player.utils.RefreshNotifier;
+import com.torvarex.player.utils.AppEvents.LiveCacheManager;
+import com.torvarex.player.utils.AppEvents.RefreshNotifier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,14 +64,14 @@ import java.util.Arrays;
  * Home screen that loads recent movies, recent series and backdrop items in the background. It
  * shows each section only when it has data, or the no-data view when both recent lists are empty.
  */
-public class HomeFragment extends d_2 {
+public class HomeFragment extends Fragment {
 
 
     @BindView(R.id.ll_outer_recent_series)
     LinearLayout ll_outer_recent_series;
     @BindView(R.id.ll_outer_recent_movie)
     LinearLayout ll_outer_recent_movie;
-    @BindView(R.id.no_data_found)
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
     Context context;
     @BindView(R.id.recyclerViewRecentMovie)
@@ -103,12 +109,12 @@ public class HomeFragment extends d_2 {
      * null.
      */
     private void toggleVodFavourite(FavouritesDbHelper favouritesDb, String name, String streamType, int streamId, String streamIcon, String containerExtension, TextView favouriteText, ImageView imgFav, String num) {
-        // num must be a decimal integer string, or Integer.valueOf throws before anything is
-        // stored. A return value above zero counts as success.
-        boolean result = favouritesDb.addFavourite(name, streamType, streamId, streamIcon, containerExtension, Integer.valueOf(num), "") > 0;
+        // Backdrop rows keep no num, so a missing or non-numeric num is stored as 0. A return value
+        // above zero counts as success.
+        boolean result = favouritesDb.addFavourite(name, streamType, streamId, streamIcon, containerExtension, AppHelper.parseIntOrDefault(num), "") > 0;
         if (result) {
             // Listeners are told to refresh only after a successful add.
-            RefreshNotifier.getInstance().notifyChange(null);
+            RefreshNotifier.getInstance().post(null);
             if (favouriteText != null)
                 favouriteText.setText(context.getResources().getString(R.string.unfavorite));
 
@@ -139,7 +145,7 @@ public class HomeFragment extends d_2 {
         boolean result = seriesFavDb.addSeriesFavorite(seriesId, name, cover, plot, cast, director, genre, releaseDate, last_modified, rating, backdrop, youtube_trailer, playlistCatId) > 0;
         if (result) {
             // Listeners are told to refresh only after a successful add.
-            RefreshNotifier.getInstance().notifyChange(null);
+            RefreshNotifier.getInstance().post(null);
             if (txtFav != null)
                 txtFav.setText(context.getResources().getString(R.string.unfavorite));
 
@@ -201,7 +207,7 @@ public class HomeFragment extends d_2 {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached to the container by the
         // caller.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -211,14 +217,14 @@ public class HomeFragment extends d_2 {
 
         // context and both databases must be set before startLoading. loadHomeData and the
         // post-execute callbacks read them, and the background task may start at once.
-        this.context = p();
+        this.context = getContext();
         GifImageView gifImageView = view.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
 
-        recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewRecentSeries.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
-        movieDb = new MovieDatabase(p());
-        seriesDb = new SeriesDatabase(p());
+        recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerViewRecentSeries.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        movieDb = new MovieDatabase(getContext());
+        seriesDb = new SeriesDatabase(getContext());
         // localStore is used on the background thread in loadHomeData, so it must exist before the
         // task starts.
         localStore = new BackdropDbHelper(context);
@@ -246,9 +252,9 @@ public class HomeFragment extends d_2 {
         // Only a null cache falls back to the local store. An empty cached list is used as it is,
         // and an empty store result is not cached, so the store is queried again on the next load.
         if (backdropItems == null) {
-            backdropItems = localStore.getAllBackdrops();
+            backdropItems = localStore.getBackdrops();
             if (backdropItems != null && backdropItems.size() > 0) {
-                LiveCacheManager.getInstance().setBackdropItems(backdropItems);
+                LiveCacheManager.getInstance().setData(backdropItems);
             }
         }
 
@@ -273,7 +279,7 @@ public class HomeFragment extends d_2 {
                 if (imgFav != null)
                     imgFav.setImageResource(R.drawable.ic_heart_unselected);
 
-                RefreshNotifier.getInstance().notifyChange(null);
+                RefreshNotifier.getInstance().post(null);
 
 
             } else {
@@ -295,7 +301,7 @@ public class HomeFragment extends d_2 {
                 if (imgFav != null)
                     imgFav.setImageResource(R.drawable.ic_heart_unselected);
 
-                RefreshNotifier.getInstance().notifyChange(null);
+                RefreshNotifier.getInstance().post(null);
 
             } else {
                 AppHelper.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
@@ -367,26 +373,26 @@ public class HomeFragment extends d_2 {
                     // The row made visible above is hidden again when there are no recent movies.
                     if (recentMovies != null && recentMovies.size() > 0) {
                         recentMovieAdapter = new MovieSubCategoryAdapter3(recentMovies, context);
-                        c.a.a.b.c_2 animator = new c.a.a.b.c_2(new OvershootInterpolator(1f));
+                        SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                         recyclerViewRecentMovie.setItemAnimator(animator);
                         final String adapterAnimation = AppPrefs.getMovieCatAnimation(context);
                         // Any preference value other than these two names falls through to the
                         // third wrapper.
                         if (adapterAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                            c.a.a.a.a_2 animatorAdapter = new c.a.a.a.d_2(recentMovieAdapter);
-                            animatorAdapter.A(1000);
-                            animatorAdapter.B(false);
-                            recyclerViewRecentMovie.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                            AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(recentMovieAdapter);
+                            animatorAdapter.setDuration(1000);
+                            animatorAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                         } else if (adapterAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            c.a.a.a.a_2 animatorAdapter = new c.a.a.a.e_2(recentMovieAdapter);
-                            animatorAdapter.A(1000);
-                            animatorAdapter.B(false);
-                            recyclerViewRecentMovie.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                            AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(recentMovieAdapter);
+                            animatorAdapter.setDuration(1000);
+                            animatorAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                         } else {
-                            c.a.a.a.a_2 animatorAdapter = new c.a.a.a.c_2(recentMovieAdapter);
-                            animatorAdapter.A(1000);
-                            animatorAdapter.B(false);
-                            recyclerViewRecentMovie.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                            AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(recentMovieAdapter);
+                            animatorAdapter.setDuration(1000);
+                            animatorAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                         }
 
                     } else {
@@ -396,26 +402,26 @@ public class HomeFragment extends d_2 {
                         ll_outer_recent_series.setVisibility(View.VISIBLE);
                         ll_no_data_found.setVisibility(View.GONE);
                         recyclerViewRecentSeries.setVisibility(View.VISIBLE);
-                        recentSeriesAdapter = new LockedSeriesAdapter(recentSeries, p());
-                        c.a.a.b.c_2 animator = new c.a.a.b.c_2(new OvershootInterpolator(1f));
+                        recentSeriesAdapter = new LockedSeriesAdapter(recentSeries, getContext());
+                        SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                         recyclerViewRecentSeries.setItemAnimator(animator);
                         // The series row reads the same animation preference as the movie row.
                         final String adapterAnimation = AppPrefs.getMovieCatAnimation(context);
                         if (adapterAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                            c.a.a.a.a_2 animatorAdapter = new c.a.a.a.d_2(recentSeriesAdapter);
-                            animatorAdapter.A(1000);
-                            animatorAdapter.B(false);
-                            recyclerViewRecentSeries.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                            AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(recentSeriesAdapter);
+                            animatorAdapter.setDuration(1000);
+                            animatorAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                         } else if (adapterAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            c.a.a.a.a_2 animatorAdapter = new c.a.a.a.e_2(recentSeriesAdapter);
-                            animatorAdapter.A(1000);
-                            animatorAdapter.B(false);
-                            recyclerViewRecentSeries.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                            AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(recentSeriesAdapter);
+                            animatorAdapter.setDuration(1000);
+                            animatorAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                         } else {
-                            c.a.a.a.a_2 animatorAdapter = new c.a.a.a.c_2(recentSeriesAdapter);
-                            animatorAdapter.A(1000);
-                            animatorAdapter.B(false);
-                            recyclerViewRecentSeries.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                            AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(recentSeriesAdapter);
+                            animatorAdapter.setDuration(1000);
+                            animatorAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                         }
 
                     } else {
@@ -484,8 +490,8 @@ public class HomeFragment extends d_2 {
                 txtName.setVisibility(View.GONE);
             }
             ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            final String backdropUrl = items.get(position).getBackdrop();
-            String imageUrl = "";
+            final String backdropUrl = items.get(position).getBackdropPath();
+            String imageUrl = null;
             if (backdropUrl != null && !backdropUrl.isEmpty()) {
                 // Backdrop holds a comma-separated list, and only its first entry is shown; for
                 // example "a.jpg,b.jpg" gives "a.jpg". A value made only of commas splits into no
@@ -495,16 +501,16 @@ public class HomeFragment extends d_2 {
                     imageUrl = arrayList.get(0);
                 }
             }
-            t.o(context)
-                    .j(imageUrl)
-                    .e(kenBurnsView, new e_2() {
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .into(kenBurnsView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });
@@ -517,13 +523,13 @@ public class HomeFragment extends d_2 {
                     // list contents when clicked, not when bound.
                     if (streamtype != null && !streamtype.isEmpty() && streamtype.equalsIgnoreCase(AppConstants.movieType)) {
                         // These fragment fields keep the last movie opened from the pager.
-                        selectedStreamId = items.get(position).getStreamId();
+                        selectedStreamId = items.get(position).getMovieSeriesId();
                         containerExtension = items.get(position).getContainerExtension();
-                        selectedCover = items.get(position).getCover();
+                        selectedCover = items.get(position).getMovieSeriesImage();
                         selectedName = items.get(position).getName();
                         // The full backdrop string, possibly comma-separated, is passed as
                         // ImageUrl. The pager above shows only its first entry.
-                        String coverImg = items.get(position).getBackdrop();
+                        String coverImg = items.get(position).getBackdropPath();
                         containerExtension = items.get(position).getContainerExtension();
                         intent = new Intent(context, MovieDetailActivity.class);
                         // The detail screen is opened with the "backdrop" action.
@@ -534,19 +540,19 @@ public class HomeFragment extends d_2 {
                         intent.putExtra("ContainerExtension", containerExtension);
                         intent.putExtra("ImageUrl", coverImg);
                     } else if (streamtype != null && !streamtype.isEmpty() && streamtype.equalsIgnoreCase(AppConstants.seriesType)) {
-                        int series_Id = items.get(position).getStreamId();
+                        int series_Id = items.get(position).getMovieSeriesId();
                         String series_name = items.get(position).getName();
                         intent = new Intent(context, NewSeriesDetailActivity.class);
                         intent.putExtra("series_id", series_Id);
                         intent.putExtra("seriesname", series_name);
                         intent.putExtra("plot", items.get(position).getPlot());
                         intent.putExtra("genre", items.get(position).getGenre());
-                        intent.putExtra("cover", items.get(position).getCover());
+                        intent.putExtra("cover", items.get(position).getMovieSeriesImage());
                         intent.putExtra("cast", items.get(position).getCast());
                         intent.putExtra("director", items.get(position).getDirector());
                         intent.putExtra("rating", items.get(position).getRating());
                         intent.putExtra("release_date", items.get(position).getReleaseDate());
-                        intent.putExtra("back_drop", items.get(position).getBackdrop());
+                        intent.putExtra("back_drop", items.get(position).getBackdropPath());
                         intent.putExtra("youtube_trailer", items.get(position).getYoutubeTrailer());
                     } else {
                         return;
@@ -557,7 +563,7 @@ public class HomeFragment extends d_2 {
 
 
             // Set Favourite Status
-            boolean isFavourite = items.get(position).getStreamType().equalsIgnoreCase(AppConstants.movieType) ? vodFavourites.isFavourite(items.get(position).getStreamId()) : seriesFavourites.isSeriesFavorite(items.get(position).getStreamId());
+            boolean isFavourite = items.get(position).getStreamType().equalsIgnoreCase(AppConstants.movieType) ? vodFavourites.isFavourite(items.get(position).getMovieSeriesId()) : seriesFavourites.isSeriesFavorite(items.get(position).getMovieSeriesId());
             if (isFavourite) {
                 txtFav.setText(context.getResources().getString(R.string.unfavorite));
                 imgFav.setImageResource(R.drawable.ic_heart_selected);
@@ -576,27 +582,27 @@ public class HomeFragment extends d_2 {
                         // removing twice. In either case the label and heart are left unchanged
                         // and only a toast is shown.
                         if (!txtFav.getText().toString().equalsIgnoreCase(context.getString(R.string.unfavorite))) {
-                            if (seriesFavourites.isSeriesFavorite(items.get(position).getStreamId())) {
+                            if (seriesFavourites.isSeriesFavorite(items.get(position).getMovieSeriesId())) {
                                 AppHelper.showToast(context, "Already Favourite");
                                 return;
                             }
-                            int id = items.get(position).getStreamId();
+                            int id = items.get(position).getMovieSeriesId();
                             String name = items.get(position).getName();
-                            String cover = items.get(position).getCover();
+                            String cover = items.get(position).getMovieSeriesImage();
                             String plot = items.get(position).getPlot();
                             String cast = items.get(position).getCast();
                             String director = items.get(position).getDirector();
                             String genre = items.get(position).getGenre();
                             String releaseDate = items.get(position).getReleaseDate();
                             String rating = items.get(position).getRating();
-                            String back_drop = items.get(position).getBackdrop();
+                            String back_drop = items.get(position).getBackdropPath();
                             String youtube_trailer = items.get(position).getYoutubeTrailer();
                             String playlistId = items.get(position).getCategoryId();
                             String last_modified = "";
                             toggleSeriesFavourite(id, name, cover, plot, cast, director, genre, releaseDate, last_modified, rating, back_drop, youtube_trailer, seriesFavourites, txtFav, imgFav, playlistId);
                             return;
                         } else {
-                            if (!seriesFavourites.isSeriesFavorite(items.get(position).getStreamId())) {
+                            if (!seriesFavourites.isSeriesFavorite(items.get(position).getMovieSeriesId())) {
                                 AppHelper.showToast(context, "Already Removed From Favourite");
                                 return;
                             }
@@ -606,19 +612,19 @@ public class HomeFragment extends d_2 {
                         // path, removeFavourite acts only for movieType, so other types change
                         // nothing.
                         if (!txtFav.getText().toString().equalsIgnoreCase(context.getString(R.string.unfavorite))) {
-                            if (vodFavourites.isFavourite(items.get(position).getStreamId())) {
+                            if (vodFavourites.isFavourite(items.get(position).getMovieSeriesId())) {
                                 AppHelper.showToast(context, "Already Favourite");
                                 return;
                             }
                             String name = items.get(position).getName();
-                            int streamId = items.get(position).getStreamId();
+                            int streamId = items.get(position).getMovieSeriesId();
                             String extension = items.get(position).getContainerExtension();
-                            String img = items.get(position).getCover();
+                            String img = items.get(position).getMovieSeriesImage();
                             String num = items.get(position).getNum();
                             toggleVodFavourite(vodFavourites, name, AppConstants.movieType, streamId, img, extension, txtFav, imgFav, num);
                             return;
                         } else {
-                            if (!vodFavourites.isFavourite(items.get(position).getStreamId())) {
+                            if (!vodFavourites.isFavourite(items.get(position).getMovieSeriesId())) {
                                 AppHelper.showToast(context, "Already Removed From Favourite");
                                 return;
                             }
@@ -626,28 +632,28 @@ public class HomeFragment extends d_2 {
                     }
                     // Reached only when the label shows the favourite state and the database
                     // agrees.
-                    removeFavourite(vodFavourites, seriesFavourites, items.get(position).getStreamId(), txtFav, imgFav, streamType);
+                    removeFavourite(vodFavourites, seriesFavourites, items.get(position).getMovieSeriesId(), txtFav, imgFav, streamType);
                 }
             });
 
             llPlaylist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int streamId = items.get(position).getStreamId();
+                    int streamId = items.get(position).getMovieSeriesId();
                     String extension = items.get(position).getContainerExtension();
-                    String img = items.get(position).getCover();
+                    String img = items.get(position).getMovieSeriesImage();
                     String streamType = items.get(position).getStreamType();
                     String name = items.get(position).getName();
-                    String cover = items.get(position).getCover();
+                    String cover = items.get(position).getMovieSeriesImage();
                     String plot = items.get(position).getPlot();
                     String cast = items.get(position).getCast();
                     String director = items.get(position).getDirector();
                     String genre = items.get(position).getGenre();
                     String releaseDate = items.get(position).getReleaseDate();
                     String rating = items.get(position).getRating();
-                    String back_drop = items.get(position).getBackdrop();
+                    String back_drop = items.get(position).getBackdropPath();
                     String youtube_trailer = items.get(position).getYoutubeTrailer();
-                    AppHelper.showPlaylistPopup(context, streamId, name, streamType, img, extension, plot, genre, cast, director, rating, selectedCast, releaseDate, back_drop, youtube_trailer, -1);
+                    AppHelper.showPlaylistPopup(context, streamId, name, streamType, img, extension, plot, genre, cast, director, rating, items.get(position).getCategoryId(), releaseDate, back_drop, youtube_trailer, -1);
                 }
             });
 

@@ -1,6 +1,6 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,7 +28,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -50,7 +52,7 @@ import com.torvarex.player.utils.animations.Transformations.GifImageView;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.EpgCalculator;
-import com.torvarex.player.utils.LiveCategoryCache;
+import com.torvarex.player.utils.AppEvents.LiveCategoryCache;
 import com.torvarex.player.utils.TimeZoneUtils;
 
 import java.text.SimpleDateFormat;
@@ -61,12 +63,20 @@ import java.util.TimeZone;
 
 import org.joda.time.LocalDateTime;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+
 /**
  * Lists live categories, each with a preview of up to 25 of its streams and their current
  * programme. The list is loaded off the main thread by LiveDataLoader, then filtered, refreshed,
  * sorted or logged out from the app bar.
  */
-public class LiveCatFragment extends d_2 {
+public class LiveCatFragment extends Fragment {
     //Objects
     Context context;
     @BindView(R.id.recyclerView)
@@ -108,9 +118,9 @@ public class LiveCatFragment extends d_2 {
     View rootView;
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        context = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     /**
@@ -121,14 +131,15 @@ public class LiveCatFragment extends d_2 {
     private boolean loadLiveStreams() {
         try {
             streamsByCategory = new HashMap<>();
+            streamCounts = new ArrayList<>();
 
             categories = LiveCategoryCache.getInstance().getCategories();
 
-            categories = dbHelper.getLiveCategories();
+            categories = dbHelper.getCategories();
 
             // The "-2" bucket is appended only when it has streams, so it always comes last, after
             // the database categories.
-            if (dbHelper.getLiveStreamCount("-2") != 0) {
+            if (dbHelper.getStreamCount("-2") != 0) {
                 LiveCategoriesModelClass unCategories = new LiveCategoriesModelClass();
                 unCategories.setCategoryName("UnCategories");
                 unCategories.setCategoryId("-2");
@@ -144,18 +155,18 @@ public class LiveCatFragment extends d_2 {
                 allChannels.setCategoryId("-1");
                 categories.add(0, allChannels);
                 // The cache is written only when there is at least one row.
-                LiveCategoryCache.getInstance().setCategories(categories);
+                LiveCategoryCache.getInstance().setData(categories);
             }
             @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(TimeZoneUtils.getTimeZoneId()));
             // Epoch millis of the current local time plus the offset from EpgCalculator, passed as
             // a decimal string. For example, 1700000000000 plus 3600000 gives "1700003600000".
             String currentDateTime = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + EpgCalculator.getTimeOffset(context));
-            epgEntries = dbHelper.getEpgEntries(null, currentDateTime);
+            epgEntries = dbHelper.getEpgAtTime(null, currentDateTime);
             // Index i is also the key used in streamsByCategory, so the adapter can match each map
             // entry to its row.
             for (int i = 0; i < categories.size(); i++) {
-                liveStreams = dbHelper.getLiveStreams(categories.get(i).getCategoryId());
+                liveStreams = dbHelper.getStreams(categories.get(i).getCategoryId());
                 if (liveStreams != null) {
                     // One count per category, in category order. It is the full stream count, not
                     // the capped preview size.
@@ -170,14 +181,15 @@ public class LiveCatFragment extends d_2 {
                     if (count <= 25) {
 
                         LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();
-                        liveStreamDBModel.setNum(liveStreams.get(j).getNum());
+                        liveStreamDBModel.setNum(liveStreams.get(j).getStreamId());
                         liveStreamDBModel.setName(liveStreams.get(j).getName());
                         liveStreamDBModel.setStreamType(liveStreams.get(j).getStreamType());
-                        liveStreamDBModel.setStreamId(liveStreams.get(j).getStreamId());
+                        liveStreamDBModel.setStreamId(liveStreams.get(j).getNum());
                         liveStreamDBModel.setStreamIcon(liveStreams.get(j).getStreamIcon());
                         liveStreamDBModel.setEpgChannelId(liveStreams.get(j).getEpgChannelId());
-                        liveStreamDBModel.setAdded(liveStreams.get(j).getAdded());
-                        liveStreamDBModel.setCategoryId(liveStreams.get(j).getCategoryId());
+                        // Filled as the other live lists: num is the stream id that plays, added
+                        // the category id, categoryId the programme title and position the progress.
+                        liveStreamDBModel.setAdded(liveStreams.get(j).getCategoryId());
                         liveStreamDBModel.setCustomSid(liveStreams.get(j).getCustomSid());
                         liveStreamDBModel.setTvArchive(liveStreams.get(j).getTvArchive());
                         liveStreamDBModel.setDirectSource(liveStreams.get(j).getDirectSource());
@@ -187,7 +199,7 @@ public class LiveCatFragment extends d_2 {
                         // skips any later match.
                         for (int x = 0; x < epgEntries.size(); x++) {
 
-                            if (liveStreams.get(j).getEpgChannelId().equals(epgEntries.get(x).getChannelId())) {
+                            if (liveStreams.get(j).getEpgChannelId() != null && liveStreams.get(j).getEpgChannelId().equals(epgEntries.get(x).getChannelId())) {
 
                                 Long start = Long.parseLong(epgEntries.get(x).getStart());
                                 Long end = Long.parseLong(epgEntries.get(x).getStop());
@@ -198,8 +210,8 @@ public class LiveCatFragment extends d_2 {
                                 if (progress != 0) {
                                     progress = 100 - progress;
                                 }
-                                liveStreamDBModel.setProgramTitle(epgEntries.get(x).getTitle());
-                                liveStreamDBModel.setEpgProgress(progress);
+                                liveStreamDBModel.setCategoryId(epgEntries.get(x).getTitle());
+                                liveStreamDBModel.setPosition(progress);
                                 break;
                             }
 
@@ -213,9 +225,7 @@ public class LiveCatFragment extends d_2 {
                 Log.e("hi", streamsByCategory.size() + "");
             }
 
-            // After the loop, streamModels holds only the last category's preview, so the result
-            // reflects that category alone.
-            if (streamModels != null && streamModels.size() > 0) {
+            if (categories != null && categories.size() > 0) {
                 return true;
             } else {
                 return false;
@@ -226,18 +236,18 @@ public class LiveCatFragment extends d_2 {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_movie_cat, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        tv_title.setText(C().getString(R.string.movies));
+        tv_title.setText(getResources().getString(R.string.live));
 
         // Created once per fragment instance and reused when the view is recreated.
         if (dbHelper == null) {
-            dbHelper = new LiveDatabase(p());
+            dbHelper = new LiveDatabase(getContext());
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(p(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
@@ -257,7 +267,7 @@ public class LiveCatFragment extends d_2 {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (adapter != null) {
-                    adapter.filter(s.toString(), ll_no_data_found);
+                    adapter.filterCategories(s.toString(), ll_no_data_found);
                 }
             }
 
@@ -271,9 +281,9 @@ public class LiveCatFragment extends d_2 {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
 
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorWhite);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The pull only opens a confirmation; the spinner stays until one of the dialog
                 // buttons clears it.
                 showRefreshDialog();
@@ -314,7 +324,7 @@ public class LiveCatFragment extends d_2 {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppHelper.showProgress(i());
+            AppHelper.showSpinKitDialog(getActivity());
         }
 
         @Override
@@ -326,43 +336,42 @@ public class LiveCatFragment extends d_2 {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
-            AppHelper.hideProgress();
+            AppHelper.dismissProgressSafely();
             // Both failure paths show the same "no live category" message and hide the list.
             if (result) {
 
                 if (categories != null && categories.size() > 0) {
                     adapter = new LiveCategoryAdapter(categories, context, streamsByCategory, streamCounts);
 
-                    c.a.a.b.a_2 animator = new c.a.a.b.b_2();
-                    animator.r0(new OvershootInterpolator());
+                    BaseItemAnimator animator = new SlideInLeftAnimator(new OvershootInterpolator());
                     recyclerView.setItemAnimator(animator);
 
                     String fragmentAnimation = AppPrefs.getMovieCatAnimation(context);
 
-                    c.a.a.a.a_2 animatorAdapter = null;
+                    AnimationAdapter animatorAdapter = null;
 
                     // The preference string picks the wrapping adapter, and any unknown or other
                     // value falls back to the last branch. All three branches use the same 800 and
                     // false settings and differ only in the class that wraps adapter.
                     if (fragmentAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                        animatorAdapter = new c.a.a.a.d_2(adapter);
-                        animatorAdapter.A(800);
-                        animatorAdapter.B(false);
-                        recyclerView.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                        animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                        animatorAdapter.setDuration(800);
+                        animatorAdapter.setFirstOnly(false);
+                        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                     } else if (fragmentAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                        animatorAdapter = new c.a.a.a.e_2(adapter);
-                        animatorAdapter.A(800);
-                        animatorAdapter.B(false);
-                        recyclerView.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                        animatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                        animatorAdapter.setDuration(800);
+                        animatorAdapter.setFirstOnly(false);
+                        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                     } else {
-                        animatorAdapter = new c.a.a.a.c_2(adapter);
-                        animatorAdapter.A(800);
-                        animatorAdapter.B(false);
-                        recyclerView.setAdapter(new c.a.a.a.b_2(animatorAdapter));
+                        animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                        animatorAdapter.setDuration(800);
+                        animatorAdapter.setFirstOnly(false);
+                        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                     }
                 } else {
                     ll_no_data_found.setVisibility(View.VISIBLE);
-                    tv_no_movie_cat_found.setText(C().getText(R.string.no_live_category_found));
+                    tv_no_movie_cat_found.setText(getResources().getText(R.string.no_live_category_found));
                     recyclerView.setVisibility(View.GONE);
                 }
 
@@ -370,7 +379,7 @@ public class LiveCatFragment extends d_2 {
             } else {
 
                 ll_no_data_found.setVisibility(View.VISIBLE);
-                tv_no_movie_cat_found.setText(C().getText(R.string.no_live_category_found));
+                tv_no_movie_cat_found.setText(getResources().getText(R.string.no_live_category_found));
                 recyclerView.setVisibility(View.GONE);
             }
 
@@ -381,55 +390,55 @@ public class LiveCatFragment extends d_2 {
     private void filterBySearchText() {
 
         if (adapter != null) {
-            adapter.filter(et_searchText.getText().toString(), ll_no_data_found);
+            adapter.filterCategories(et_searchText.getText().toString(), ll_no_data_found);
         }
     }
 
     private void showRefreshDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(i(), R.style.AlertDialogCustom);
-        builder.d(false);
-        builder.n(R.string.confirm_to_refreshing);
-        builder.f(R.drawable.ic_question);
-        builder.h(R.string.do_you_want_refresh_live);
-        builder.j("No", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.confirm_to_refreshing);
+        builder.setIcon(R.drawable.ic_question);
+        builder.setMessage(R.string.do_you_want_refresh_live);
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Only the "yes" handler checks swipeRefreshLayout for null; this handler calls it
                 // directly.
-                if (swipeRefreshLayout.l()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
-        builder.m("yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (swipeRefreshLayout != null && swipeRefreshLayout.l()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                // Clears the spinner before handing off to AppHelper.startRefresh, so it is never
+                // Clears the spinner before handing off to AppHelper.resetAndImport, so it is never
                 // left spinning behind whatever that starts.
-                AppHelper.startRefresh(i(), AppConstants.dropLiveMessage);
+                AppHelper.resetAndImport(getActivity(), AppConstants.dropLiveMessage);
 
             }
         });
-        builder.q();
+        builder.show();
     }
 
     @SuppressLint("RestrictedApi")
     private void showOptionsMenu() {
-        androidx.appcompat.view.menu.h menuBuilder = new androidx.appcompat.view.menu.h(context);
-        MenuInflater inflater = new MenuInflater(p());
+        MenuBuilder menuBuilder = new MenuBuilder(context);
+        MenuInflater inflater = new MenuInflater(getContext());
         inflater.inflate(R.menu.menu_subcatactivity, menuBuilder);
-        n optionsMenu = new n(context, menuBuilder, iv_option);
-        optionsMenu.g(true);
-        menuBuilder.V(new androidx.appcompat.view.menu.h.a_2() {
+        MenuPopupHelper optionsMenu = new MenuPopupHelper(context, menuBuilder, iv_option);
+        optionsMenu.setForceShowIcon(true);
+        menuBuilder.setCallback(new MenuBuilder.Callback() {
             @Override
-            public void b(androidx.appcompat.view.menu.h menu) {
+            public void onMenuModeChange(MenuBuilder menu) {
 
             }
 
             @Override
-            public boolean a(androidx.appcompat.view.menu.h menu, MenuItem item) {
+            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.sort:
                         showSortDialog();
@@ -437,8 +446,8 @@ public class LiveCatFragment extends d_2 {
                     case R.id.logout:
                         // Opens LoginActivity and finishes the hosting activity, so Back does not
                         // return here.
-                        h1(new Intent(context, LoginActivity.class));
-                        i().finish();
+                        startActivity(new Intent(context, LoginActivity.class));
+                        getActivity().finish();
                         return true;
 
                     default:
@@ -449,7 +458,7 @@ public class LiveCatFragment extends d_2 {
 
             private void showSortDialog() {
                 // Passing this group as the parent attaches the inflated popup layout to it.
-                LinearLayout viewGroup = i().findViewById(R.id.ll_sorting_layout);
+                LinearLayout viewGroup = getActivity().findViewById(R.id.ll_sorting_layout);
                 //then we will inflate the custom alert dialog xml that we created
                 View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sort_alert_box, viewGroup);
 
@@ -501,11 +510,11 @@ public class LiveCatFragment extends d_2 {
                         // The stored code is chosen by comparing the button's label with string
                         // resources. Changing those strings or the layout labels changes which
                         // code is saved, and any unmatched label saves "0".
-                        if (radioButton.getText().toString().equals(C().getString(R.string.sort_top_added))) {
+                        if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                             AppPrefs.setLiveCatSort("1", context);
-                        } else if (radioButton.getText().toString().equals(C().getString(R.string.sort_atoz))) {
+                        } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                             AppPrefs.setLiveCatSort("2", context);
-                        } else if (radioButton.getText().toString().equals(C().getString(R.string.sort_ztoa))) {
+                        } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                             AppPrefs.setLiveCatSort("3", context);
                         } else {
                             AppPrefs.setLiveCatSort("0", context);
@@ -519,7 +528,7 @@ public class LiveCatFragment extends d_2 {
 
             }
         });
-        optionsMenu.k();
+        optionsMenu.show();
     }
 
 }

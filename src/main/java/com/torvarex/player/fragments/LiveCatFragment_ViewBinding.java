@@ -11,56 +11,56 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvarex.player.R;
 
 public class LiveCatFragment_ViewBinding implements Unbinder {
   public LiveCatFragment_ViewBinding(final LiveCatFragment target, View source) {
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_no_movie_cat_found = c_2.c(source, R.id.tv_no_movie_cat_found, "field 'tv_no_movie_cat_found'", TextView.class);
-    target.ll_search_appbar = c_2.c(source, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_no_movie_cat_found = Utils.findRequiredViewAsType(source, R.id.tv_no_movie_cat_found, "field 'tv_no_movie_cat_found'", TextView.class);
+    target.ll_search_appbar = Utils.findRequiredViewAsType(source, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
     View view;
     // The three clickable views that are also fields are looked up once and then assigned to a
     // field and given a listener.
-    view = c_2.b(source, R.id.iv_search, "field 'iv_search' and method 'onclick'");
-    target.iv_search = c_2.a(view, R.id.iv_search, "field 'iv_search'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onclick'");
+    target.iv_search = Utils.castView(view, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Every click, whichever view it comes from, goes to the same onclick, which tells the
         // views apart by id.
         target.onclick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
-    target.iv_cancel = c_2.a(view, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
+    target.iv_cancel = Utils.castView(view, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick(clickedView);
       }
     });
-    target.et_searchText = c_2.c(source, R.id.et_searchText, "field 'et_searchText'", EditText.class);
-    target.rl_appbar = c_2.c(source, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
-    target.swipeRefreshLayout = c_2.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = c_2.b(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
-    target.iv_option = c_2.a(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    target.et_searchText = Utils.findRequiredViewAsType(source, R.id.et_searchText, "field 'et_searchText'", EditText.class);
+    target.rl_appbar = Utils.findRequiredViewAsType(source, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+    target.iv_option = Utils.castView(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick(clickedView);
       }
     });
-    target.ll_no_data_found = c_2.c(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
     // iv_searchicon has no field on the fragment; it only forwards clicks, matching its entry in
     // the @OnClick list.
-    view = c_2.b(source, R.id.iv_searchicon, "method 'onclick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_searchicon, "method 'onclick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick(clickedView);
       }
     });
@@ -70,6 +70,6 @@ public class LiveCatFragment_ViewBinding implements Unbinder {
    * Empty body: neither the field references nor the listeners are cleared here.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

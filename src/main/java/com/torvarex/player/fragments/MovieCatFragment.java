@@ -1,10 +1,7 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -29,16 +26,24 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torvarex.player.R;
-import com.torvarex.player.activities.LoginActivity;
 import com.torvarex.player.adapters.CategoryAdapter2;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.MovieDatabase;
@@ -55,7 +60,7 @@ import java.util.ArrayList;
  * "ALL" entry first. It shows them through an animated adapter chosen from a saved preference.
  * Search and sort are started from the app bar.
  */
-public class MovieCatFragment extends d_2 {
+public class MovieCatFragment extends Fragment {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -98,22 +103,22 @@ public class MovieCatFragment extends d_2 {
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Kept for the adapter, preferences and popup menus that are built later.
-        context=p();
+        context=getContext();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_movie_cat, container, false);
         ButterKnife.bind(this, rootView);
-        tv_title.setText(C().getString(R.string.movies));
+        tv_title.setText(getResources().getString(R.string.movies));
         // The database is created once per fragment instance, so a recreated view reuses it.
         if (database == null) {
-            database = new MovieDatabase(p());
+            database = new MovieDatabase(getContext());
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
@@ -170,7 +175,7 @@ public class MovieCatFragment extends d_2 {
         protected void onPreExecute() {
             super.onPreExecute();
             // The spinner is dismissed in onPostExecute whether or not the load succeeded.
-            AppHelper.showSpinKitDialog(i());
+            AppHelper.showSpinKitDialog(getActivity());
         }
 
         @Override
@@ -186,28 +191,27 @@ public class MovieCatFragment extends d_2 {
             // load builds a new adapter.
             if (success && categories != null && categories.size() > 0) {
                 adapter = new CategoryAdapter2(categories, context);
-                c.a.a.b.a_2 animatorTop = new c.a.a.b.b_2();
-                animatorTop.r0(new OvershootInterpolator());
+                BaseItemAnimator animatorTop = new SlideInUpAnimator(new OvershootInterpolator());
                 recyclerView.setItemAnimator(animatorTop);
                 // The preference is compared case-insensitively against two names. Any other value
                 // gets the third animation wrapper. All three branches make the same two calls
                 // with the same arguments.
                 String animationType = AppPrefs.getMovieCatAnimation(context);
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    c.a.a.a.a_2 mAnimAdapter = new c.a.a.a.d_2(adapter);
-                    mAnimAdapter.A(800);
-                    mAnimAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(mAnimAdapter));
+                    AnimationAdapter mAnimAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    mAnimAdapter.setDuration(800);
+                    mAnimAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(mAnimAdapter));
                 } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    c.a.a.a.a_2 mAnimAdapter = new c.a.a.a.e_2(adapter);
-                    mAnimAdapter.A(800);
-                    mAnimAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(mAnimAdapter));
+                    AnimationAdapter mAnimAdapter = new SlideInRightAnimationAdapter(adapter);
+                    mAnimAdapter.setDuration(800);
+                    mAnimAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(mAnimAdapter));
                 } else {
-                    c.a.a.a.a_2 mAnimAdapter = new c.a.a.a.c_2(adapter);
-                    mAnimAdapter.A(800);
-                    mAnimAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(mAnimAdapter));
+                    AnimationAdapter mAnimAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    mAnimAdapter.setDuration(800);
+                    mAnimAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(mAnimAdapter));
                 }
             } else {
                 ll_no_data_found.setVisibility(View.VISIBLE);
@@ -242,7 +246,7 @@ public class MovieCatFragment extends d_2 {
                 categories.add(0, categriesModelClass);
                 // The cache is updated only on success, so a failed reload leaves the previously
                 // cached list in place.
-                AppEvents.CacheManager.getInstance().storeCategories(categories);
+                AppEvents.CacheManager.getInstance().setData(categories);
                 return true;
             }
         } catch (Exception e) {
@@ -292,23 +296,23 @@ public class MovieCatFragment extends d_2 {
      * "yes" resets and reimports movie data.
      */
     private void showRefreshDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogCustom);
-        builder.d(false);
-        builder.n(R.string.confirm_to_refreshing);
-        builder.f(R.drawable.ic_question);
-        builder.h(R.string.do_you_want_refresh_movies);
-        builder.j("No", (dialog, id) -> {
-            if (swipeRefreshLayout.l()) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.confirm_to_refreshing);
+        builder.setIcon(R.drawable.ic_question);
+        builder.setMessage(R.string.do_you_want_refresh_movies);
+        builder.setNegativeButton("No", (dialog, id) -> {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
-        builder.m("yes", (dialog, which) -> {
-            if (swipeRefreshLayout != null && swipeRefreshLayout.l()) {
+        builder.setPositiveButton("yes", (dialog, which) -> {
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
-            AppHelper.resetAndImport(i(), AppConstants.dropMovieMessage);
+            AppHelper.resetAndImport(getActivity(), AppConstants.dropMovieMessage);
         });
-        builder.q();
+        builder.show();
     }
 
     /**
@@ -318,7 +322,7 @@ public class MovieCatFragment extends d_2 {
     @SuppressLint("RestrictedApi")
     private void showOptionsMenu() {
         MenuBuilder menuBuilder = new MenuBuilder(context);
-        MenuInflater inflater = new MenuInflater(p());
+        MenuInflater inflater = new MenuInflater(getContext());
         inflater.inflate(R.menu.menu_subcatactivity, menuBuilder);
         MenuPopupHelper optionsMenu = new MenuPopupHelper(context, menuBuilder, iv_option);
         optionsMenu.setForceShowIcon(true);
@@ -330,10 +334,10 @@ public class MovieCatFragment extends d_2 {
                     showSortDialog();
                     return true;
                 } else if (itemId == R.id.logout) {
-                    // Finishing the host activity after starting LoginActivity keeps back
+                    // Logs out and opens LoginActivity; finishing the host activity keeps back
                     // navigation from returning here.
-                    h1(new Intent(context, LoginActivity.class));
-                    i().finish();
+                    AppHelper.logout(context);
+                    getActivity().finish();
                     return true;
                 }
                 return false;
@@ -347,7 +351,7 @@ public class MovieCatFragment extends d_2 {
             // value checks the default button. The top-added button is hidden, but a stored "1"
             // still checks it.
             private void showSortDialog() {
-                LinearLayout viewGroup = i().findViewById(R.id.ll_sorting_layout);
+                LinearLayout viewGroup = getActivity().findViewById(R.id.ll_sorting_layout);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.sort_alert_box, viewGroup);
                 PopupWindow changeSortPop = new PopupWindow(context);
@@ -392,11 +396,11 @@ public class MovieCatFragment extends d_2 {
                         // The choice is mapped by comparing the button's label with string
                         // resources, so the labels in sort_alert_box must match those strings.
                         // Anything unmatched saves "0".
-                        if (radioSelectedButton.getText().toString().equals(C().getString(R.string.sort_top_added))) {
+                        if (radioSelectedButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                             AppPrefs.setMovieCatSort("1", context);
-                        } else if (radioSelectedButton.getText().toString().equals(C().getString(R.string.sort_atoz))) {
+                        } else if (radioSelectedButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                             AppPrefs.setMovieCatSort("2", context);
-                        } else if (radioSelectedButton.getText().toString().equals(C().getString(R.string.sort_ztoa))) {
+                        } else if (radioSelectedButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                             AppPrefs.setMovieCatSort("3", context);
                         } else {
                             AppPrefs.setMovieCatSort("0", context);
@@ -409,6 +413,6 @@ public class MovieCatFragment extends d_2 {
                 });
             }
         });
-        optionsMenu.k();
+        optionsMenu.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.torvarex.player.R;
  * Holds bound views for a playlist list, its empty-state views and a progress view. No behaviour
  * is defined here.
  */
-public class PlaylistSeriesFragment extends d_2 {
+public class PlaylistSeriesFragment extends Fragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.tv_no_playlist_found)

@@ -1,6 +1,6 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.widget.LinearLayout;
 
@@ -14,7 +14,7 @@ import com.torvarex.player.R;
 /**
  * Holds bound views for a tab strip, a pager and two containers. No behaviour is defined here.
  */
-public class PlaylistTabFragment extends d_2 {
+public class PlaylistTabFragment extends Fragment {
     @BindView(R.id.tabs)
     TabLayout tabLayout;
     @BindView(R.id.viewPager)

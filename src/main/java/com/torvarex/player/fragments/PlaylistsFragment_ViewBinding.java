@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.torvarex.player.R;
 
@@ -17,9 +17,13 @@ public class PlaylistsFragment_ViewBinding implements Unbinder {
    * that layout with the matching type.
    */
   public PlaylistsFragment_ViewBinding(PlaylistsFragment target, View source) {
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_no_playlist_found = Utils.c(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
-    target.ll_no_data_found = Utils.c(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-    target.ll_progress = Utils.c(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_no_playlist_found = Utils.findRequiredViewAsType(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

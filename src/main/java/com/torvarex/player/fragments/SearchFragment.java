@@ -11,14 +11,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.leanback.app.e_2;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.c0;
-import androidx.leanback.widget.h0;
-import androidx.leanback.widget.m0;
-import androidx.leanback.widget.p0;
-import androidx.leanback.widget.v;
-import androidx.leanback.widget.y;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.app.SearchSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.torvarex.player.R;
 import com.torvarex.player.datebase.LiveDatabase;
@@ -29,8 +30,8 @@ import com.torvarex.player.modelClass.LiveDataModelClass;
 import com.torvarex.player.modelClass.LiveStreamDBModel;
 import com.torvarex.player.modelClass.MoviesDataModelClass;
 import com.torvarex.player.modelClass.SeriesDataModelClass;
-import com.torvarex.player.utils.AppEvents;
 import com.torvarex.player.utils.AppHelper;
+import com.torvarex.player.utils.EpgCalculator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import org.joda.time.LocalDateTime;
 /**
  * In-app search over live channels, movies and series.
  */
-public class SearchFragment extends e_2 implements e_2.i {
+public class SearchFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider {
 
     private LiveDatabase liveDatabase;
     ArrayList<SeriesDataModelClass> seriesResults;
@@ -51,7 +52,7 @@ public class SearchFragment extends e_2 implements e_2.i {
 
     ArrayList<MoviesDataModelClass> movieResults;
 
-    private a_2 rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
     private String searchQuery;
     private boolean voiceSearchActive = false;
     private boolean resultsFound = false;
@@ -72,7 +73,7 @@ public class SearchFragment extends e_2 implements e_2.i {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
                 // The current time is shifted by the EPG time offset. It is passed to the database
                 // as epoch milliseconds in decimal text, and myDate is only formatted for the log.
-                long milliSeconds = LocalDateTime.now().toDateTime().getMillis() + AppEvents.EpgCalculator.getTimeOffset(p());
+                long milliSeconds = LocalDateTime.now().toDateTime().getMillis() + EpgCalculator.getTimeOffset(getContext());
                 String epcTime = String.valueOf(milliSeconds);
                 String myDate = simpleDateFormat.format(milliSeconds);
 
@@ -84,14 +85,15 @@ public class SearchFragment extends e_2 implements e_2.i {
                 for(int k=0; k<searchResults.size(); k++)
                 {
                     LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();
-                    liveStreamDBModel.setNum((searchResults.get(k)).getNum());
+                    // Filled as the live lists fill the rows: num is the stream id that plays,
+                    // streamId the channel number and added the category id.
+                    liveStreamDBModel.setNum((searchResults.get(k)).getStreamId());
                     liveStreamDBModel.setName((searchResults.get(k)).getName());
                     liveStreamDBModel.setStreamType((searchResults.get(k)).getStreamType());
-                    liveStreamDBModel.setStreamId((searchResults.get(k)).getStreamId());
+                    liveStreamDBModel.setStreamId((searchResults.get(k)).getNum());
                     liveStreamDBModel.setStreamIcon((searchResults.get(k)).getStreamIcon());
                     liveStreamDBModel.setEpgChannelId((searchResults.get(k)).getEpgChannelId());
-                    liveStreamDBModel.setAdded((searchResults.get(k)).getAdded());
-                    liveStreamDBModel.setCategoryId((searchResults.get(k)).getCategoryId());
+                    liveStreamDBModel.setAdded((searchResults.get(k)).getCategoryId());
                     liveStreamDBModel.setCustomSid((searchResults.get(k)).getCustomSid());
                     liveStreamDBModel.setTvArchive((searchResults.get(k)).getTvArchive());
                     liveStreamDBModel.setDirectSource((searchResults.get(k)).getDirectSource());
@@ -101,22 +103,22 @@ public class SearchFragment extends e_2 implements e_2.i {
                     // Attach the programme currently airing on this channel, if any
                     for (int i = 0; i < epgEntries.size(); i++)
                     {
-                        if ((searchResults.get(k)).getEpgChannelId().equals(epgEntries.get(i).getChannel())) {
+                        if ((searchResults.get(k)).getEpgChannelId() != null && (searchResults.get(k)).getEpgChannelId().equals(epgEntries.get(i).getChannelId())) {
 
                             // Start and stop are stored as numeric strings; a non-numeric value
                             // throws NumberFormatException.
                             Long start = Long.parseLong(epgEntries.get(i).getStart());
                             Long end = Long.parseLong(epgEntries.get(i).getStop());
 
-                            int diff = AppEvents.EpgCalculator.getPercentage(start, end, p());
+                            int diff = EpgCalculator.getProgress(start, end, getContext());
 
                             // Zero is kept as zero; any other value is inverted. For example,
-                            // getPercentage returning 30 stores 70, and 100 stores 0.
+                            // getProgress returning 30 stores 70, and 100 stores 0.
                             if (diff != 0) {
                                 diff = 100 - diff;
                             }
-                            liveStreamDBModel.setProgramTitle(epgEntries.get(i).getTitle());
-                            liveStreamDBModel.setEpgProgress(diff);
+                            liveStreamDBModel.setCategoryId(epgEntries.get(i).getTitle());
+                            liveStreamDBModel.setPosition(diff);
                             // Only the first EPG entry matching the channel is used.
                             break;
                         }
@@ -138,7 +140,7 @@ public class SearchFragment extends e_2 implements e_2.i {
     }
 
     private boolean hasPermission(final String permission) {
-        final Context context = i();
+        final Context context = getActivity();
         // Checks the grant for this app's own package through the package manager.
         return PackageManager.PERMISSION_GRANTED == context.getPackageManager().checkPermission(
                 permission, context.getPackageName());
@@ -163,22 +165,22 @@ public class SearchFragment extends e_2 implements e_2.i {
                 {
                     resultsFound = true;
 
-                    ((SearchPageFragment) A()).hideNoRecordFound();
-                    ((SearchPageFragment) A()).populateLiveChannels(searchResults);
+                    ((SearchPageFragment) getParentFragment()).hideNoRecordFound();
+                    ((SearchPageFragment) getParentFragment()).populateLiveChannels(searchResults);
 
-                    ((SearchPageFragment) A()).showLiveTab();
+                    ((SearchPageFragment) getParentFragment()).showLiveTab();
 
                     // The live list is brought forward only when the earlier result lists checked
                     // here are empty.
                     if ((seriesResults == null || seriesResults.size() <= 0) && (movieResults == null || movieResults.size() <= 0))
                     {
-                        ((SearchPageFragment) A()).showLiveRecyclerView();
-                        ((SearchPageFragment) A()).highlightLiveTab();
+                        ((SearchPageFragment) getParentFragment()).showLiveRecyclerView();
+                        ((SearchPageFragment) getParentFragment()).highlightLiveTab();
                     }
                 } else
                 {
-                    ((SearchPageFragment) A()).hideLiveTab();
-                    ((SearchPageFragment) A()).hideLiveRecyclerView();
+                    ((SearchPageFragment) getParentFragment()).hideLiveTab();
+                    ((SearchPageFragment) getParentFragment()).hideLiveRecyclerView();
 
 
                 }
@@ -216,18 +218,18 @@ public class SearchFragment extends e_2 implements e_2.i {
                 {
                     resultsFound = true;
 
-                    ((SearchPageFragment) A()).hideNoRecordFound();
-                    ((SearchPageFragment) A()).hideLiveRecyclerView();
-                    ((SearchPageFragment) A()).hideSeriesRecyclerView();
+                    ((SearchPageFragment) getParentFragment()).hideNoRecordFound();
+                    ((SearchPageFragment) getParentFragment()).hideLiveRecyclerView();
+                    ((SearchPageFragment) getParentFragment()).hideSeriesRecyclerView();
 
-                    ((SearchPageFragment) A()).populateMovies(searchResults);
-                    ((SearchPageFragment) A()).showMoviesTab();
-                    ((SearchPageFragment) A()).showMovieRecyclerView();
-                    ((SearchPageFragment) A()).highlightMoviesTab();
+                    ((SearchPageFragment) getParentFragment()).populateMovies(searchResults);
+                    ((SearchPageFragment) getParentFragment()).showMoviesTab();
+                    ((SearchPageFragment) getParentFragment()).showMovieRecyclerView();
+                    ((SearchPageFragment) getParentFragment()).highlightMoviesTab();
                 }  else
                 {
-                    ((SearchPageFragment) A()).hideMoviesTab();
-                    ((SearchPageFragment) A()).hideMovieRecyclerView();
+                    ((SearchPageFragment) getParentFragment()).hideMoviesTab();
+                    ((SearchPageFragment) getParentFragment()).hideMovieRecyclerView();
 
                 }
 
@@ -257,27 +259,30 @@ public class SearchFragment extends e_2 implements e_2.i {
         {
             super.onPostExecute(searchResults);
 
+            // Stored before the live step runs, so its check sees the series results for the
+            // current query.
+            seriesResults = searchResults;
             try {
                 if (searchResults != null && searchResults.size() > 0) {
                     resultsFound = true;
 
-                    ((SearchPageFragment) A()).hideNoRecordFound();
+                    ((SearchPageFragment) getParentFragment()).hideNoRecordFound();
 
-                    ((SearchPageFragment) A()).populateSeries(searchResults);
+                    ((SearchPageFragment) getParentFragment()).populateSeries(searchResults);
 
-                    ((SearchPageFragment) A()).showSeriesTab();
+                    ((SearchPageFragment) getParentFragment()).showSeriesTab();
 
                     // Movies take precedence: the series list is brought forward only when no
                     // movies were found.
                     if ((movieResults == null) || movieResults.size() <= 0) {
-                        ((SearchPageFragment) A()).showSeriesRecyclerView();
-                        ((SearchPageFragment) A()).highlightSeriesTab();
+                        ((SearchPageFragment) getParentFragment()).showSeriesRecyclerView();
+                        ((SearchPageFragment) getParentFragment()).highlightSeriesTab();
                     }
 
                 }  else
                 {
-                    ((SearchPageFragment) A()).hideSeriesTab();
-                    ((SearchPageFragment) A()).hideSeriesRecyclerView();
+                    ((SearchPageFragment) getParentFragment()).hideSeriesTab();
+                    ((SearchPageFragment) getParentFragment()).hideSeriesRecyclerView();
 
 
                 }
@@ -288,7 +293,7 @@ public class SearchFragment extends e_2 implements e_2.i {
                 if (!resultsFound)
                 {
                     clearSearchResults();
-                    ((SearchPageFragment) A()).showNoRecordFound("No Record Found");
+                    ((SearchPageFragment) getParentFragment()).showNoRecordFound("No Record Found");
 
                 }
             } catch (Exception ignored) {
@@ -310,13 +315,13 @@ public class SearchFragment extends e_2 implements e_2.i {
      */
     private void clearSearchResults()
     {
-        ((SearchPageFragment) A()).hideLiveTab();
-        ((SearchPageFragment) A()).hideMoviesTab();
-        ((SearchPageFragment) A()).hideSeriesTab();
+        ((SearchPageFragment) getParentFragment()).hideLiveTab();
+        ((SearchPageFragment) getParentFragment()).hideMoviesTab();
+        ((SearchPageFragment) getParentFragment()).hideSeriesTab();
 
-        ((SearchPageFragment) A()).hideLiveRecyclerView();
-        ((SearchPageFragment) A()).hideMovieRecyclerView();
-        ((SearchPageFragment) A()).hideSeriesRecyclerView();
+        ((SearchPageFragment) getParentFragment()).hideLiveRecyclerView();
+        ((SearchPageFragment) getParentFragment()).hideMovieRecyclerView();
+        ((SearchPageFragment) getParentFragment()).hideSeriesRecyclerView();
 
     }
 
@@ -327,17 +332,18 @@ public class SearchFragment extends e_2 implements e_2.i {
             AppHelper.backgroundTask.cancel(true);
         }
         resultsFound = false;
+        // The tasks ignore their params and read searchQuery from the field, so it must be set
+        // before the first task is executed. It is set for a cleared query too, so typing the
+        // previous query again searches again.
+        searchQuery = query;
         // An empty query, or the literal text "nil", clears all tabs and shows the prompt instead
         // of searching.
         if (TextUtils.isEmpty(query) || query.equals("nil"))
         {
             clearSearchResults();
-            ((SearchPageFragment) A()).showNoRecordFound("Search any Channel, Movies and Series");
+            ((SearchPageFragment) getParentFragment()).showNoRecordFound("Search any Channel, Movies and Series");
         } else
         {
-            // The tasks ignore their params and read searchQuery from the field, so it must be set
-            // before the first task is executed.
-            searchQuery = query;
             AppHelper.backgroundTask = new MoviesSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -345,24 +351,24 @@ public class SearchFragment extends e_2 implements e_2.i {
     // VOICE SEARCH
     public boolean hasSearchResults() {
         // Both conditions are required: rows in the adapter and voiceSearchActive set.
-        return rowsAdapter.i() > 0 && voiceSearchActive;
+        return rowsAdapter.size() > 0 && voiceSearchActive;
     }
 
     @Override
-    public void T(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 16) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    // On success the result intent is handed to v1 with true. Any other result
+                    // On success the result intent is handed to setSearchQuery with true. Any other result
                     // code falls to the default branch.
-                    v1(data, true);
+                    setSearchQuery(data, true);
                     break;
                 default:
                     // If voice search returns canceled and there are no results,
                     // reset focus to the speech orb.
                     if (!hasSearchResults()) {
                         Log.v("TAG", "Voice search canceled");
-                        I().findViewById(R.id.lb_search_bar_speech_orb).requestFocus();
+                        getView().findViewById(R.id.lb_search_bar_speech_orb).requestFocus();
                     }
                     break;
             }
@@ -370,31 +376,31 @@ public class SearchFragment extends e_2 implements e_2.i {
     }
 
     @Override
-    public void Y(final Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The adapter is created here because d() returns it to the search UI.
-        rowsAdapter = new a_2(new v());
+        // The adapter is created here because getResultsAdapter() returns it to the search UI.
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
-        liveDatabase = new LiveDatabase(p());
-        movieDatabase = new MovieDatabase(p());
-        seriesDatabase = new SeriesDatabase(p());
+        liveDatabase = new LiveDatabase(getContext());
+        movieDatabase = new MovieDatabase(getContext());
+        seriesDatabase = new SeriesDatabase(getContext());
 
-        a.g.d.c_2.b(p(), Manifest.permission.RECORD_AUDIO);
-        U0(new String[] {Manifest.permission.RECORD_AUDIO}, 1);
+        ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
+        requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, 1);
 
-        y1(this);
+        setSearchResultProvider(this);
 
         Log.d("TAG", "User is initiating a search. Do we have RECORD_AUDIO permission? " +
                 hasPermission(Manifest.permission.RECORD_AUDIO));
 
         Log.d("TAG", (!hasPermission(Manifest.permission.RECORD_AUDIO)) ? "Does not have RECORD_AUDIO, using SpeechRecognitionCallback" : "We DO have RECORD_AUDIO");
         // Item selection on result rows is deliberately ignored.
-        u1(new NoOpItemSelectedListener());
+        setOnItemViewSelectedListener(new NoOpItemSelectedListener());
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         // A search restarts only when the text differs from the last query that was searched. Both
         // callbacks return true to mark the event as handled.
         if (!query.equals(searchQuery))
@@ -405,7 +411,7 @@ public class SearchFragment extends e_2 implements e_2.i {
     }
 
     @Override
-    public boolean b(String newQuery) {
+    public boolean onQueryTextSubmit(String newQuery) {
         if (!newQuery.equals(searchQuery))
         {
             startSearch(newQuery);
@@ -414,13 +420,13 @@ public class SearchFragment extends e_2 implements e_2.i {
     }
 
     @Override
-    public y d() {
+    public ObjectAdapter getResultsAdapter() {
         return rowsAdapter;
     }
 
-    private final class NoOpItemSelectedListener implements c0 {
+    private final class NoOpItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a(h0.a_2 itemViewHolder, Object item, p0.b_2 rowViewHolder, m0 row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             // no-op
         }
     }

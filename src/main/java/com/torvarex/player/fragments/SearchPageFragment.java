@@ -1,8 +1,5 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
-import a.j.a.n;
-
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -12,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Fragment with live channel, movie and series tabs and their result lists.
  * Hosts a SearchFragment in its child fragment container.
  */
-public class SearchPageFragment extends d_2 implements View.OnClickListener {
+public class SearchPageFragment extends Fragment implements View.OnClickListener {
     /**
      * The seven views below are assigned by SearchPageFragment_ViewBinding. Until then they are
      * null, which is why the show, hide and highlight helpers check for null first.
@@ -105,18 +104,18 @@ public class SearchPageFragment extends d_2 implements View.OnClickListener {
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The third argument, false, uses the container for layout params without attaching the
         // view. The returned root is attached by the caller.
         View rootView = inflater.inflate(R.layout.fragment_search_page, container, false);
         // Binding has to come first. The click listener calls below use the bound tab fields
         // directly and would throw if those were still null.
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         movies_tab.setOnClickListener(this);
         series_tab.setOnClickListener(this);
         live_channels_tab.setOnClickListener(this);
@@ -125,9 +124,9 @@ public class SearchPageFragment extends d_2 implements View.OnClickListener {
         // A new SearchFragment is built on every call, so each inflation puts a fresh instance
         // into child_fragment_container.
         SearchFragment searchFrag = new SearchFragment();
-        n childFragmentManager = o().a();
-        childFragmentManager.b(R.id.child_fragment_container, searchFrag);
-        childFragmentManager.d();
+        FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
+        childFragmentManager.add(R.id.child_fragment_container, searchFrag);
+        childFragmentManager.commit();
 
         // This runs after binding so the tab fields are set. The method still checks each tab for
         // null.
@@ -209,7 +208,7 @@ public class SearchPageFragment extends d_2 implements View.OnClickListener {
     }
 
     @Override
-    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == 1 && grantResults.length > 0) {
                 int result = grantResults[0];
@@ -266,12 +265,12 @@ public class SearchPageFragment extends d_2 implements View.OnClickListener {
         try {
             if (liveStreamsList != null && liveStreamsList.size() > 0) {
                 androidx.recyclerview.widget.GridLayoutManager mLayoutManager =
-                        new androidx.recyclerview.widget.GridLayoutManager(p(), 2);
+                        new androidx.recyclerview.widget.GridLayoutManager(getContext(), 2);
                 liveRecyclerView.setLayoutManager(mLayoutManager);
                 // A null item animator turns off RecyclerView's default add, remove and change
                 // animations.
                 liveRecyclerView.setItemAnimator(null);
-                LiveStreamAdapter liveStreamAdapter = new LiveStreamAdapter(liveStreamsList, p());
+                LiveStreamAdapter liveStreamAdapter = new LiveStreamAdapter(liveStreamsList, getContext());
                 liveRecyclerView.setAdapter(liveStreamAdapter);
             }
         } catch (Exception ignored) {
@@ -286,10 +285,10 @@ public class SearchPageFragment extends d_2 implements View.OnClickListener {
         try {
             if (movies != null && movies.size() > 0) {
                 androidx.recyclerview.widget.GridLayoutManager gridLayoutManager =
-                        new androidx.recyclerview.widget.GridLayoutManager(p(), 4);
+                        new androidx.recyclerview.widget.GridLayoutManager(getContext(), 4);
                 movieRecyclerView.setLayoutManager(gridLayoutManager);
                 movieRecyclerView.setItemAnimator(null);
-                movieAdapter = new MoviesAdapter(movies, p());
+                movieAdapter = new MoviesAdapter(movies, getContext());
                 movieRecyclerView.setAdapter(movieAdapter);
             }
         } catch (Exception ignored) {
@@ -303,10 +302,10 @@ public class SearchPageFragment extends d_2 implements View.OnClickListener {
         try {
             if (series != null && series.size() > 0) {
                 androidx.recyclerview.widget.GridLayoutManager gridLayoutManager =
-                        new androidx.recyclerview.widget.GridLayoutManager(p(), 4);
+                        new androidx.recyclerview.widget.GridLayoutManager(getContext(), 4);
                 seriesRecyclerView.setLayoutManager(gridLayoutManager);
                 seriesRecyclerView.setItemAnimator(null);
-                seriesAdapter = new SeriesAdapter(series, p());
+                seriesAdapter = new SeriesAdapter(series, getContext());
                 seriesRecyclerView.setAdapter(seriesAdapter);
             }
         } catch (Exception ignored) {

@@ -1,10 +1,7 @@
 package com.torvarex.player.fragments;
 
-import a.j.a.d_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,19 +22,25 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.view.menu.h;
-import androidx.appcompat.view.menu.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torvarex.player.R;
-import com.torvarex.player.activities.LoginActivity;
 import com.torvarex.player.adapters.SeriesCategoryAdapter;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.SeriesDatabase;
@@ -45,7 +48,7 @@ import com.torvarex.player.modelClass.SeriesCategoriesModelClass;
 import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.animations.Transformations.GifImageView;
-import com.torvarex.player.utils.CategoryCache;
+import com.torvarex.player.utils.AppEvents.CategoryCache;
 
 import java.util.ArrayList;
 
@@ -53,24 +56,34 @@ import java.util.ArrayList;
  * Category list screen for series. It loads categories off the UI thread, shows them with an entry
  * animation, and filters them by search text.
  */
-public class SeriesCatFragment extends d_2 {
+public class SeriesCatFragment extends Fragment {
     View rootView;
     Context context;
     SeriesDatabase dbHelper;
-    @BindView
+    @BindView(R.id.et_searchText)
     EditText et_searchText;
-    @BindView
-    ImageView iv_cancel, iv_option, iv_search;
-    @BindView
-    LinearLayout ll_no_data_found, ll_progress, ll_search_appbar;
-    @BindView
+    @BindView(R.id.iv_cancel)
+    ImageView iv_cancel;
+    @BindView(R.id.iv_option)
+    ImageView iv_option;
+    @BindView(R.id.iv_search)
+    ImageView iv_search;
+    @BindView(R.id.ll_no_data_found)
+    LinearLayout ll_no_data_found;
+    @BindView(R.id.ll_progress)
+    LinearLayout ll_progress;
+    @BindView(R.id.ll_search_appbar)
+    LinearLayout ll_search_appbar;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_appbar)
     RelativeLayout rl_appbar;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
-    TextView tv_no_cat_found, tv_title;
+    @BindView(R.id.tv_no_cat_found)
+    TextView tv_no_cat_found;
+    @BindView(R.id.tv_title)
+    TextView tv_title;
     SeriesCategoryAdapter adapter;
 
     public SeriesCatFragment() {
@@ -105,7 +118,7 @@ public class SeriesCatFragment extends d_2 {
                 allCategories.setCategoryName("ALL");
                 allCategories.setCategoryId("-1");
                 categories.add(0, allCategories);
-                CategoryCache.getInstance().setCategories(categories);
+                CategoryCache.getInstance().setData(categories);
                 return true;
             }
         } catch (Exception ignored) {
@@ -124,35 +137,35 @@ public class SeriesCatFragment extends d_2 {
      * spinner. "yes" hands off to AppHelper.resetAndImport and does not start LoadCategoriesTask.
      */
     private void showRefreshDialog() {
-        b_2.a_2 builder = new b_2.a_2(i(), R.style.AlertDialogCustom);
-        builder.d(false);
-        builder.o("Confirm to Refreshing...");
-        builder.f(R.drawable.ic_question);
-        builder.h(R.string.do_you_want_to_refresh_series);
-        builder.j("No", (dialog, which) -> {
-            if (swipeRefreshLayout != null && swipeRefreshLayout.l()) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.confirm_to_refreshing);
+        builder.setIcon(R.drawable.ic_question);
+        builder.setMessage(R.string.do_you_want_to_refresh_series);
+        builder.setNegativeButton("No", (dialog, which) -> {
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
-        builder.m("yes", (dialog, which) -> {
-            if (swipeRefreshLayout != null && swipeRefreshLayout.l()) {
+        builder.setPositiveButton("yes", (dialog, which) -> {
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
-            AppHelper.resetAndImport(i(), AppConstants.dropSeriesMessage);
+            AppHelper.resetAndImport(getActivity(), AppConstants.dropSeriesMessage);
         });
-        builder.q();
+        builder.show();
     }
 
     @SuppressLint("RestrictedApi")
     private void showOptionsMenu() {
-        h menuBuilder = new h(context);
-        MenuInflater inflater = new MenuInflater(p());
+        MenuBuilder menuBuilder = new MenuBuilder(context);
+        MenuInflater inflater = new MenuInflater(getContext());
         inflater.inflate(R.menu.menu_subcatactivity, menuBuilder);
-        n optionsMenu = new n(context, menuBuilder, iv_option);
-        optionsMenu.g(true);
-        menuBuilder.V(new h.a_2() {
+        MenuPopupHelper optionsMenu = new MenuPopupHelper(context, menuBuilder, iv_option);
+        optionsMenu.setForceShowIcon(true);
+        menuBuilder.setCallback(new MenuBuilder.Callback() {
             @Override
-            public boolean a(h menu, MenuItem item) {
+            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
                 int id = item.getItemId();
                 if (id == R.id.sort) {
                     showSortDialog();
@@ -160,20 +173,20 @@ public class SeriesCatFragment extends d_2 {
                 } else if (id == R.id.logout) {
                     // Logout opens LoginActivity and finishes the host so that back does not
                     // return to this list.
-                    h1(new Intent(context, LoginActivity.class));
-                    i().finish();
+                    AppHelper.logout(context);
+                    getActivity().finish();
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public void b(h menu) {
+            public void onMenuModeChange(MenuBuilder menu) {
 
             }
 
             private void showSortDialog() {
-                LinearLayout ll_sorting_layout = i().findViewById(R.id.ll_sorting_layout);
+                LinearLayout ll_sorting_layout = getActivity().findViewById(R.id.ll_sorting_layout);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popUpView = inflater.inflate(R.layout.sort_alert_box, ll_sorting_layout); // inflate the layout
                 final PopupWindow popupWindow = new PopupWindow(context);
@@ -194,7 +207,7 @@ public class SeriesCatFragment extends d_2 {
                 rb_top_added.setVisibility(View.GONE);
                 RadioButton rb_atoz = popUpView.findViewById(R.id.rb_atoz);
                 RadioButton rb_ztoa = popUpView.findViewById(R.id.rb_ztoa);
-                String movieSort = AppPrefs.getSeriesSort(context);
+                String movieSort = AppPrefs.getSeriesCatSort(context);
 
                 // Unknown or empty stored values fall back to Default, which matches the "0"
                 // written on save.
@@ -228,11 +241,11 @@ public class SeriesCatFragment extends d_2 {
                         RadioButton radioButton = popUpView.findViewById(selectedId);
                         // The sort code comes from the button label compared with string
                         // resources. Renaming a label without its resource silently saves "0".
-                        if (radioButton.getText().toString().equals(C().getString(R.string.sort_top_added)))
+                        if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added)))
                             sort = "1";
-                        else if (radioButton.getText().toString().equals(C().getString(R.string.sort_atoz)))
+                        else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz)))
                             sort = "2";
-                        else if (radioButton.getText().toString().equals(C().getString(R.string.sort_ztoa)))
+                        else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa)))
                             sort = "3";
                         AppPrefs.setSeriesCatSort(sort, context);
                         popupWindow.dismiss();
@@ -242,26 +255,26 @@ public class SeriesCatFragment extends d_2 {
                 });
             }
         });
-        optionsMenu.k();
+        optionsMenu.show();
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Captured once at creation and used by the menu, popup, adapter and toasts.
-        context = p();
+        context = getContext();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_series_cat, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
         // Created only once, so a recreated view reuses the existing database helper.
         if (dbHelper == null)
-            dbHelper = new SeriesDatabase(p());
-        recyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+            dbHelper = new SeriesDatabase(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Empty list so later reads never see null before the first load finishes.
         if (categories == null)
             categories = new ArrayList<>();
@@ -287,9 +300,9 @@ public class SeriesCatFragment extends d_2 {
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.textColorPrimary);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 showRefreshDialog();
             }
         });
@@ -298,7 +311,7 @@ public class SeriesCatFragment extends d_2 {
         return rootView;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_search, R.id.iv_cancel, R.id.iv_option, R.id.iv_searchicon})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_option:
@@ -358,10 +371,10 @@ public class SeriesCatFragment extends d_2 {
             // The list is shown first and hidden again below if loading failed or came back empty.
             updateListVisibility(true);
             // The toast appears only when the spinner was active at this point.
-            if (swipeRefreshLayout.l()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
                 // This toast is the only success message.
-                AppHelper.showToast(context, H(R.string.refresh_series_successfully));
+                AppHelper.showToast(context, getString(R.string.refresh_series_successfully));
             }
             if (loaded && categories != null && categories.size() > 0) {
                 // A new adapter is built each load. Search text typed earlier is not reapplied to
@@ -371,22 +384,22 @@ public class SeriesCatFragment extends d_2 {
                 // other than the two slide names uses the third wrapper.
                 String animationType = AppPrefs.getMovieCatAnimation(context);
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    c.a.a.a.a_2 slideInLeftAnimatorAdapter = new c.a.a.a.d_2(adapter);
+                    AnimationAdapter slideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
                     // Each branch applies the same 1000 and false settings; only the wrapped type
                     // differs.
-                    slideInLeftAnimatorAdapter.A(1000);
-                    slideInLeftAnimatorAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(slideInLeftAnimatorAdapter));
+                    slideInLeftAnimatorAdapter.setDuration(1000);
+                    slideInLeftAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAnimatorAdapter));
                 } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    c.a.a.a.a_2 slideInRightAnimatorAdapter = new c.a.a.a.e_2(adapter);
-                    slideInRightAnimatorAdapter.A(1000);
-                    slideInRightAnimatorAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(slideInRightAnimatorAdapter));
+                    AnimationAdapter slideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    slideInRightAnimatorAdapter.setDuration(1000);
+                    slideInRightAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAnimatorAdapter));
                 } else {
-                    c.a.a.a.a_2 defaultAnimatorAdapter = new c.a.a.a.c_2(adapter);
-                    defaultAnimatorAdapter.A(1000);
-                    defaultAnimatorAdapter.B(false);
-                    recyclerView.setAdapter(new c.a.a.a.b_2(defaultAnimatorAdapter));
+                    AnimationAdapter defaultAnimatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    defaultAnimatorAdapter.setDuration(1000);
+                    defaultAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimatorAdapter));
                 }
             } else {
                 updateListVisibility(false);

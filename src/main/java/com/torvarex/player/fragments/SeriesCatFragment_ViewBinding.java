@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvarex.player.R;
 
@@ -21,50 +21,54 @@ import com.torvarex.player.R;
  */
 public class SeriesCatFragment_ViewBinding implements Unbinder {
     public SeriesCatFragment_ViewBinding(SeriesCatFragment target, View view) {
-        target.recyclerView = c_2.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_no_cat_found = c_2.c(view, R.id.tv_no_cat_found, "field 'tv_no_cat_found'", TextView.class);
-        target.ll_search_appbar = c_2.c(view, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_cat_found = Utils.findRequiredViewAsType(view, R.id.tv_no_cat_found, "field 'tv_no_cat_found'", TextView.class);
+        target.ll_search_appbar = Utils.findRequiredViewAsType(view, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
         // This id gets both a field and a click listener.
-        View view2 = c_2.b(view, R.id.iv_search, "field 'iv_search' and method 'onclick'");
-        target.iv_search = c_2.a(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(view, R.id.iv_search, "field 'iv_search' and method 'onclick'");
+        target.iv_search = Utils.castView(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // Every id wired to onclick needs a case in its switch; an id without one ignores
                 // clicks.
                 target.onclick(view2);
             }
         });
-        View view3 = c_2.b(view, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
-        target.iv_cancel = c_2.a(view3, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(view, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
+        target.iv_cancel = Utils.castView(view3, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onclick(view2);
             }
         });
-        target.et_searchText = c_2.c(view, R.id.et_searchText, "field 'et_searchText'", EditText.class);
-        target.rl_appbar = c_2.c(view, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
+        target.et_searchText = Utils.findRequiredViewAsType(view, R.id.et_searchText, "field 'et_searchText'", EditText.class);
+        target.rl_appbar = Utils.findRequiredViewAsType(view, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
         // The fragment later reassigns this field from the same id, so both point to one view.
-        target.swipeRefreshLayout = c_2.c(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.tv_title = c_2.c(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        View view4 = c_2.b(view, R.id.iv_option, "field 'iv_option' and method 'onclick'");
-        target.iv_option = c_2.a(view4, R.id.iv_option, "field 'iv_option'", ImageView.class);
-        view4.setOnClickListener(new b_2() {
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        View view4 = Utils.findRequiredView(view, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+        target.iv_option = Utils.castView(view4, R.id.iv_option, "field 'iv_option'", ImageView.class);
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onclick(view2);
             }
         });
-        target.ll_no_data_found = c_2.c(view, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-        target.ll_progress = c_2.c(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+        target.ll_no_data_found = Utils.findRequiredViewAsType(view, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+        target.ll_progress = Utils.findRequiredViewAsType(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
         // iv_searchicon gets a listener but no field, so the fragment never holds a reference to
         // it.
-        c_2.b(view, R.id.iv_searchicon, "method 'onclick'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(view, R.id.iv_searchicon, "method 'onclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onclick(view2);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

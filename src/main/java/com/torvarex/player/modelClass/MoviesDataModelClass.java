@@ -28,7 +28,6 @@ public class MoviesDataModelClass {
     @SerializedName("direct_source")
     private String directSource;
     private String playlistCatId;
-    private String cover;
 
     public Integer getNum() {
         return num;
@@ -116,9 +115,5 @@ public class MoviesDataModelClass {
 
     public void setPlaylistCatId(String playlistCatId) {
         this.playlistCatId = playlistCatId;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
     }
 }

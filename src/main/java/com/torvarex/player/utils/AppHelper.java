@@ -19,6 +19,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -641,7 +642,9 @@ public class AppHelper {
                     return;
 
                 label.setBackgroundResource(R.drawable.button2_drawable);
-                label.setTextColor(R.attr.colorAccentBackground);
+                TypedValue accent = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, accent, true);
+                label.setTextColor(accent.data);
 
             }
         }
@@ -743,6 +746,14 @@ public class AppHelper {
         return 7;
     }
 
+    /**
+     * Days after the first play (PlaybackTimeUtils) from which the native players check the
+     * app's label and package.
+     */
+    public static int getDaysLimit() {
+        return 7;
+    }
+
     /* clears the stored data selected by the action and restarts the import */
     public static void resetAndImport(Activity context, String action) {
         // Every exception is swallowed, so a failure part way through leaves the data partly
@@ -789,7 +800,7 @@ public class AppHelper {
                     liveDatabase.clearEpg();
                     LiveCategoryCache.getInstance().setData(null);
                     CacheManager.getInstance().setData(null);
-                    RefreshNotifier.getInstance().setData(null);
+                    RefreshNotifier.getInstance().post(null);
                     LiveCacheManager.getInstance().setData(null);
                 }
                 Intent intent = new Intent(context, ImportActivity.class);
@@ -1182,9 +1193,12 @@ public class AppHelper {
         Intent intent = new Intent(context, LoginActivity.class);
         AppConstants.columnCount = 5; // Resetting column count
         AppPrefs.setUserLogin("no",context);
+        // The splash goes straight to the dashboard while these are set.
+        AppPrefs.setLoginCheckUsername("", context);
+        AppPrefs.setLoginCheckPassword("", context);
         LiveCategoryCache.getInstance().setData(null);
         CacheManager.getInstance().setData(null);
-        RefreshNotifier.getInstance().setData(null);
+        RefreshNotifier.getInstance().post(null);
         CategoryCache.getInstance().setData(null);
         LiveCacheManager.getInstance().setData(null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -1,11 +1,12 @@
 package com.torvarex.player.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
-import b.b.b.e_2;
-import b.b.b.g;
-import b.b.b.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
@@ -83,8 +84,17 @@ public class CommonApi {
     }
 
     /**
+     * Stores a redirect target where RetrofitClient reads the server url, as LoginValidator does.
+     */
+    private void saveServerUrl(String url) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("loginPrefsserverurl", Context.MODE_PRIVATE).edit();
+        editor.putString(AppConstants.serverUrlKey, url);
+        editor.apply();
+    }
+
+    /**
      * Reports success through onLiveStreamsLoaded. Every failure, including no network, goes
-     * through onMoviesError. Requires the HomeDataCallback constructor.
+     * through onStreamError. Requires the HomeDataCallback constructor.
      */
     public void loadLiveStreams(String mUrl) {
         try {
@@ -105,29 +115,30 @@ public class CommonApi {
                             if (response.body() != null) {
                                 streamListener.onLiveStreamsLoaded(response.body());
                             } else {
-                                streamListener.onMoviesError("Movie downloads Failed");
+                                streamListener.onStreamError("Movie downloads Failed");
                             }
                         } else if (response != null) {
                             // Follow a redirect to the new server base address
                             if (response.code() == 301 || response.code() == 302) {
-                                // If a 301 or 302 arrives without a Location header, no listener
-                                // method is called for that response.
+                                // The redirect target becomes the server url and the request is
+                                // sent once more; a further redirect or one without a Location
+                                // header reports the failure.
                                 String movie_url = response.raw().header("Location");
-                                if (movie_url != null) {
+                                if (movie_url != null && mUrl == null) {
                                     // String.split takes a regex and returns the whole string as
                                     // element 0 when nothing matches. So "base/player_api.php?..."
                                     // yields "base", and a Location without that path yields the
                                     // Location unchanged.
                                     String[] streamUrl = movie_url.split("/player_api.php");
-                                    // This runs the same request again. Each further 301 or 302
-                                    // recurses once more, with no limit on depth.
+                                    saveServerUrl(streamUrl[0]);
                                     loadLiveStreams(streamUrl[0]);
-                                }
+                                } else
+                                    streamListener.onStreamError("Failed");
                             } else {
-                                streamListener.onMoviesError("Movie downloads Failed");
+                                streamListener.onStreamError("Movie downloads Failed");
                             }
                         } else {
-                            streamListener.onMoviesError("Movie downloads Failed");
+                            streamListener.onStreamError("Movie downloads Failed");
                         }
                     }
 
@@ -135,20 +146,20 @@ public class CommonApi {
                     public void onFailure(Call<ArrayList<LiveDataModelClass>> call, Throwable t) {
                         // Reached for transport failures and for exceptions while the response is
                         // processed. It reports through the same callback as the HTTP failures.
-                        streamListener.onMoviesError("Failed");
+                        streamListener.onStreamError("Failed");
                     }
                 });
             }  else  {
                 AppHelper.showToast(context, "Please check Your Internet Connection");
-                streamListener.onMoviesError("Failed");
+                streamListener.onStreamError("Failed");
             }
         } catch (Exception e) {
-            streamListener.onMoviesError("Failed");
+            streamListener.onStreamError("Failed");
         }
     }
 
     /**
-     * Reports success through onMoviesLoaded. Every failure goes through onSeriesError. Requires
+     * Reports success through onMoviesLoaded. Every failure goes through onMoviesError. Requires
      * the HomeDataCallback constructor.
      */
     public void loadVodStreams(String mUrl) {
@@ -166,31 +177,33 @@ public class CommonApi {
                             if (response.body() != null) {
                                 streamListener.onMoviesLoaded(response.body());
                             } else
-                                streamListener.onSeriesError("Movie downloads Failed");
+                                streamListener.onMoviesError("Movie downloads Failed");
                         } else if (response != null) {
                             if (response.code() == 301 || response.code() == 302) {
                                 String movie_url = response.raw().header("Location");
-                                if (movie_url != null) {
+                                if (movie_url != null && mUrl == null) {
                                     String[] streamUrl = movie_url.split("/player_api.php");
+                                    saveServerUrl(streamUrl[0]);
                                     loadVodStreams(streamUrl[0]);
-                                }
+                                } else
+                                    streamListener.onMoviesError("Failed");
                             } else
-                                streamListener.onSeriesError("Movie downloads Failed");
+                                streamListener.onMoviesError("Movie downloads Failed");
                         } else
-                            streamListener.onSeriesError("Movie downloads Failed");
+                            streamListener.onMoviesError("Movie downloads Failed");
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<MoviesDataModelClass>> call, Throwable t) {
-                        streamListener.onSeriesError("Failed");
+                        streamListener.onMoviesError("Failed");
                     }
                 });
             } else {
                 AppHelper.showToast(context, "Please check Your Internet Connection");
-                streamListener.onSeriesError("Failed");
+                streamListener.onMoviesError("Failed");
             }
         } catch (Exception e) {
-            streamListener.onSeriesError("Failed");
+            streamListener.onMoviesError("Failed");
         }
     }
 
@@ -216,17 +229,19 @@ public class CommonApi {
                                 // The flag is written only after a 2xx with a body, and only once
                                 // the listener has returned. If the listener throws, the flag
                                 // stays unwritten.
-                                AppPrefs.setLiveCategoriesLoaded("1", context);
+                                AppPrefs.setLiveCatStatus("1", context);
                             } else {
                                 streamListener.onLiveError("Failed");
                             }
                         } else if (response != null) {
                             if (response.code() == 301 || response.code() == 302) {
                                 String movie_url = response.raw().header("Location");
-                                if (movie_url != null) {
+                                if (movie_url != null && mUrl == null) {
                                     String[] streamUrl = movie_url.split("/player_api.php");
+                                    saveServerUrl(streamUrl[0]);
                                     loadLiveCategories(streamUrl[0]);
-                                }
+                                } else
+                                    streamListener.onLiveError("Failed");
                             } else {
                                 streamListener.onLiveError("Movie downloads Failed");
                             }
@@ -270,17 +285,19 @@ public class CommonApi {
                                 streamListener.onMovieCategoriesLoaded(response.body());
                                 // Written only after a 2xx with a body, and after the listener has
                                 // returned.
-                                AppPrefs.setMovieCategoriesLoaded("1", context);
+                                AppPrefs.setMovieCatStatus("1", context);
                             } else {
                                 streamListener.onEpgError("Failed");
                             }
                         } else if (response != null) {
                             if (response.code() == 301 || response.code() == 302) {
                                 String movie_url = response.raw().header("Location");
-                                if (movie_url != null) {
+                                if (movie_url != null && mUrl == null) {
                                     String[] streamUrl = movie_url.split("/player_api.php");
+                                    saveServerUrl(streamUrl[0]);
                                     loadVodCategories(streamUrl[0]);
-                                }
+                                } else
+                                    streamListener.onEpgError("Failed");
                             } else {
                                 streamListener.onEpgError("Movie downloads Failed");
                             }
@@ -306,7 +323,7 @@ public class CommonApi {
     /**
      * Requires the EpisodeCallback constructor. There is no try around this method, so an
      * exception from the network check or from client creation reaches the caller. Outcomes are
-     * reported through one of three methods: onEpisodesLoaded for parsed episodes, onNoData when
+     * reported through one of three methods: onEpisodesLoaded for parsed episodes, onEpisodeMessage when
      * there is no body or no "episodes" key, and onError for everything else.
      */
     public void loadSeriesEpisodes(int seriesId, String mUrl) {
@@ -317,17 +334,17 @@ public class CommonApi {
             if (mUrl == null)
                 AccountPrefs.getUrl(context);
             AuthApi xmlService = RetrofitClient.getClient(context).create(AuthApi.class);
-            Call<j> call = xmlService.getSeriesInfo(username, password, "get_series_info", seriesId);
-            call.enqueue(new Callback<j>() {
+            Call<JsonElement> call = xmlService.getSeriesInfo(username, password, "get_series_info", seriesId);
+            call.enqueue(new Callback<JsonElement>() {
                 @Override
-                public void onResponse(Call<j> call, Response<j> response) {
+                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            e_2 gson = new e_2();
-                            String json = gson.l(response.body());
+                            Gson gson = new Gson();
+                            String json = gson.toJson(response.body());
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
-                                // A response without "episodes" reports onNoData. A present but
+                                // A response without "episodes" reports onEpisodeMessage. A present but
                                 // non-object value makes getJSONObject throw, which sends control
                                 // to the array fallback below.
                                 if (jsonObject.has("episodes")) {
@@ -389,7 +406,7 @@ public class CommonApi {
                                         episodeListener.onEpisodesLoaded(episodeSessonModelClassArrayList);
                                     }
                                 } else {
-                                    episodeListener.onNoData("No data available of this series ");
+                                    episodeListener.onEpisodeMessage("No data available of this series ");
                                 }
                             } catch (Exception e) {
                                 // "episodes" may come as an array of seasons instead of an object
@@ -449,14 +466,16 @@ public class CommonApi {
                             }
 
                         } else
-                            episodeListener.onNoData("No data");
+                            episodeListener.onEpisodeMessage("No data");
                     } else if (response != null) {
                         if (response.code() == 301 || response.code() == 302) {
                             String series_url = response.raw().header("Location");
-                            if (series_url != null) {
+                            if (series_url != null && mUrl == null) {
                                 String[] streamUrl = series_url.split("/player_api.php");
+                                saveServerUrl(streamUrl[0]);
                                 loadSeriesEpisodes(seriesId, streamUrl[0]);
-                            }
+                            } else
+                                episodeListener.onError("Failed");
                         } else
                             episodeListener.onError("Network error occured! Please try again");
                     } else
@@ -464,7 +483,7 @@ public class CommonApi {
                 }
 
                 @Override
-                public void onFailure(Call<j> call, Throwable t) {
+                public void onFailure(Call<JsonElement> call, Throwable t) {
                     episodeListener.onError("Something went wrong, Please try again");
                 }
             });
@@ -487,15 +506,15 @@ public class CommonApi {
                     if (mUrl == null)
                         AccountPrefs.getUrl(context);
                     AuthApi xmlService = RetrofitClient.getClient(context).create(AuthApi.class);
-                    Call<j> call = xmlService.getVodInfo(username, password, "get_vod_info", vodId);
-                    call.enqueue(new Callback<j>() {
+                    Call<JsonElement> call = xmlService.getVodInfo(username, password, "get_vod_info", vodId);
+                    call.enqueue(new Callback<JsonElement>() {
                         @Override
-                        public void onResponse(Call<j> call, Response<j> response) {
+                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                             // A 2xx with a null body is not treated as success. It reaches the
                             // redirect check and, since it is not 301 or 302, reports onError("").
                             if (response.isSuccessful() && response.body() != null) {
-                                e_2 gson = new e_2();
-                                String json = gson.l(response.body());
+                                Gson gson = new Gson();
+                                String json = gson.toJson(response.body());
                                 JSONObject jsonObject = null;
                                 try {
                                     jsonObject = new JSONObject(json);
@@ -535,8 +554,9 @@ public class CommonApi {
                                                 JSONObject backgroundObject = infoObject.optJSONObject("backdrop_path");
                                                 if (backgroundObject != null) {
                                                     StringBuilder string = new StringBuilder();
+                                                    Iterator<String> keys = backgroundObject.keys();
                                                     for (int i = 0; i < backgroundObject.length(); i++) {
-                                                        string.append(infoObject);
+                                                        string.append(backgroundObject.get(keys.next())).append(keys.hasNext() ? "," : "");
                                                     }
                                                     String mo = string.toString();
                                                     movieDetail.setBackdropPath(mo);
@@ -566,22 +586,25 @@ public class CommonApi {
                                             // takes a list.
                                             final ArrayList<MovieDetialModelClass> movieDetailFilterArray = new ArrayList<>();
                                             movieDetailFilterArray.add(movieDetail);
-                                            movieDetailListener.onMovieDetailLoaded(movieDetailFilterArray);
+                                            movieDetailListener.onMovieDetailsLoaded(movieDetailFilterArray);
                                         } else
                                             movieDetailListener.onError("Failed");
                                     } else
                                         movieDetailListener.onError("Failed");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    movieDetailListener.onError("Failed");
                                 }
                                 Log.e("Commonapi", "json object" + jsonObject);
                             } else if (response != null) {
                                 if (response.code() == 301 || response.code() == 302) {
                                     String movie_url = response.raw().header("Location");
-                                    if (movie_url != null) {
+                                    if (movie_url != null && mUrl == null) {
                                         String[] streamUrl = movie_url.split("/player_api.php");
+                                        saveServerUrl(streamUrl[0]);
                                         loadVodInfoForEpisodes(vodId, streamUrl[0]);
-                                    }
+                                    } else
+                                        movieDetailListener.onError("Failed");
                                 } else
                                     movieDetailListener.onError("");
                             } else
@@ -589,7 +612,7 @@ public class CommonApi {
                         }
 
                         @Override
-                        public void onFailure(Call<j> call, Throwable t) {
+                        public void onFailure(Call<JsonElement> call, Throwable t) {
                             movieDetailListener.onError("failed");
                         }
                     });
@@ -620,15 +643,15 @@ public class CommonApi {
                     if (mUrl == null)
                         AccountPrefs.getUrl(context);
                     AuthApi xmlService = RetrofitClient.getClient(context).create(AuthApi.class);
-                    Call<j> call = xmlService.getVodInfo(username, password, "get_vod_info", vodId);
-                    call.enqueue(new Callback<j>() {
+                    Call<JsonElement> call = xmlService.getVodInfo(username, password, "get_vod_info", vodId);
+                    call.enqueue(new Callback<JsonElement>() {
                         @Override
-                        public void onResponse(Call<j> call, Response<j> response) {
+                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                             // A 2xx with a null body takes the non-success path and reports
                             // onUnauthorized.
                             if (response.isSuccessful() && response.body() != null) {
-                                e_2 gson = new e_2();
-                                String json = gson.l(response.body());
+                                Gson gson = new Gson();
+                                String json = gson.toJson(response.body());
                                 JSONObject jsonObject = null;
                                 try {
                                     jsonObject = new JSONObject(json);
@@ -662,8 +685,9 @@ public class CommonApi {
                                                 JSONObject backgroundObject = infoObject.optJSONObject("backdrop_path");
                                                 if (backgroundObject != null) {
                                                     StringBuilder string = new StringBuilder();
+                                                    Iterator<String> keys = backgroundObject.keys();
                                                     for (int i = 0; i < backgroundObject.length(); i++) {
-                                                        string.append(infoObject);
+                                                        string.append(backgroundObject.get(keys.next())).append(keys.hasNext() ? "," : "");
                                                     }
                                                     String mo = string.toString();
                                                     movieDetail.setBackdropPath(mo);
@@ -689,22 +713,25 @@ public class CommonApi {
                                             }
                                             final ArrayList<MovieDetialModelClass> movieDetailFilterArray = new ArrayList<>();
                                             movieDetailFilterArray.add(movieDetail);
-                                            streamListener.onMovieDetailLoaded(movieDetailFilterArray);
+                                            streamListener.onMovieDetailsLoaded(movieDetailFilterArray);
                                         } else
                                             streamListener.onUnauthorized("Failed");
                                     } else
                                         streamListener.onUnauthorized("Failed");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    streamListener.onUnauthorized("Failed");
                                 }
                                 Log.e("Commonapi", "json object" + jsonObject);
                             } else if (response != null) {
                                 if (response.code() == 301 || response.code() == 302) {
                                     String movie_url = response.raw().header("Location");
-                                    if (movie_url != null) {
+                                    if (movie_url != null && mUrl == null) {
                                         String[] streamUrl = movie_url.split("/player_api.php");
+                                        saveServerUrl(streamUrl[0]);
                                         loadVodInfo(vodId, streamUrl[0]);
-                                    }
+                                    } else
+                                        streamListener.onUnauthorized("Failed");
                                 } else
                                     streamListener.onUnauthorized("Failed");
                             } else
@@ -712,7 +739,7 @@ public class CommonApi {
                         }
 
                         @Override
-                        public void onFailure(Call<j> call, Throwable t) {
+                        public void onFailure(Call<JsonElement> call, Throwable t) {
                             streamListener.onUnauthorized("Failed");
                         }
                     });
@@ -731,7 +758,7 @@ public class CommonApi {
 
     /**
      * Requires the HomeDataCallback constructor. Failures, including no network, go through
-     * onStreamError.
+     * onGeneralError.
      */
     public void loadSeriesCategories(String mUrl) {
         try {
@@ -744,58 +771,60 @@ public class CommonApi {
                     @Override
                     public void onResponse(Call<ArrayList<SeriesCategoriesModelClass>> call, Response<ArrayList<SeriesCategoriesModelClass>> response) {
                         // A 2xx with a null body falls into the else-if. Since it is not 301 or
-                        // 302, it reports onStreamError.
+                        // 302, it reports onGeneralError.
                         if (response.isSuccessful() && response.body() != null) {
                             streamListener.onSeriesCategoriesLoaded(response.body());
                         } else if (response != null) {
                             if (response.code() == 301 || response.code() == 302) {
                                 String movie_url = response.raw().header("Location");
-                                if (movie_url != null) {
+                                if (movie_url != null && mUrl == null) {
                                     String[] streamUrl = movie_url.split("/player_api.php");
+                                    saveServerUrl(streamUrl[0]);
                                     loadSeriesCategories(streamUrl[0]);
-                                }
+                                } else
+                                    streamListener.onGeneralError("Failed");
                             } else
-                                streamListener.onStreamError("Movie downloads Failed");
+                                streamListener.onGeneralError("Movie downloads Failed");
                         } else {
-                            streamListener.onStreamError("Movie downloads Failed");
+                            streamListener.onGeneralError("Movie downloads Failed");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<SeriesCategoriesModelClass>> call, Throwable t) {
-                        streamListener.onStreamError("Series category downloads Failed");
+                        streamListener.onGeneralError("Series category downloads Failed");
                     }
                 });
             } else {
                 AppHelper.showToast(context, "Please check Your Internet Connection");
-                streamListener.onStreamError("Network error occurred! Please check your internet connection");
+                streamListener.onGeneralError("Network error occurred! Please check your internet connection");
             }
         } catch (Exception e) {
-            streamListener.onStreamError("Series category downloads Failed");
+            streamListener.onGeneralError("Series category downloads Failed");
         }
     }
 
     /**
-     * There is no try around this method, so an exception before enqueue reaches the caller. Parse
-     * and HTTP failures report onStreamError, but no network reports onGeneralError.
+     * There is no try around this method, so an exception before enqueue reaches the caller. Every
+     * failure, including no network, reports onSeriesError.
      */
     public void loadSeries(String mUrl) {
         if (AppHelper.isNetworkAvailable(context)) {
             if (mUrl == null)
                 AccountPrefs.getUrl(context);
             AuthApi xmlService = RetrofitClient.getClient(context).create(AuthApi.class);
-            Call<g> call = xmlService.getSeries(username, password, "get_series");
-            call.enqueue(new Callback<g>() {
+            Call<JsonArray> call = xmlService.getSeries(username, password, "get_series");
+            call.enqueue(new Callback<JsonArray>() {
                 @Override
-                public void onResponse(Call<g> call, Response<g> response) {
-                    // A 2xx with a null body reports onStreamError through the branch below.
+                public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                    // A 2xx with a null body reports onSeriesError through the branch below.
                     if (response.isSuccessful() && response.body() != null) {
-                        e_2 gson = new e_2();
-                        String json = gson.l(response.body());
+                        Gson gson = new Gson();
+                        String json = gson.toJson(response.body());
                         ArrayList<SeriesDataModelClass> seriesDataModelClasses = new ArrayList<>();
                         try {
                             // The body must be a top-level JSON array. A failure on any item
-                            // discards every item and reports onStreamError.
+                            // discards every item and reports onSeriesError.
                             JSONArray itemArray = new JSONArray(json);
                             for (int i = 0; i < itemArray.length(); i++) {
                                 SeriesDataModelClass seriesDataModelClass = new SeriesDataModelClass();
@@ -832,8 +861,9 @@ public class CommonApi {
                                     JSONObject backgroundObject = itemObject.optJSONObject("backdrop_path");
                                     if (backgroundObject != null) {
                                         StringBuilder string = new StringBuilder();
+                                        Iterator<String> keys = backgroundObject.keys();
                                         for (int j = 0; j < backgroundObject.length(); j++) {
-                                            string.append(backgroundObject);
+                                            string.append(backgroundObject.get(keys.next())).append(keys.hasNext() ? "," : "");
                                         }
                                         String mo = string.toString();
                                         seriesDataModelClass.setBackdropPath(mo);
@@ -863,29 +893,31 @@ public class CommonApi {
                             // An empty array delivers an empty list rather than an error.
                             streamListener.onSeriesLoaded(seriesDataModelClasses);
                         } catch (Exception e) {
-                            streamListener.onStreamError("Series Data download Failed by exception");
+                            streamListener.onSeriesError("Series Data download Failed by exception");
                         }
                     } else if (response != null) {
                         if (response.code() == 301 || response.code() == 302) {
                             String movie_url = response.raw().header("Location");
-                            if (movie_url != null) {
+                            if (movie_url != null && mUrl == null) {
                                 String[] streamUrl = movie_url.split("/player_api.php");
+                                saveServerUrl(streamUrl[0]);
                                 loadSeries(streamUrl[0]);
-                            }
+                            } else
+                                streamListener.onSeriesError("Failed");
                         } else
-                            streamListener.onStreamError("Network error occured! Please try again");
+                            streamListener.onSeriesError("Network error occured! Please try again");
                     } else
-                        streamListener.onStreamError("Network error occured! Please try again");
+                        streamListener.onSeriesError("Network error occured! Please try again");
                 }
 
                 @Override
-                public void onFailure(Call<g> call, Throwable t) {
-                    streamListener.onStreamError("Network error occured! Please try again");
+                public void onFailure(Call<JsonArray> call, Throwable t) {
+                    streamListener.onSeriesError("Network error occured! Please try again");
                 }
             });
         } else {
             AppHelper.showToast(context, "Please check Your Internet Connection");
-            streamListener.onGeneralError("Please check Your Internet Connection");
+            streamListener.onSeriesError("Please check Your Internet Connection");
         }
     }
 

@@ -68,8 +68,8 @@ public class MxPlayerClass extends AppCompatActivity {
 
         } else {
 
-            // Series episodes carry the id as a String extra under the same key.
-            episodeId = intent.getStringExtra("OPENED_STREAM_ID");
+            // AppHelper.openExternalPlayer puts the id as an int extra for every type.
+            episodeId = String.valueOf(intent.getIntExtra("OPENED_STREAM_ID", 0));
 
             playbackUrl = AccountPrefs.getUrl(context) + "series/" + username + "/" + password + "/" + episodeId + "." + containerExtension;
             videoUri = Uri.parse(playbackUrl);

@@ -45,7 +45,7 @@ import com.torvarex.player.ijkplayer.widget.media.MediaSourceHelper;
 import com.torvarex.player.ijkplayer.widget.media.PlayerPrefsProvider;
 import com.torvarex.player.modelClass.LiveStreamDBModel;
 import com.torvarex.player.utils.AppHelper;
-import com.torvarex.player.utils.AppEvents.FavLiveRefresher;
+import com.torvarex.player.utils.FavLiveRefresher;
 import com.torvarex.player.utils.AppEvents.ChannelStore;
 
 import java.text.DateFormat;
@@ -164,7 +164,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
         // Before leaving, the seek position is reset to "0" and "backpressedused" is set true in
         // the same store.
         if (context != null) {
-            AppPrefs.setCurrentSeekTime(0, context);
+            AppPrefs.setSeekTime(0L, context);
             seekTimePrefs = context.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
             seekTimeEditor = seekTimePrefs.edit();
             seekTimeEditor.putString("currentSeekTime", "0");
@@ -223,19 +223,19 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
 
         // Built as server + "live/" + username + "/" + password + "/"; each stream URL appends
         // "<id>.<format>" to the normalized form of it.
-        liveUrl = AccountPrefs.getServerUrl(context)+"live/" + AccountPrefs.getUsername(context) + "/"
+        liveUrl = AccountPrefs.getUrl(context)+"live/" + AccountPrefs.getUsername(context) + "/"
                 + AccountPrefs.getPassword(context) + "/";
 
-        streamBaseUrl = AppHelper.normalizeUrl(liveUrl);
+        streamBaseUrl = AppHelper.encodeSpaces(liveUrl);
 
         // Only a comeFrom of "favourite" loads the favourites list. Any other non-null value
         // leaves streamList null, so onCreate shows the no-channel message.
         if (getIntent().getStringExtra("comeFrom")!=null) {
             if (getIntent().getStringExtra("comeFrom").equalsIgnoreCase("favourite")) {
-                streamList = FavLiveRefresher.getInstance().getList();
+                streamList = FavLiveRefresher.getInstance().getFavourites();
             }
         } else {
-            streamList = ChannelStore.getInstance().getList();
+            streamList = ChannelStore.getInstance().getChannels();
         }
 
         mainHandler = new Handler();
@@ -272,7 +272,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
         settingsLayout = (RelativeLayout) findViewById(R.id.rl_settings);
 
 
-        String hashedKeyOne = AppHelper.decode(DeviceInfo.getPackageKey());
+        String hashedKeyOne = AppHelper.decodeBase64(DeviceInfo.getPackageKey());
         this.hashedKeyOne = hashedKeyOne;
 
         TextView videoOverlayInfo = (TextView) findViewById(R.id.player_overlay_info);
@@ -384,7 +384,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
             nextButton.setOnClickListener(this);
         }
 
-        hashedKeyThree = AppHelper.decode(AccountCredentials.getPrefix() + AccountCredentials.getSuffix());
+        hashedKeyThree = AppHelper.decodeBase64(AccountCredentials.getPrefix() + AccountCredentials.getSuffix());
 
         ffwdButton = findViewById(R.id.exo_ffwd);
         if (ffwdButton != null) {
@@ -412,13 +412,13 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
         }
 
         //Application Validation Check
-        String hashedKeyFour = AppHelper.decode(MediaSourceHelper.getLabelKey());
+        String hashedKeyFour = AppHelper.decodeBase64(MediaSourceHelper.getLabelKey());
         this.hashedKeyFour = hashedKeyFour;
         RelativeLayout middleLayout = (RelativeLayout) findViewById(R.id.middle);
 
         appLabel = getAppName(context);
 
-        final String hashedKeyTwo = AppHelper.decode(PlayerPrefsProvider.getPrefix() + PlayerPrefsProvider.getSuffix());
+        final String hashedKeyTwo = AppHelper.decodeBase64(PlayerPrefsProvider.getPrefix() + PlayerPrefsProvider.getSuffix());
         this.hashedKeyTwo = hashedKeyTwo;
 
         // An empty or null list shows the message and starts nothing, but the player and all
@@ -430,7 +430,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
         }
 
         // Runs after playStream, so the stored seek position is "0" however playback began.
-        AppPrefs.setCurrentSeekTime(0, context);
+        AppPrefs.setSeekTime(0L, context);
         seekTimePrefs = context.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
         seekTimeEditor = seekTimePrefs.edit();
         seekTimeEditor.putString("currentSeekTime", "0");
@@ -687,8 +687,8 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 final String movieTitle;
 
                 movieTitle = list.get(index).getName();
-                streamId2 = list.get(index).getStreamInfo();
-                final int streamVideoIdValue = list.get(index).getStreamId();
+                streamId2 = list.get(index).getDirectSource();
+                final int streamVideoIdValue = list.get(index).getNum();
 
                 try {
                     allowedFormat = AccountPrefs.getAllowedFormat(context);
@@ -698,14 +698,14 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                     allowedFormat = "";
                 }
 
-                statusPrefix = AppHelper.decode(ClientCredentials.getPrefix() + ClientCredentials.getSuffix());
+                statusPrefix = AppHelper.decodeBase64(ClientCredentials.getPrefix() + ClientCredentials.getSuffix());
 
                 // The window index is set first so that playNext and playPrevious step from this
                 // entry.
                 this.player.setCurrentWindowIndex(index);
 
                 if (this.currentlyPlayingEditor != null) {
-                    this.currentlyPlayingEditor.putString("currentlyPlayingVideo", String.valueOf(list.get(index).getStreamId()));
+                    this.currentlyPlayingEditor.putString("currentlyPlayingVideo", String.valueOf(list.get(index).getNum()));
                     this.currentlyPlayingEditor.apply();
 
                 }
@@ -773,12 +773,13 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
     }
 
     /**
-     * Returns the first match, or 0 when nothing matches or the list is empty.
+     * Returns the first match among the ids that play (getNum, as the lists fill it), or 0 when
+     * nothing matches or the list is empty.
      */
     public int indexOfStream(ArrayList<LiveStreamDBModel> list, int streamId) {
         int index = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getStreamId() == streamId) {
+            if (list.get(i).getNum() == streamId) {
                 index = i;
                 break;
             }
@@ -937,7 +938,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
     }
 
     private void hideNoRecordMessage () {
-        toolbar.e();
+        toolbar.hideOverflowMenu();
         // keepNoRecordVisible set true keeps the no-record text on screen.
         if (noRecordText != null && !keepNoRecordVisible) {
             noRecordText.setVisibility(View.GONE);
@@ -1195,7 +1196,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                             final int streamVideoIdValue;
 
                             movieTitle = streamList.get(index).getName();
-                            streamId = streamList.get(index).getStreamInfo();
+                            streamId = streamList.get(index).getDirectSource();
                             /**
                              * Send to the player the path to the media we want it to play.
                              */
@@ -1213,7 +1214,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                     videoTrackEditor.clear().apply();
                                     subtitleTrackEditor.clear().apply();
                                     if (playAllowed) {
-                                        player.prepareStream(Uri.parse(streamBaseUrl + streamList.get(index).getStreamId() + "." + allowedFormat), fullScreen, movieTitle, 0,streamList.get(index).getStreamId(),streamId,streamList,index,lastStreamIndex);
+                                        player.prepareStream(Uri.parse(streamBaseUrl + streamList.get(index).getNum() + "." + allowedFormat), fullScreen, movieTitle, 0,streamList.get(index).getNum(),streamId,streamList,index,LivePlayerActivity.this.streamId);
                                         player.retryCount = 0;
                                         player.retrying = false;
                                         player.autoPlay = true;
@@ -1221,9 +1222,9 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                 }
                             }
                             }, 1500);
-                            streamVideoIdValue = streamList.get(index).getStreamId();
+                            streamVideoIdValue = streamList.get(index).getNum();
                             if (currentlyPlayingEditor != null) {
-                                currentlyPlayingEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getStreamId()));
+                                currentlyPlayingEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getNum()));
                                 currentlyPlayingEditor.apply();
                             }
                             if (currentlyPlayingPositionEditor != null) {
@@ -1257,7 +1258,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                             final int streamVideoIdValue;
 
                             movieTitle = streamList.get(index).getName();
-                            streamId = streamList.get(index).getStreamInfo();
+                            streamId = streamList.get(index).getDirectSource();
                             /**
                              * Send to the player the path to the media we want it to play.
                              */
@@ -1271,7 +1272,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                     videoTrackEditor.clear().apply();
                                     subtitleTrackEditor.clear().apply();
                                     if (playAllowed) {
-                                        player.prepareStream(Uri.parse(streamBaseUrl + streamList.get(index).getStreamId() + "." + allowedFormat), fullScreen, movieTitle, 0,streamList.get(index).getStreamId(),streamId,streamList,index,LivePlayerActivity.this.streamId);
+                                        player.prepareStream(Uri.parse(streamBaseUrl + streamList.get(index).getNum() + "." + allowedFormat), fullScreen, movieTitle, 0,streamList.get(index).getNum(),streamId,streamList,index,LivePlayerActivity.this.streamId);
                                         player.retryCount = 0;
                                         player.retrying = false;
                                         player.autoPlay = true;
@@ -1279,15 +1280,15 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                     }
                                 }
                             }, 1500);
-                            streamVideoIdValue = streamList.get(index).getStreamId();
+                            streamVideoIdValue = streamList.get(index).getNum();
                             // Besides the two editors below, previous also records the id and
                             // position through AppPrefs.
-                            AppPrefs.setCurrentlyPlayingVideo(streamList.get(index).getStreamId(), context);
+                            AppPrefs.setCurrentPlayVideo(streamList.get(index).getNum(), context);
                             if (currentlyPlayingEditor != null) {
-                                currentlyPlayingEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getStreamId()));
+                                currentlyPlayingEditor.putString("currentlyPlayingVideo", String.valueOf(streamList.get(index).getNum()));
                                 currentlyPlayingEditor.apply();
                             }
-                            AppPrefs.setCurrentlyPlayingVideoPosition(index, context);
+                            AppPrefs.setCurrentPlayVideoPosition(index, context);
                             if (currentlyPlayingPositionEditor != null) {
                                 currentlyPlayingPositionEditor.putString("currentlyPlayingVideoPosition", String.valueOf(index));
                                 currentlyPlayingPositionEditor.apply();

@@ -45,6 +45,7 @@ import com.torvarex.player.ijkplayer.widget.media.LiveMediaController;
 import com.torvarex.player.ijkplayer.widget.media.MediaSourceHelper;
 import com.torvarex.player.ijkplayer.widget.media.NSTIJKPlayerSeries;
 import com.torvarex.player.ijkplayer.widget.media.PlaybackTimeUtils;
+import com.torvarex.player.ijkplayer.widget.media.PlayerPrefsProvider;
 import com.torvarex.player.modelClass.EpisodeSessonModelClass;
 import com.torvarex.player.utils.AppEvents.EpisodeCache2;
 import com.torvarex.player.utils.AppHelper;
@@ -193,7 +194,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
 
     /**
      * Stores the current position in milliseconds, as a string, under "currentSeekTime". The
-     * decoder switches call it before reopenVideo.
+     * decoder switches call it before reloadPlayer.
      */
     private void saveSeekPosition() {
         if (playerView != null) {
@@ -248,7 +249,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
             String name = episodes.get(index).getTitle();
             String streamId = episodes.get(index).getId();
             String containerExtension = episodes.get(index).getContainerExtension();
-            String decoded64 = AppHelper.decodeBase64(AccountCredentials.getUsername()+AccountCredentials.getPassword());
+            String decoded64 = AppHelper.decodeBase64(AccountCredentials.getPrefix()+AccountCredentials.getSuffix());
 
             // The window index is set before anything is saved, so the wrap-around in playNext and
             // playPrevious starts from this episode.
@@ -265,12 +266,12 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
             // daysBetween is handed dateTimeFormat to read both strings back. dateFormat and
             // dateTimeFormat must keep the same pattern, or d2 will not parse the way the day
             // count expects.
-            String currentDate = dateTimeFormat.format(new Date(PlaybackTimeUtils.getCurrentTime(context)));
+            String currentDate = dateTimeFormat.format(new Date(PlaybackTimeUtils.getTimestamp(context)));
             String d2 = dateFormat.format(startDate);
-            int daysBetween = NSTIJKPlayerVODActivity.daysBetween(dateTimeFormat,currentDate, d2);
+            int daysBetween = (int) NSTIJKPlayerVODActivity.daysBetween(dateTimeFormat,currentDate, d2);
             int days = daysBetween;
             // Past the allowed period, block playback when the app label or the package name does not match the expected keys
-            if (days >= AppHelper.getMaxDays() && mediaKey != null && deviceKey != null) {
+            if (days >= AppHelper.getDaysLimit() && mediaKey != null && deviceKey != null) {
                 if (vodKey != null) {
                     if (!vodKey.equals(mediaKey)  || mediaKey == null || (deviceKey != null && !packageName.equals(deviceKey))) {
                         playbackEnabled = false;
@@ -291,16 +292,16 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
             }
             // The retry and fresh-start fields are reset both before and after playVideo, so
             // whatever playVideo leaves in them is overwritten before start().
-            playerView.resetPlayback();
+            playerView.resetPlayer();
             playerView.retryCount = 0;
             playerView.retrying = false;
-            playerView.freshStart = true;
+            playerView.firstPlay = true;
             // The stream URL is streamBaseUrl + id + "." + containerExtension, and the content
             // type is "series". For id "123" and extension "mp4", the URL ends in "/123.mp4".
-            playerView.playVideo(Uri.parse(streamBaseUrl + streamId + "." + containerExtension), fullScreen, name, startPosition, AppHelper.parseIntOrZero(streamId),"series", episodes, index, 0);
-            playerView.playWhenReady=true;
-            playerView.freshStart = true;
-            playerView.playbackCompleted = false;
+            playerView.playVideo(Uri.parse(streamBaseUrl + streamId + "." + containerExtension), fullScreen, name, startPosition, AppHelper.parseIntOrDefault(streamId),"series", episodes, index, 0);
+            playerView.autoPlay=true;
+            playerView.firstPlay = true;
+            playerView.completed = false;
             playerView.retryCount = 0;
             playerView.retrying = false;
             playerView.start();
@@ -425,7 +426,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
             playerView.setMediaController(mediaController);
         } catch (Exception e) {
         }
-        playerView.setupControls(this,playerView,seekBar, displayText);
+        playerView.initPlayer(this,playerView,seekBar, displayText);
         LinearLayout seekBarTimeLayout = findViewById(R.id.ll_seekbar_time);
         categoryBackButton = findViewById(R.id.btn_category_back);
         categoryFwdButton = findViewById(R.id.btn_category_fwd);
@@ -437,7 +438,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
         noRecordText = findViewById(R.id.tv_no_record_found);
         appBar = findViewById(R.id.appbar_toolbar);
         settingsLayout = findViewById(R.id.rl_settings);
-        deviceKey = AppHelper.decodeBase64(DeviceInfo.getDeviceId());
+        deviceKey = AppHelper.decodeBase64(DeviceInfo.getPackageKey());
         TextView overlayTextView = findViewById(R.id.player_overlay_info);
         LinearLayout channelJumpingLayout = findViewById(R.id.ll_channel_jumping);
         TextView channelJumpingText = findViewById(R.id.app_channel_jumping_text);
@@ -513,7 +514,8 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
         nextButton = findViewById(R.id.exo_next);
         if (nextButton != null)
             nextButton.setOnClickListener(this);
-        playerKey=AppHelper.decodeBase64(ClientCredentials.getUsername()+ClientCredentials.getPassword());
+        playerKey=AppHelper.decodeBase64(ClientCredentials.getPrefix()+ClientCredentials.getSuffix());
+        separator=AppHelper.decodeBase64(PlayerPrefsProvider.getPrefix()+PlayerPrefsProvider.getSuffix());
 
         ffwdButton = findViewById(R.id.exo_ffwd);
         if (ffwdButton != null)
@@ -533,7 +535,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
         audioButton = findViewById(R.id.vlc_exo_audio);
         if (audioButton != null)
             audioButton.setOnClickListener(this);
-        mediaKey= AppHelper.decodeBase64(MediaSourceHelper.getMediaKey());
+        mediaKey= AppHelper.decodeBase64(MediaSourceHelper.getLabelKey());
         RelativeLayout middleLayout = findViewById(R.id.middle);
         // vodKey and packageName must be set before startPlayback below, because its day-limit
         // gate reads them. mediaKey and deviceKey are set earlier in this method for the same
@@ -604,7 +606,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                 @Override
                 public void onDismiss() {
                     if (playerView != null) {
-                        playerView.refreshSystemUi();
+                        playerView.hideSystemUi();
                     }
                 }
             });
@@ -635,7 +637,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
     }
 }
     private void hideNoRecordText() {
-        toolbar.e();
+        toolbar.hideOverflowMenu();
         if (noRecordText != null && noRecordHidden != true) {
             noRecordText.setVisibility(View.GONE);
         }
@@ -668,7 +670,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                             String title = episodes.get(currentIndex).getTitle();
                             final String containerExtension = episodes.get(currentIndex).getContainerExtension();
                             playerView.setTitle(title);
-                            playerView.resetPlayback();
+                            playerView.resetPlayer();
                             final int index=currentIndex;
                             playbackHandler.postDelayed(new Runnable() {
                                 @Override
@@ -686,10 +688,10 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                                             // The URL is streamBaseUrl + id + "." + extension. For
                                             // id "123" and extension "mkv", the URL ends in
                                             // "/123.mkv".
-                                            playerView.playVideo(Uri.parse(streamBaseUrl + episodes.get(index).getId() + "." + containerExtension), fullScreen, title, 0L, AppHelper.parseIntOrDefault(episodes.get(index).getId()),"", episodes, index, 0);
+                                            playerView.playVideo(Uri.parse(streamBaseUrl + episodes.get(index).getId() + "." + containerExtension), fullScreen, title, 0L, AppHelper.parseIntOrDefault(episodes.get(index).getId()),"series", episodes, index, 0);
                                             playerView.retryCount = 0;
                                             playerView.retrying = false;
-                                            playerView.freshStart = true;
+                                            playerView.firstPlay = true;
                                             playerView.start();
                                         }
                                 }
@@ -728,10 +730,10 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                             String title = episodes.get(currentIndex).getTitle();
                             final String containerExtension = episodes.get(currentIndex).getContainerExtension();
                             playerView.setTitle(title);
-                            playerView.resetPlayback();
+                            playerView.resetPlayer();
                             final int index=currentIndex;
-                            // Same delayed reload as for next, but the content type passed is
-                            // "series" and the track preferences are left as they are.
+                            // Same delayed reload as for next, but the track preferences are left
+                            // as they are.
                             playbackHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -739,7 +741,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                                         playerView.playVideo(Uri.parse(streamBaseUrl + episodes.get(index).getId() + "." + containerExtension), fullScreen, title, 0L, AppHelper.parseIntOrDefault(episodes.get(index).getId()),"series", episodes, index, 0);
                                         playerView.retryCount = 0;
                                         playerView.retrying = false;
-                                        playerView.freshStart = true;
+                                        playerView.firstPlay = true;
                                         playerView.start();
                                     }
                                 }
@@ -942,8 +944,8 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                             mediaCodecEditor.apply();
                         }
                         // Reload the stream with the newly selected decoder
-                        playerView.decoderSwitched = true;
-                        playerView.reopenVideo();
+                        playerView.decoderChanged = true;
+                        playerView.reloadPlayer();
                         playerView.start();
                     }
                     break;
@@ -970,8 +972,8 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                             mediaCodecEditor.apply();
                         }
                         // Reload the stream with the newly selected decoder
-                        playerView.decoderSwitched = true;
-                        playerView.reopenVideo();
+                        playerView.decoderChanged = true;
+                        playerView.reloadPlayer();
                         playerView.start();
                     }
                     break;
@@ -1017,13 +1019,13 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
      * shows the controls with a fresh 7 s timer.
      */
     public void refreshControls() {
-        playerView.refreshSystemUi();
+        playerView.hideSystemUi();
         if (playerView != null)
-            if(playerView.infoText!=null){
-                playerView.infoText.setVisibility(View.VISIBLE);
+            if(playerView.titleText!=null){
+                playerView.titleText.setVisibility(View.VISIBLE);
             }
         settingsLayout.setVisibility(View.GONE);
-        playerView .applyFullScreen(fullScreen);
+        playerView .setFullScreen(fullScreen);
         cancelAutoHide();
         showControls();
         scheduleAutoHide();
@@ -1054,7 +1056,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
         super.onResume();
         hideNoRecordText();
         if (playerView != null) {
-            playerView.refreshSystemUi();
+            playerView.hideSystemUi();
             refreshControls();
             if (!playerView.isPlaying()) {
                 pauseButton.setVisibility(View.GONE);

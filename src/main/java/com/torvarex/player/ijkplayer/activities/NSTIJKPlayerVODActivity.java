@@ -223,7 +223,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                             final String videoSource = movieList.get(windowIndex_video).getDirectSource();
                             final String videoFormat = movieList.get(windowIndex_video).getContainerExtension();
                             player.setTitle(videoName);
-                            player.resetPlayback();
+                            player.resetPlayer();
                             final int windowIndex = windowIndex_video;
                             // The audio, video and subtitle track stores are emptied before the
                             // new title loads, as in onCreate(), so each title starts with no
@@ -246,8 +246,8 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                                         // The retry state is reset after loadVideo() so the new
                                         // title starts with a fresh retry count.
                                         player.retryCount = 0;
-                                        player.isRetrying = false;
-                                        player.autoStart = true;
+                                        player.retrying = false;
+                                        player.autoPlay = true;
                                         player.start();
                                     }
                                 }
@@ -295,7 +295,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                             final String videoSource =  movieList.get(windowIndex_video).getDirectSource();
                             final String videoFormat = movieList.get(windowIndex_video).getContainerExtension();
                             player.setTitle(videoName);
-                            player.resetPlayback();
+                            player.resetPlayer();
                             final int windowIndex = windowIndex_video;
                             switchHandler.postDelayed(new Runnable() {
                                 @Override
@@ -309,10 +309,10 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                                     subtitleTrackEditor.clear();
                                     subtitleTrackEditor.apply();
                                     if (autoPlayEnabled) {
-                                        player.loadVideo(Uri.parse(streamUrl + movieList.get(windowIndex).getStreamId() + "." + videoFormat), fullScreen, videoName, 0, movieList.get(windowIndex).getStreamId(), videoSource, movieList, windowIndex, lastStreamIndex);
+                                        player.loadVideo(Uri.parse(streamUrl + movieList.get(windowIndex).getStreamId() + "." + videoFormat), fullScreen, videoName, 0, movieList.get(windowIndex).getStreamId(), videoSource, movieList, windowIndex, streamId);
                                         player.retryCount = 0;
-                                        player.isRetrying = false;
-                                        player.autoStart = true;
+                                        player.retrying = false;
+                                        player.autoPlay = true;
                                         player.start();
                                     }
                                 }
@@ -479,7 +479,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                     hwDecoderButton.setVisibility(View.VISIBLE);
                     if (player != null) {
                         hwDecoderButton.requestFocus();
-                        // The position is captured before reopenVideo(), while the current
+                        // The position is captured before reloadPlayer(), while the current
                         // playback still reports it.
                         saveSeekPosition();
                         codecPrefs = getSharedPreferences("pref.using_media_codec", Context.MODE_PRIVATE);
@@ -491,7 +491,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                         }
                         // reload the stream with the newly chosen decoder
                         player.decoderChanged = true;
-                        player.reopenVideo();
+                        player.reloadPlayer();
                         player.start();
                     }
                 }
@@ -519,7 +519,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                         }
                         // reload the stream with the newly chosen decoder
                         player.decoderChanged = true;
-                        player.reopenVideo();
+                        player.reloadPlayer();
                         player.start();
                     }
                 }
@@ -596,7 +596,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
             if (player.titleText != null)player.titleText.setVisibility(View.VISIBLE);
         }
         settingsLayout.setVisibility(View.GONE);
-        player.applyFullScreen(fullScreen);
+        player.setFullScreen(fullScreen);
         cancelHideControls();
         showControls();
         scheduleHideControls();
@@ -618,7 +618,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
         if (appContext != null){
             // On back, the seek time is zeroed in both AppPrefs and the "currentSeekTime" file.
             // "backpressedused" is set to true there.
-            AppPrefs.setSeekTime(0, appContext);
+            AppPrefs.setSeekTime(0L, appContext);
             seekPrefs = appContext.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
             seekEditor = seekPrefs.edit();
             seekEditor.putString("currentSeekTime", "0");
@@ -686,7 +686,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
 
         // The list comes from a shared holder and may be null or empty. In that case no playback
         // starts and a "no channel" message is shown instead.
-        movieList = MovieListHolder.getInstance().getMovieList();
+        movieList = MovieListHolder.getInstance().getMovies();
 
         switchHandler = new Handler();
         hideHandler = new Handler();
@@ -719,7 +719,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
         appBar = (AppBarLayout) findViewById(R.id.appbar_toolbar);
         settingsLayout = (RelativeLayout) findViewById(R.id.rl_settings);
 
-        deviceKey = AppHelper.decodeBase64(DeviceInfo.encodedValue());
+        deviceKey = AppHelper.decodeBase64(DeviceInfo.getPackageKey());
         TextView playerOverlay = (TextView) findViewById(R.id.player_overlay_info);
         LinearLayout llChannelJumping = (LinearLayout) findViewById(R.id.ll_channel_jumping);
         TextView appChannelJumpingLayout = (TextView) findViewById(R.id.app_channel_jumping_text);
@@ -780,7 +780,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
         nextButton = (View)findViewById(R.id.exo_next);
         if (nextButton != null)nextButton.setOnClickListener(this);
 
-        streamKey = AppHelper.decodeBase64(ClientCredentials.partOne() + ClientCredentials.partTwo());
+        streamKey = AppHelper.decodeBase64(ClientCredentials.getPrefix() + ClientCredentials.getSuffix());
 
         fastForwardButton = (View)findViewById(R.id.exo_ffwd);
         if (fastForwardButton != null) fastForwardButton.setOnClickListener(this);
@@ -794,11 +794,11 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
         if (subtitleButton != null)subtitleButton.setOnClickListener(this);
         audioButton = (View)findViewById(R.id.vlc_exo_audio);
         if (audioButton!= null)audioButton.setOnClickListener(this);
-        playerSignature = AppHelper.decodeBase64(MediaSourceHelper.encodedValue());
+        playerSignature = AppHelper.decodeBase64(MediaSourceHelper.getLabelKey());
 
         RelativeLayout adLL = (RelativeLayout) findViewById(R.id.middle);
         appLabel = getAppLabel(appContext);
-        clientKey = AppHelper.decodeBase64(PlayerPrefsProvider.partOne() + PlayerPrefsProvider.partTwo());
+        clientKey = AppHelper.decodeBase64(PlayerPrefsProvider.getPrefix() + PlayerPrefsProvider.getSuffix());
         // Playback starts only with a non-empty list. Otherwise the status text replaces the
         // controls.
         if (movieList != null && movieList.size() != 0){
@@ -808,7 +808,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
             showNoStreamMessage();
         }
         // The stored seek time starts at 0 for every launch of this screen.
-        AppPrefs.setSeekTime(0, appContext);
+        AppPrefs.setSeekTime(0L, appContext);
         seekPrefs = appContext.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
         seekEditor = seekPrefs.edit();
         seekEditor.putString("currentSeekTime", "0");
@@ -848,7 +848,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
             String videoSource = movieListData.get(windowIndex_video).getDirectSource();
             int streamid = movieListData.get(windowIndex_video).getStreamId();
             String videoFormat = movieListData.get(windowIndex_video).getContainerExtension();
-            String getSignature = AppHelper.decodeBase64(AccountCredentials.partOne() + AccountCredentials.partTwo());
+            String getSignature = AppHelper.decodeBase64(AccountCredentials.getPrefix() + AccountCredentials.getSuffix());
 
             // The player's window index must be set before loading, because the next and previous
             // handlers step from it.
@@ -867,11 +867,11 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
 
             // Both times are formatted to "yyyy/MM/dd HH:mm:ss" and parsed back, so milliseconds
             // are dropped before the whole days are counted.
-            long days = daysBetween( localDateFormat, localDateFormat.format(new Date(PlaybackTimeUtils.getStoredTime(appContext))), dateFormat.format(startTime));
+            long days = daysBetween( localDateFormat, localDateFormat.format(new Date(PlaybackTimeUtils.getTimestamp(appContext))), dateFormat.format(startTime));
             // Playback is allowed while the whole-day difference is strictly below
-            // getAllowedDays(). With a limit of 3, a gap of 2 days 23 hours still counts as 2 and
+            // getDaysLimit(). With a limit of 3, a gap of 2 days 23 hours still counts as 2 and
             // is allowed.
-            boolean allow = (days < AppHelper.getAllowedDays());
+            boolean allow = (days < AppHelper.getDaysLimit());
 
             if (!allow)
             {
@@ -904,16 +904,16 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
 
             // The retry flags are reset both before and after loadVideo(), so no earlier retry
             // state carries into this title.
-            player.resetPlayback();
+            player.resetPlayer();
             player.retryCount = 0;
-            player.isRetrying = false;
-            player.autoStart = true;
+            player.retrying = false;
+            player.autoPlay = true;
             player.loadVideo(Uri.parse(streamUrl + streamId + "." + videoFormat), fullScreen, videoName, 0, streamid, videoSource, movieListData, windowIndex_video, movieId);
-            player.firstLoad = true;
-            player.autoStart = true;
-            player.isPaused = false;
+            player.firstPlay = true;
+            player.autoPlay = true;
+            player.completed = false;
             player.retryCount = 0;
-            player.isRetrying = false;
+            player.retrying = false;
             player.start();
             hideControls();
         }
@@ -921,7 +921,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
 
     private void hideNoRecordView() {
 
-        toolbar.e();
+        toolbar.hideOverflowMenu();
         if (noRecordText != null && !overlayShown) {
             noRecordText.setVisibility(View.GONE);
         }
