@@ -499,9 +499,11 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
         if (favouritesDb.isSeriesFavorite(seriesId)) {
             isFavourite = true;
             iv_favourite_heart.setImageResource(R.drawable.ic_heart_selected);
+            tv_favourite.setText(getResources().getString(R.string.unfavorite));
         } else {
             isFavourite = false;
             iv_favourite_heart.setImageResource(R.drawable.ic_heart_unselected);
+            tv_favourite.setText(getResources().getString(R.string.favorite));
         }
         // load episodes for the selected series
         if (AppConstants.currentPage == seriesId && AppConstants.downloadEnabled && EpisodeCache.getInstance().getEpisodes() != null) {
@@ -631,19 +633,22 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                 @Override
                 public void onPageScrollStateChanged(int position) {
                     final int lastItem = backdropUrls.size() - 1;
-                    // Jumps to the opposite end without smooth scrolling when pageIndex sits on
-                    // the first or last page. With a single backdrop lastItem is 0, so the first
-                    // branch applies.
-                    if (pageIndex == 0) {
-                        viewPager.setCurrentItem(lastItem, false);
-                    } else if (pageIndex == lastItem) {
-                        viewPager.setCurrentItem(0, false);
+                    // position is the scroll state. pageIndex keeps the page a drag starts on. A
+                    // drag that comes to rest there on the first or last page was a swipe past
+                    // that end: it jumps to the opposite end without smooth scrolling. With a
+                    // single backdrop lastItem is 0, so nothing moves.
+                    if (position == ViewPager.SCROLL_STATE_DRAGGING) {
+                        pageIndex = viewPager.getCurrentItem();
+                    } else if (position == ViewPager.SCROLL_STATE_IDLE && viewPager.getCurrentItem() == pageIndex) {
+                        if (pageIndex == 0) {
+                            viewPager.setCurrentItem(lastItem, false);
+                        } else if (pageIndex == lastItem) {
+                            viewPager.setCurrentItem(0, false);
+                        }
                     }
                 }
                 @Override
                 public void onPageSelected(int position) {
-                    // Records the page for the wrap check above.
-                    pageIndex = position;
                 }
             });
         }

@@ -1926,13 +1926,15 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
                 isRetrying = true;
                 // Posted on the shared handler. The next/previous handlers call
                 // handler.removeCallbacksAndMessages(null), which also drops a pending retry when
-                // the channel changes.
+                // the channel changes; a retry posted after that (or before a list pick or a
+                // resume) sees another videoUri and does nothing.
+                final Uri failedUri = videoUri;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Checked again at run time because pause, stop or destroy can happen
                         // during the 3 s wait.
-                        if(!isDestroyed) {
+                        if(!isDestroyed && failedUri == videoUri) {
                             retryCount++;
                             showMessage(context,getResources().getString(R.string.play_back_error) + " (" + retryCount + "/" + maxRetries + ")");
                             releasePlayer();

@@ -592,6 +592,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
                                         mediaUri = Uri.parse(streamUrlPrefix + episodeList.get(currentIndexPlay).getId() + "." + currentExtension);
                                         CurrentEpisodeHolder.getInstance().setStreamId(Integer.parseInt(episodeList.get(currentIndexPlay).getId()));
                                         CurrentEpisodeHolder.getInstance().setEpisodeList(episodeList);
+                                        CurrentEpisodeHolder.getInstance().setEpisodeId(currentEpisodeId);
                                         currentStreamId = Integer.parseInt(episodeList.get(currentIndexPlay).getId());
                                     }
                                     seekTime.setSeekTime(0);
@@ -622,7 +623,6 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
                                 }
                                 break;
                             case "series":
-                                CurrentEpisodeHolder.getInstance().setEpisodeId(currentEpisodeId);
                                 EpisodeCache2.getInstance().setEpisodes(episodeList);
                                 if (playingVideoEditor != null) {
                                     playingVideoEditor.putString("currentlyPlayingVideo", String.valueOf(episodeList.get(currentIndexPlay).getId()));
@@ -705,6 +705,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
                                         mediaUri = Uri.parse(streamUrlPrefix + episodeList.get(currentIndexPlay).getId() + "." + currentExtension);
                                         CurrentEpisodeHolder.getInstance().setStreamId(Integer.parseInt(episodeList.get(currentIndexPlay).getId()));
                                         CurrentEpisodeHolder.getInstance().setEpisodeList(episodeList);
+                                        CurrentEpisodeHolder.getInstance().setEpisodeId(currentEpisodeId);
                                         CurrentEpisodeHolder.getInstance().setTitle(currentTitle);
                                     }
                                     seekTime.setSeekTime(0);
@@ -730,7 +731,6 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
                                 }
                                 break;
                             case "series":
-                                CurrentEpisodeHolder.getInstance().setEpisodeId(currentEpisodeId);
                                 EpisodeCache2.getInstance().setEpisodes(episodeList);
                                 int episodeId = Integer.parseInt(episodeList.get(currentIndexPlay).getId());
                                 if (playingVideoEditor != null) {

@@ -1,0 +1,206 @@
+package com.torvarex.player.live;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvarex.player.R;
+import com.torvarex.player.TestApp;
+import com.torvarex.player.datebase.AppPrefs;
+import com.torvarex.player.exoplayer.ExoPlayerLiveActivity;
+import com.torvarex.player.ijkplayer.activities.LivePlayerActivity;
+import com.torvarex.player.ijkplayer.widget.media.LivePlayer;
+import com.torvarex.player.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static com.torvarex.player.live.LiveListsTest.item;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3 and 4 of the live part: a channel in the default (ExoPlayer) and the native (IJK) player. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayersTest {
+
+    private static final String NEWS_ONE = "30:Morning Headlines,City Desk,Weather Hour";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.requests().stream().filter(r -> r.contains("/live/")).forEach(r -> System.out.println("REQ " + r));
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        server.stop();
+    }
+
+    @Test
+    public void defaultPlayerPlaysShowsEpgZapsListsAndCyclesAspectRatio() {
+        LiveListsTest.awayFromSlotEdge();
+        Activity channels = LiveListsTest.newsChannels(server);
+        item(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        Activity player = TestApp.next(channels);
+        assertEquals(ExoPlayerLiveActivity.class, player.getClass());
+        awaitStream(101);
+        assertEquals("1 - Daily News One", title(player));
+        TestApp.until(() -> text(player, R.id.tv_current_program).startsWith("now"));
+        assertEquals("now" + LiveListsTest.programme(NEWS_ONE, 0), text(player, R.id.tv_current_program));
+        assertEquals("next" + LiveListsTest.programme(NEWS_ONE, 1), text(player, R.id.tv_next_program));
+
+        key(player, KeyEvent.KEYCODE_DPAD_UP);
+        awaitStream(102);
+        assertEquals("2 - World Report 24", title(player));
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        awaitStream(103);
+
+        ExoPlayerLiveActivity exo = (ExoPlayerLiveActivity) player;
+        TestApp.until(() -> exo.isRetrying); // 103 failed, its retry waits: a pick or zap must drop it
+        player.findViewById(R.id.exo_list).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.rl_episodes_box).getVisibility());
+        RecyclerView categories = player.findViewById(R.id.recycler_view_left_sidebar);
+        TestApp.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
+        item(categories, 2).findViewById(R.id.rl_sidebar).performClick(); // Sports
+        ListView sideChannels = player.findViewById(R.id.lv_ch_left_side);
+        TestApp.until(() -> sideChannels.getAdapter() != null && sideChannels.getAdapter().getCount() == 2);
+        shadowOf(sideChannels).performItemClick(1);
+        awaitStream(202);
+        assertEquals("5 - Goal Line TV", title(player));
+        assertEquals(View.GONE, player.findViewById(R.id.rl_episodes_box).getVisibility());
+        TestApp.until(() -> exo.isRetrying);
+        key(player, KeyEvent.KEYCODE_DPAD_UP); // zaps on in the Sports list
+        awaitStream(201);
+
+        View aspect = player.findViewById(R.id.btn_aspect_ratio);
+        aspect.performClick();
+        assertEquals("Fixed width", text(player, R.id.app_aspect_ratio_text));
+        for (int i = 0; i < 4; i++) {
+            aspect.performClick();
+        }
+        assertEquals("Fit", text(player, R.id.app_aspect_ratio_text));
+
+        // the stand-in's few bytes hold no playable track: the player fails, retries 5 times, then says so
+        waitSeconds(60, () -> player.findViewById(R.id.app_video_status).getVisibility() == View.VISIBLE);
+        assertEquals(player.getString(R.string.small_problem), text(player, R.id.app_video_status_text));
+        assertEquals(6, requests(201)); // the first play and 5 retries, none left over from 103 or 202
+        assertEquals(1, requests(202));
+        assertEquals("Playback error, retrying (5/5)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nativePlayerChosenInSettingsPlaysZapsSeeksAndSwitchesDecoder() {
+        Activity dash = LiveListsTest.loggedInWithEpg(server);
+        dash.findViewById(R.id.tv_setting).performClick();
+        Activity settings = TestApp.next(dash);
+        settings.findViewById(R.id.rb_native).performClick(); // the screen keeps this button hidden
+        assertEquals("native", AppPrefs.getSelectedPlayer(settings));
+        Activity channels = LiveListsTest.newsChannels(dash);
+        item(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        Activity player = TestApp.next(channels);
+        assertEquals(LivePlayerActivity.class, player.getClass());
+        LivePlayer video = player.findViewById(R.id.video_view);
+        awaitStream(101);
+        TestApp.until(video::isPlaying);
+
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_top_box).getVisibility());
+        key(player, KeyEvent.KEYCODE_DPAD_UP);
+        awaitStream(102);
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        awaitStream(103);
+        assertEquals(1, requests(101)); // the first press's switch was dropped for the second
+        TestApp.until(video::isPlaying);
+
+        controls(player);
+        player.findViewById(R.id.exo_ffwd).performClick();
+        player.findViewById(R.id.exo_ffwd).performClick();
+        assertEquals("+20s", text(player, R.id.tv_seek_overlay));
+        waitSeconds(2, () -> video.getCurrentPosition() >= 20000);
+
+        controls(player);
+        player.findViewById(R.id.btn_aspect_ratio).performClick();
+        assertEquals("Fill", ShadowToast.getTextOfLatestToast());
+
+        controls(player);
+        player.findViewById(R.id.exo_subtitle).performClick();
+        View tracks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, tracks.findViewById(R.id.tv_no_audio_track).getVisibility());
+        assertEquals(View.VISIBLE, tracks.findViewById(R.id.tv_no_subtitle_track).getVisibility());
+
+        controls(player);
+        player.findViewById(R.id.exo_decoder_sw).performClick();
+        assertEquals(player.getString(R.string.hardware_decoder),
+                player.getSharedPreferences("pref.using_media_codec", 0).getString("pref.using_media_codec", ""));
+        TestApp.until(() -> requests(103) == 2 && video.isPlaying());
+        assertTrue(video.getCurrentPosition() >= 20000);
+    }
+
+    // ---- helpers ----
+
+    private void awaitStream(int streamId) {
+        TestApp.until(() -> requests(streamId) > 0);
+    }
+
+    /** How often the stand-in was asked for the live stream. */
+    private int requests(int streamId) {
+        String path = "GET /live/demo/demo123/" + streamId + ".";
+        return (int) server.requests().stream().filter(r -> r.startsWith(path)).count();
+    }
+
+    /** Runs the main looper a second at a time until the condition holds. */
+    static void waitSeconds(int seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
+            TestApp.until(() -> true);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Brings the native player's controls up (a press acts only while they show). */
+    private static void controls(Activity player) {
+        if (player.findViewById(R.id.controls).getVisibility() != View.VISIBLE) {
+            key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The channel title that ExoPlayerLiveActivity puts in its controls. */
+    static String title(Activity player) {
+        ViewGroup root = player.findViewById(R.id.controls_root);
+        return ((TextView) root.getChildAt(0)).getText().toString();
+    }
+
+    static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+}
