@@ -23,7 +23,9 @@ import com.torvarex.player.TestApp;
 import com.torvarex.player.activities.MovieDetailActivity;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.datebase.AppPrefs;
+import com.torvarex.player.playback.CurrentEpisodeHolder;
 import com.torvarex.player.server.StandInServer;
+import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppEvents.EpisodeCache2;
 import com.torvarex.player.utils.AppEvents.MovieListHolder;
 
@@ -49,10 +51,13 @@ public class ExoPlayerVodTest {
 
     @Before
     public void setUp() throws Exception {
+        // the lists and episode cache live as long as the process; each test logs in afresh
         MovieListHolder.getInstance().setMovies(null);
         EpisodeCache2.getInstance().setEpisodes(null);
+        AppConstants.downloadEnabled = false;
+        CurrentEpisodeHolder.getInstance().setFinishedStreamId(0);
         server = StandInServer.start(0);
-        dashboard = TestApp.startLoggedIn(server); S = server;
+        dashboard = TestApp.startLoggedIn(server);
     }
 
     @After
@@ -80,9 +85,8 @@ public class ExoPlayerVodTest {
         first.pause().stop().destroy();
 
         Activity again = play(detail, R.id.ll_play).get();
-        Dialog resume = ShadowDialog.getLatestDialog();
-        assertEquals("1-Iron Harbour", ((TextView) resume.findViewById(R.id.tv_movie_id)).getText().toString());
-        resume.findViewById(R.id.bt_resume).performClick();
+        assertEquals("1-Iron Harbour", resumeOffer());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_resume).performClick();
         awaitStream("/movie/demo/demo123/1001.mp4", 3);
         state(again, Player.STATE_READY);
         assertEquals(10000, position(again));
@@ -129,6 +133,7 @@ public class ExoPlayerVodTest {
         first.pause().stop().destroy();
 
         ActivityController<? extends Activity> second = play(detail, R.id.ll_play);
+        assertEquals("1-Iron Harbour", resumeOffer());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_over).performClick();
         state(second.get(), Player.STATE_READY);
         assertEquals(0, position(second.get()));
@@ -139,10 +144,10 @@ public class ExoPlayerVodTest {
         ShadowDialog.reset();
         play(detail, R.id.ll_play);
         awaitStream("/movie/demo/demo123/1001.mp4", 3);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(resumeOffer());
     }
 
-    /** Leaving an episode for the next one keeps the position with the episode left, to resume it later. */
+    /** Leaving an episode for the next one keeps the position with the episode left, to resume there later. */
     @Test
     public void switchingEpisodesKeepsThePositionOfTheEpisodeLeft() throws Exception {
         Activity detail = seriesDetail();
@@ -153,10 +158,11 @@ public class ExoPlayerVodTest {
         awaitStream("/series/demo/demo123/3002.mp4", 1);
         first.pause().stop().destroy();
 
-        play(detail, R.id.iv_play);
-        Dialog resume = ShadowDialog.getLatestDialog();
-        System.out.println("DBG4 " + DBG());
-        assertEquals("Harbour Lights - S01E01 - The Return", ((TextView) resume.findViewById(R.id.tv_movie_id)).getText().toString());
+        Activity again = play(detail, R.id.iv_play).get();
+        assertEquals("Harbour Lights - S01E01 - The Return", resumeOffer());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_resume).performClick();
+        state(again, Player.STATE_READY);
+        assertEquals(10000, position(again));
     }
 
     /** Cancelling the countdown, or autoplay switched off in the settings, starts no next episode. */
@@ -187,9 +193,9 @@ public class ExoPlayerVodTest {
     public void failingStreamIsRetriedFiveTimesThenReported() throws Exception {
         Activity player = play(movieDetail(), R.id.ll_play).get();
         View status = player.findViewById(R.id.app_video_status);
-        for (int i = 0; i < 400 && status.getVisibility() != View.VISIBLE; i++) {
-            TestApp.until(() -> true);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (status.getVisibility() != View.VISIBLE && System.nanoTime() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // each failure lands, the retry follows 3 s later
             Thread.sleep(10);
         }
         assertEquals(View.VISIBLE, status.getVisibility());
@@ -221,7 +227,7 @@ public class ExoPlayerVodTest {
     }
 
     /** Clicks play on a details screen and starts the player screen it asks for. */
-    static ActivityController<? extends Activity> play(Activity detail, int playId) throws Exception {
+    private static ActivityController<? extends Activity> play(Activity detail, int playId) throws Exception {
         shadowOf(detail).clearNextStartedActivities();
         detail.findViewById(playId).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -245,6 +251,13 @@ public class ExoPlayerVodTest {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
     }
 
+    /** The title the resume-or-start-over dialog offers, or null when none shows. */
+    private static String resumeOffer() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView name = dialog == null ? null : dialog.findViewById(R.id.tv_movie_id);
+        return name == null ? null : name.getText().toString();
+    }
+
     private static long position(Activity player) {
         return ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().getCurrentPosition();
     }
@@ -263,10 +276,8 @@ public class ExoPlayerVodTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(DBG(), condition.getAsBoolean());
+        assertTrue(condition.getAsBoolean());
     }
-    static StandInServer S;
-    static String DBG() { StringBuilder b = new StringBuilder(); for (Dialog d : ShadowDialog.getShownDialogs()) b.append(d).append(d.isShowing()).append(d.findViewById(R.id.tv_movie_id)).append('\n'); return b + " " + S.requests(); }
 
     private void awaitStream(String path, int times) {
         TestApp.until(() -> count(path) >= times);

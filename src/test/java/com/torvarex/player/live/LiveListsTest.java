@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import com.torvarex.player.datebase.FavoriteLiveDatabase;
 import com.torvarex.player.datebase.LiveDatabase;
 import com.torvarex.player.fragments.LiveCatFragment;
 import com.torvarex.player.server.StandInServer;
+import com.torvarex.player.utils.EpgCalculator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
 
+    static final String NEWS_ONE = "30:Morning Headlines,City Desk,Weather Hour";
     private StandInServer server;
 
     @Before
@@ -60,7 +63,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void liveCategoriesPreviewChannelsWithProgrammeFilterAndRefresh() throws Exception {
+    public void liveCategoriesPreviewChannelsWithProgrammeSortFilterAndRefresh() throws Exception {
         awayFromSlotEdge();
         Activity dash = loggedInWithEpg(server);
         dash.findViewById(R.id.ll_live).performClick();
@@ -71,7 +74,16 @@ public class LiveListsTest {
         assertEquals(Arrays.asList("7", "3", "2", "2"), texts(rows, R.id.tv_count));
         RecyclerView news = item(rows, 1).findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("Daily News One", "World Report 24", "Market Watch"), texts(news, R.id.tv_title));
-        assertEquals(programme("30:Morning Headlines,City Desk,Weather Hour", 0), texts(news, R.id.tv_epg_programme).get(0));
+        assertEquals(programme(NEWS_ONE, 0), texts(news, R.id.tv_epg_programme).get(0));
+
+        page.findViewById(R.id.iv_option).performClick();
+        menuClick(R.id.sort);
+        View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sort.findViewById(R.id.rb_ztoa).performClick();
+        sort.findViewById(R.id.btn_save).performClick();
+        TestApp.until(() -> texts(rows, R.id.tv_title).equals(Arrays.asList("Sports", "News", "Kids", "ALL")));
+        assertEquals(Arrays.asList("2", "3", "2", "7"), texts(rows, R.id.tv_count));
+        assertEquals("Arena Sports", texts(item(rows, 0).findViewById(R.id.recyclerView), R.id.tv_title).get(0));
 
         EditText search = page.findViewById(R.id.et_searchText);
         search.setText("spo");
@@ -80,6 +92,9 @@ public class LiveListsTest {
         search.setText("xyz");
         TestApp.until(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data_found).getVisibility());
+        search.setText("kid"); // each query searches all categories again
+        TestApp.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_no_data_found).getVisibility());
 
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefreshLayout);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -136,6 +151,41 @@ public class LiveListsTest {
         assertEquals(channels.getString(R.string.remove_from_fav), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void dashboardSearchListsAllChannelsAtTheSavedEpgTimeShift() {
+        awayFromSlotEdge();
+        Activity dash = loggedInWithEpg(server);
+        dash.findViewById(R.id.tv_setting).performClick();
+        Activity settings = TestApp.next(dash);
+        settings.findViewById(R.id.rl_epgtimeshift).performClick();
+        Activity shift = TestApp.next(settings);
+        Spinner hours = shift.findViewById(R.id.spinner_epg);
+        hours.setSelection(Arrays.asList(shift.getResources().getStringArray(R.array.epg_timeshift_values)).indexOf("2"));
+        shift.findViewById(R.id.bt_save_changes).performClick();
+
+        assertEquals(2 * 3600000L, EpgCalculator.getTimeOffset(shift));
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets the next click through (one click a frame)
+        dash.findViewById(R.id.ll_live).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dash.findViewById(R.id.ll_main_search).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity all = TestApp.next(dash);
+        assertEquals("All", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, all.findViewById(R.id.ll_search_appbar).getVisibility());
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        TestApp.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        // two hours on: four half-hour slots later
+        List<String> programmes = texts(list, R.id.tv_ep_programme_title);
+        assertEquals(programme(NEWS_ONE, 4), programmes.get(0));
+        assertEquals(programme("30:Paper Rockets,The Busy Badgers,Cloud Castle", 4), programmes.get(5));
+
+        item(list, 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        Activity player = TestApp.next(all);
+        TextView now = player.findViewById(R.id.tv_current_program);
+        TestApp.until(() -> now.getText().toString().startsWith("now"));
+        assertEquals("now" + programme(NEWS_ONE, 4), now.getText().toString());
+    }
+
     // ---- helpers ----
 
     /** Picks the entry with the id in the popup menu that the app showed last (MenuPopupHelper, PopupMenu). */
@@ -178,7 +228,9 @@ public class LiveListsTest {
         return dash;
     }
 
+    /** The fragment of the type that the activity shows, once its pending transactions have run. */
     static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         List<T> found = new ArrayList<>();
         TestApp.until(() -> {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -222,12 +274,13 @@ public class LiveListsTest {
     }
 
     /**
-     * Waits while the current half-hour slot is in its first or last 30 s: there the lists show
-     * the progress of a programme as 0 and the players leave its now line out.
+     * Waits while the current half-hour slot is in its first 30 s or its last 90 s: at the edges
+     * the lists show a programme's progress as 0 and the players leave its now line out, and a
+     * test should not see the programme change half-way.
      */
     static void awayFromSlotEdge() {
         long inSlot = System.currentTimeMillis() % 1800000L;
-        long wait = inSlot < 30000 ? 30000 - inSlot : inSlot > 1770000 ? 1830000 - inSlot : 0;
+        long wait = inSlot < 30000 ? 30000 - inSlot : inSlot > 1710000 ? 1830000 - inSlot : 0;
         try {
             Thread.sleep(wait);
         } catch (InterruptedException e) {

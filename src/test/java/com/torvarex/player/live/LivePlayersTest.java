@@ -16,6 +16,7 @@ import com.torvarex.player.exoplayer.ExoPlayerLiveActivity;
 import com.torvarex.player.ijkplayer.activities.LivePlayerActivity;
 import com.torvarex.player.ijkplayer.widget.media.LivePlayer;
 import com.torvarex.player.server.StandInServer;
+import com.torvarex.player.utils.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import static com.torvarex.player.live.LiveListsTest.item;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,18 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayersTest {
 
-    private static final String NEWS_ONE = "30:Morning Headlines,City Desk,Weather Hour";
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
+        AppConstants.cacheEnabled = false; // as in a fresh process: up/down zap while no controls show
         server = StandInServer.start(0);
     }
 
     @After
     public void tearDown() {
-        server.requests().stream().filter(r -> r.contains("/live/")).forEach(r -> System.out.println("REQ " + r));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         server.stop();
     }
 
@@ -63,8 +63,8 @@ public class LivePlayersTest {
         awaitStream(101);
         assertEquals("1 - Daily News One", title(player));
         TestApp.until(() -> text(player, R.id.tv_current_program).startsWith("now"));
-        assertEquals("now" + LiveListsTest.programme(NEWS_ONE, 0), text(player, R.id.tv_current_program));
-        assertEquals("next" + LiveListsTest.programme(NEWS_ONE, 1), text(player, R.id.tv_next_program));
+        assertEquals("now" + LiveListsTest.programme(LiveListsTest.NEWS_ONE, 0), text(player, R.id.tv_current_program));
+        assertEquals("next" + LiveListsTest.programme(LiveListsTest.NEWS_ONE, 1), text(player, R.id.tv_next_program));
 
         key(player, KeyEvent.KEYCODE_DPAD_UP);
         awaitStream(102);
@@ -73,20 +73,19 @@ public class LivePlayersTest {
         key(player, KeyEvent.KEYCODE_DPAD_DOWN);
         awaitStream(103);
 
-        ExoPlayerLiveActivity exo = (ExoPlayerLiveActivity) player;
-        TestApp.until(() -> exo.isRetrying); // 103 failed, its retry waits: a pick or zap must drop it
         player.findViewById(R.id.exo_list).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.rl_episodes_box).getVisibility());
+        ListView sideChannels = player.findViewById(R.id.lv_ch_left_side);
+        TestApp.until(() -> sideChannels.getVisibility() == View.VISIBLE && sideChannels.getAdapter().getCount() == 3);
+        assertTrue(sideChannels.getAdapter().getView(2, null, sideChannels).findViewById(R.id.list_view).isSelected()); // 103 plays
         RecyclerView categories = player.findViewById(R.id.recycler_view_left_sidebar);
         TestApp.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
         item(categories, 2).findViewById(R.id.rl_sidebar).performClick(); // Sports
-        ListView sideChannels = player.findViewById(R.id.lv_ch_left_side);
-        TestApp.until(() -> sideChannels.getAdapter() != null && sideChannels.getAdapter().getCount() == 2);
+        TestApp.until(() -> sideChannels.getAdapter().getCount() == 2);
         shadowOf(sideChannels).performItemClick(1);
         awaitStream(202);
         assertEquals("5 - Goal Line TV", title(player));
         assertEquals(View.GONE, player.findViewById(R.id.rl_episodes_box).getVisibility());
-        TestApp.until(() -> exo.isRetrying);
         key(player, KeyEvent.KEYCODE_DPAD_UP); // zaps on in the Sports list
         awaitStream(201);
 
@@ -98,11 +97,15 @@ public class LivePlayersTest {
         }
         assertEquals("Fit", text(player, R.id.app_aspect_ratio_text));
 
-        // the stand-in's few bytes hold no playable track: the player fails, retries 5 times, then says so
-        waitSeconds(60, () -> player.findViewById(R.id.app_video_status).getVisibility() == View.VISIBLE);
+        // The stand-in's few bytes hold no playable track, so each play fails. Picking 202 from the
+        // list while 201's retry waits must drop that retry; 202 then retries 5 times and says so.
+        TestApp.until(() -> ((ExoPlayerLiveActivity) player).isRetrying);
+        player.findViewById(R.id.exo_list).performClick();
+        TestApp.until(() -> sideChannels.getVisibility() == View.VISIBLE && sideChannels.getAdapter().getCount() == 2);
+        shadowOf(sideChannels).performItemClick(1);
+        assertTrue(waitSeconds(60, () -> player.findViewById(R.id.app_video_status).getVisibility() == View.VISIBLE));
         assertEquals(player.getString(R.string.small_problem), text(player, R.id.app_video_status_text));
-        assertEquals(6, requests(201)); // the first play and 5 retries, none left over from 103 or 202
-        assertEquals(1, requests(202));
+        assertEquals(1 + 1 + 5, requests(202));
         assertEquals("Playback error, retrying (5/5)", ShadowToast.getTextOfLatestToast());
     }
 
@@ -135,7 +138,7 @@ public class LivePlayersTest {
         player.findViewById(R.id.exo_ffwd).performClick();
         player.findViewById(R.id.exo_ffwd).performClick();
         assertEquals("+20s", text(player, R.id.tv_seek_overlay));
-        waitSeconds(2, () -> video.getCurrentPosition() >= 20000);
+        assertTrue(waitSeconds(2, () -> video.getCurrentPosition() >= 20000));
 
         controls(player);
         player.findViewById(R.id.btn_aspect_ratio).performClick();
@@ -155,6 +158,20 @@ public class LivePlayersTest {
         assertTrue(video.getCurrentPosition() >= 20000);
     }
 
+    @Test
+    public void nativePlayerPastTheLicenceDayLimitHidesTheVideoAndDoesNotZap() {
+        Activity dash = LiveListsTest.loggedInWithEpg(server);
+        AppPrefs.setSelectedPlayer("native", dash);
+        dash.getSharedPreferences("playbackTime", 0).edit().putLong("firstPlay", System.currentTimeMillis() - 8 * 86400000L).commit();
+        Activity channels = LiveListsTest.newsChannels(dash);
+        item(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        Activity player = TestApp.next(channels);
+        assertEquals(View.GONE, player.findViewById(R.id.video_view).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_status).getVisibility());
+        key(player, KeyEvent.KEYCODE_DPAD_UP);
+        assertFalse(waitSeconds(3, () -> requests(102) > 0));
+    }
+
     // ---- helpers ----
 
     private void awaitStream(int streamId) {
@@ -167,8 +184,8 @@ public class LivePlayersTest {
         return (int) server.requests().stream().filter(r -> r.startsWith(path)).count();
     }
 
-    /** Runs the main looper a second at a time until the condition holds. */
-    static void waitSeconds(int seconds, BooleanSupplier condition) {
+    /** Runs the main looper a second at a time until the condition holds; tells whether it does. */
+    static boolean waitSeconds(int seconds, BooleanSupplier condition) {
         for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
             TestApp.until(() -> true);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -178,7 +195,7 @@ public class LivePlayersTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        return condition.getAsBoolean();
     }
 
     /** Brings the native player's controls up (a press acts only while they show). */

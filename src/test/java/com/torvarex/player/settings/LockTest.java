@@ -54,8 +54,9 @@ public class LockTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        SettingsTest.freshProcess();
     }
 
     /** Types into the sheet's password field and taps submit. */
@@ -249,8 +250,11 @@ public class LockTest {
         changePassword(lock, "4321", "", "");
         assertEquals(app.getString(R.string.enter_new_password_error), toast());
         assertFalse(lock.isFinishing());
-        assertEquals(1, passwords.getPasswords(user).size());
         assertEquals("4321", passwords.getPasswords(user).get(0).getMessage());
+        changePassword(lock, "4321", "5555", "5555");
+        assertTrue(lock.isFinishing());
+        assertEquals(1, passwords.getPasswords(user).size());
+        assertEquals("5555", passwords.getPasswords(user).get(0).getMessage());
     }
 
     @Test

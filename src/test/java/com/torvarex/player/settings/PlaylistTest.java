@@ -52,8 +52,9 @@ public class PlaylistTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        SettingsTest.freshProcess();
     }
 
     static void click(View view) {

@@ -70,9 +70,9 @@ public class SettingsTest {
     }
 
     /**
-     * Tests share one process, while each one starts the app afresh: clears what the app keeps in
-     * static fields for its process (the dashboard page, one-shot flags, session unlocks, the
-     * playlist store of the first popup).
+     * Tests share one process while each starts the app afresh: clears, before and after each
+     * test, what the app keeps in static fields for its process (the dashboard page, one-shot
+     * flags, session unlocks, the playlist store of the first popup).
      */
     static void freshProcess() throws Exception {
         AppConstants.columnCount = 6;
@@ -86,8 +86,9 @@ public class SettingsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        freshProcess();
         // The language setting changes the process-wide default locale.
         Locale.setDefault(locale);
     }
@@ -254,6 +255,7 @@ public class SettingsTest {
         tap(settings, R.id.ll_mpeg_format);
         assertEquals("ts", AccountPrefs.getAllowedFormat(app));
         tap(settings, R.id.rl_streamformat);
+        assertEquals(View.VISIBLE, shown(settings, R.id.ll_hide_streamformat_option));
         assertEquals(R.drawable.ic_tick_inside_circle, icon(settings, R.id.iv_mpegts_format));
         assertEquals(R.drawable.ic_empty_circle, icon(settings, R.id.iv_hls_format));
 
