@@ -3,15 +3,10 @@ package com.torvarex.player;
 import android.app.Activity;
 
 import com.torvarex.player.activities.LoginActivity;
-import com.torvarex.player.activities.NewDashboardActivity;
-import com.torvarex.player.activities.SplashActivity;
-import com.torvarex.player.datebase.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,18 +14,9 @@ import static org.junit.Assert.assertEquals;
 public class StartTest {
 
     @Test
-    public void freshInstallOpensLogin() throws Exception {
-        Activity next = StartApp.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    public void freshInstallOpensLogin() {
+        TestApp.reset();
+        Activity next = TestApp.next(TestApp.splash());
         assertEquals(LoginActivity.class, next.getClass());
-    }
-
-    @Test
-    public void loggedInWithFreshDataOpensDashboard() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        AppPrefs.setLoginCheckUsername("demo", context);
-        AppPrefs.setLoginCheckPassword("demo123", context);
-        AppPrefs.setDataUpdateDate(SplashActivity.getCurrentDate(), context);
-        Activity next = StartApp.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        assertEquals(NewDashboardActivity.class, next.getClass());
     }
 }

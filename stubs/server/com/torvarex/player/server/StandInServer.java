@@ -48,6 +48,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile long epgShift;
 
     private StandInServer(int port) throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("data.json");
@@ -75,6 +76,9 @@ public final class StandInServer {
     public List<String> requests() {
         synchronized (requests) { return new ArrayList<>(requests); }
     }
+
+    /** Moves every EPG slot the given seconds later (by default slots start at whole multiples of their length). */
+    public void shiftEpg(long seconds) { epgShift = seconds; }
 
     public void stop() {
         http.stop(0);
@@ -293,8 +297,8 @@ public final class StandInServer {
             JsonObject guide = epg.getAsJsonObject(id);
             JsonArray titles = guide.getAsJsonArray("titles");
             long slot = guide.get("slot_minutes").getAsLong() * 60;
-            for (long start = (now - 3 * 3600) / slot * slot; start < now + 6 * 3600; start += slot) {
-                String title = titles.get((int) ((start / slot) % titles.size())).getAsString();
+            for (long start = (now - 3 * 3600 - epgShift) / slot * slot + epgShift; start < now + 6 * 3600; start += slot) {
+                String title = titles.get((int) (((start - epgShift) / slot) % titles.size())).getAsString();
                 programmes.append("  <programme start=\"").append(format.format(new Date(start * 1000)))
                         .append("\" stop=\"").append(format.format(new Date((start + slot) * 1000)))
                         .append("\" channel=\"").append(xml(id)).append("\"><title>").append(xml(title))

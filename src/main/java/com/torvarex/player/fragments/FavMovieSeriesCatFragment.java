@@ -139,7 +139,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
     public Boolean loadFavorites(){
 
         if(movieCategories!=null)
-            movieCategories.clear();
+            movieCategories = new ArrayList<> ();
 
 
        movieFavorites = movieFavDb.getFavourites();

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +18,6 @@ import com.torvarex.player.activities.ImportActivity;
 import com.torvarex.player.activities.LiveSubcategoryActivity;
 import com.torvarex.player.activities.MovieSubcategoryActivity;
 import com.torvarex.player.activities.MultiUserActivity;
-import com.torvarex.player.activities.NewDashboardActivity;
 import com.torvarex.player.activities.SeriesSubcategoryActivity;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.BackdropDbHelper;
@@ -58,7 +56,6 @@ public class DashboardTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
-        Pages.reset();
         dash = TestApp.startLoggedIn(server);
     }
 
@@ -71,7 +68,7 @@ public class DashboardTest {
     public void tabsAndDrawerOpenEachPage() {
         assertPage(HomeFragment.class, 6, R.string.home);
         // the in-app update check found no update under the test host
-        assertNull(Pages.find(dash.getWindow().getDecorView(), com.google.android.material.snackbar.Snackbar.SnackbarLayout.class));
+        assertNull(TestApp.find(dash.getWindow().getDecorView(), com.google.android.material.snackbar.Snackbar.SnackbarLayout.class));
         click(R.id.ll_live);
         assertPage(LiveCatFragment.class, 7, R.string.live);
         click(R.id.ll_movie);
@@ -103,16 +100,15 @@ public class DashboardTest {
     @Test
     public void sortDialogOrdersTheCurrentPage() {
         click(R.id.ll_movie);
-        assertEquals("ALL", Pages.rowTitle(page().getView().findViewById(R.id.recyclerView), 0));
+        assertEquals("ALL", TestApp.title(page().getView().findViewById(R.id.recyclerView), 0));
         Fragment before = page();
         click(R.id.ll_sort);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rb_ztoa).performClick();
-        dialog.findViewById(R.id.btn_save).performClick();
-        Pages.idle();
+        TestApp.click(dialog.findViewById(R.id.btn_save));
         assertEquals("3", AppPrefs.getMovieCatSort(dash));
         assertNotSame(before, page());
-        assertEquals("Comedy", Pages.rowTitle(page().getView().findViewById(R.id.recyclerView), 0));
+        assertEquals("Comedy", TestApp.title(page().getView().findViewById(R.id.recyclerView), 0));
     }
 
     @Test
@@ -120,17 +116,13 @@ public class DashboardTest {
         click(R.id.tv_refesh_movie);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Confirm to Refreshing...", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Pages.idle();
+        TestApp.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("0", AppPrefs.getMovieDataStatus(dash));
         assertEquals(0, new MovieDatabase(dash).getAllMovies().size());
         assertEquals(0, new BackdropDbHelper(dash).getBackdrops().size());
         Intent next = shadowOf(dash).getNextStartedActivity();
         assertEquals(ImportActivity.class.getName(), next.getComponent().getClassName());
-        Activity screen = TestApp.open(next);
-        while (!(screen instanceof NewDashboardActivity)) {
-            screen = TestApp.next(screen);
-        }
+        TestApp.toDashboard(TestApp.open(next));
         assertEquals(5, new MovieDatabase(dash).getAllMovies().size());
     }
 
@@ -196,8 +188,7 @@ public class DashboardTest {
     }
 
     private void click(int id) {
-        dash.findViewById(id).performClick();
-        Pages.idle();
+        TestApp.click(dash.findViewById(id));
     }
 
     /** Runs the drawer's slide (a frame each) until it is open or gone. */
@@ -209,7 +200,7 @@ public class DashboardTest {
     }
 
     private Fragment page() {
-        return ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.container);
+        return TestApp.page(dash);
     }
 
     private int color(int id) {
@@ -217,7 +208,7 @@ public class DashboardTest {
     }
 
     private void assertPage(Class<? extends Fragment> type, int columnCount, int title) {
-        TestApp.until(() -> type.isInstance(page()));
+        TestApp.page(dash, type);
         assertEquals(columnCount, AppConstants.columnCount);
         assertEquals(dash.getString(title), ((TextView) dash.findViewById(R.id.tv_title)).getText().toString());
     }

@@ -1,15 +1,11 @@
 package com.torvarex.player.dashboard;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -36,9 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +50,6 @@ public class FavouritesTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
-        Pages.reset();
         dash = TestApp.startLoggedIn(server);
     }
 
@@ -75,8 +68,8 @@ public class FavouritesTest {
         int[] titles = {R.string.movies_favorites, R.string.series_favorites, R.string.live_favorites};
         Class<?>[] screens = {FavMoviesubCatActivity.class, FavSeriesSubCatActivity.class, FavLivesubCatActivity.class};
         for (int i = 0; i < 3; i++) {
-            assertEquals(dash.getString(titles[i]), Pages.rowTitle(rows, i));
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(dash.getString(titles[i]), TestApp.title(rows, i));
+            View row = TestApp.row(rows, i);
             assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
             row.findViewById(R.id.tv_more).performClick();
             Intent more = shadowOf(dash).getNextStartedActivity();
@@ -98,9 +91,7 @@ public class FavouritesTest {
         new FavoriteLiveDatabase(dash).addFavorite("Daily News One", "live", 101, "", "", "1");
         AppConstants.columnCount = 3;
         Activity screen = TestApp.open(new Intent(dash, FavLivesubCatActivity.class));
-        RecyclerView list = listOf(screen);
-        TestApp.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = TestApp.row(listOf(screen), 0);
         String programme = ((TextView) row.findViewById(R.id.tv_ep_programme_title)).getText().toString();
         assertTrue(programme, Arrays.asList(NEWS_ONE).contains(programme));
         row.findViewById(R.id.card_movie_sub_cat).performClick();
@@ -113,15 +104,11 @@ public class FavouritesTest {
         movies.addFavourite("Office Plants", "movie", 1005, "", "mp4", 5, "5");
         movies.addFavourite("Iron Harbour", "movie", 1001, "", "mp4", 1, "4");
         Activity screen = TestApp.open(new Intent(dash, FavMoviesubCatActivity.class));
-        assertEquals("Iron Harbour", Pages.rowTitle(listOf(screen), 0));
-        screen.findViewById(R.id.iv_option).performClick();
-        Pages.chooseMenuItem(R.id.sort);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_ztoa).performClick();
-        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals("Iron Harbour", TestApp.title(listOf(screen), 0));
+        TestApp.sortBy(screen.findViewById(R.id.iv_option), R.id.rb_ztoa);
         assertEquals("3", AppPrefs.getFavSort(screen));
         TestApp.until(() -> listOf(screen).getAdapter() != null && listOf(screen).getVisibility() == View.VISIBLE);
-        assertEquals("Office Plants", Pages.rowTitle(listOf(screen), 0));
+        assertEquals("Office Plants", TestApp.title(listOf(screen), 0));
     }
 
     @Test
@@ -130,14 +117,10 @@ public class FavouritesTest {
         live.addFavorite("Arena Sports", "live", 201, "", "", "2");
         live.addFavorite("Market Watch", "live", 103, "", "", "1");
         Activity screen = TestApp.open(new Intent(dash, FavLivesubCatActivity.class));
-        assertEquals("Market Watch", Pages.rowTitle(listOf(screen), 0));
-        screen.findViewById(R.id.iv_option).performClick();
-        Pages.chooseMenuItem(R.id.sort);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_atoz).performClick();
-        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals("Market Watch", TestApp.title(listOf(screen), 0));
+        TestApp.sortBy(screen.findViewById(R.id.iv_option), R.id.rb_atoz);
         TestApp.until(() -> listOf(screen).getVisibility() == View.VISIBLE);
-        assertEquals("Arena Sports", Pages.rowTitle(listOf(screen), 0));
+        assertEquals("Arena Sports", TestApp.title(listOf(screen), 0));
     }
 
     @Test
@@ -148,10 +131,8 @@ public class FavouritesTest {
         Class<?>[] screens = {FavMoviesubCatActivity.class, FavSeriesSubCatActivity.class, FavLivesubCatActivity.class};
         for (Class<?> type : screens) {
             Activity screen = TestApp.open(new Intent(dash, type));
-            RecyclerView list = listOf(screen);
-            TestApp.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_movie_sub_cat).performLongClick();
-            Pages.chooseMenuItem(R.id.unfavorite);
+            TestApp.row(listOf(screen), 0).findViewById(R.id.card_movie_sub_cat).performLongClick();
+            TestApp.chooseMenuItem(R.id.unfavorite);
             TestApp.until(() -> screen.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
         }
         assertFalse(new FavouritesDbHelper(dash).isFavourite(1001));
@@ -165,10 +146,8 @@ public class FavouritesTest {
         new FavSeriesDbHelper(dash).addSeriesFavorite(2001, "Harbour Lights", "", "", "", "", "", "", "", "", "", "", "6");
         RecyclerView rows = favouritesPage();
         item(rows, 0).findViewById(R.id.ll_outer).performLongClick();
-        Pages.chooseMenuItem(R.id.unfavorite);
-        TestApp.until(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null
-                && dash.getString(R.string.series_favorites).equals(((TextView) rows.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.tv_title)).getText().toString()));
+        TestApp.chooseMenuItem(R.id.unfavorite);
+        TestApp.until(() -> TestApp.texts(rows, R.id.tv_title).equals(Arrays.asList(dash.getString(R.string.series_favorites))));
     }
 
     @Test
@@ -184,12 +163,8 @@ public class FavouritesTest {
         new FavSeriesDbHelper(dash).addSeriesFavorite(2001, "Harbour Lights", "", "", "", "", "", "", "", "", "", "", "6");
         Activity screen = TestApp.open(new Intent(dash, FavSeriesSubCatActivity.class));
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // the user's pull
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.pull(swipe);
+        TestApp.answer(DialogInterface.BUTTON_POSITIVE);
         TestApp.until(() -> !swipe.isRefreshing());
         assertEquals(1, listOf(screen).getAdapter().getItemCount());
     }
@@ -207,8 +182,7 @@ public class FavouritesTest {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
             assertEquals(pages[i], AppConstants.columnCount);
             assertTrue(screen.isFinishing());
-            Fragment page = ((AppCompatActivity) TestApp.open(next)).getSupportFragmentManager().findFragmentById(R.id.container);
-            assertEquals(shows[i], page.getClass());
+            assertEquals(shows[i], TestApp.page(TestApp.open(next)).getClass());
         }
     }
 
@@ -220,34 +194,20 @@ public class FavouritesTest {
 
     /** The first item of the page row at this position. */
     private static View item(RecyclerView rows, int row) {
-        rows.scrollToPosition(row);
-        TestApp.until(() -> rows.findViewHolderForAdapterPosition(row) != null);
-        RecyclerView items = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recyclerView);
-        TestApp.until(() -> items.findViewHolderForAdapterPosition(0) != null);
-        return items.findViewHolderForAdapterPosition(0).itemView;
+        return TestApp.row(TestApp.row(rows, row).findViewById(R.id.recyclerView), 0);
     }
 
     private View favouritesPageView() {
-        dash.findViewById(R.id.ll_home).performClick();
-        Pages.idle();
-        dash.findViewById(R.id.ll_favourites).performClick();
-        Pages.idle();
-        TestApp.until(() -> fragment() instanceof FavMovieSeriesCatFragment && fragment().isResumed()
-                && page().findViewById(R.id.ll_progress).getVisibility() == View.GONE);
-        return page();
+        TestApp.click(dash.findViewById(R.id.ll_home));
+        TestApp.click(dash.findViewById(R.id.ll_favourites));
+        FavMovieSeriesCatFragment page = TestApp.page(dash, FavMovieSeriesCatFragment.class);
+        TestApp.until(() -> page.isResumed() && page.getView().findViewById(R.id.ll_progress).getVisibility() == View.GONE);
+        return page.getView();
     }
 
     private RecyclerView favouritesPage() {
         RecyclerView rows = favouritesPageView().findViewById(R.id.recyclerView);
         TestApp.until(() -> rows.getAdapter() != null);
         return rows;
-    }
-
-    private Fragment fragment() {
-        return ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private View page() {
-        return fragment().getView();
     }
 }

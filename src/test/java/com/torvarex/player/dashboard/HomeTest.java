@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,6 @@ public class HomeTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
-        Pages.reset();
         dash = TestApp.startLoggedIn(server);
     }
 
@@ -67,7 +66,7 @@ public class HomeTest {
         RecyclerView series = home.findViewById(R.id.recyclerViewRecentSeries);
         TestApp.until(() -> movies.getAdapter() != null);
         assertEquals(1, movies.getAdapter().getItemCount());
-        assertEquals("Skyline Run", Pages.rowTitle(movies, 0));
+        assertEquals("Skyline Run", TestApp.title(movies, 0));
         assertEquals(new SeriesDatabase(dash).getAllSeries().size(), series.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.ll_no_data_found).getVisibility());
 
@@ -150,16 +149,13 @@ public class HomeTest {
         watched(1001, "Iron Harbour");
         new FavouritesDbHelper(dash).addFavourite("Iron Harbour", "movie", 1001, "", "mp4", 1, "4");
         RecyclerView movies = reopenHome().findViewById(R.id.recyclerViewRecentMovie);
-        TestApp.until(() -> movies.findViewHolderForAdapterPosition(0) != null);
-        View row = movies.findViewHolderForAdapterPosition(0).itemView;
+        View row = TestApp.row(movies, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_heart).getVisibility());
         row.findViewById(R.id.ll_outer).performLongClick();
-        Pages.chooseMenuItem(R.id.unfavorite);
-        Pages.idle();
+        TestApp.chooseMenuItem(R.id.unfavorite);
         assertFalse(new FavouritesDbHelper(dash).isFavourite(1001));
         assertEquals(1, movies.getAdapter().getItemCount());
-        TestApp.until(() -> movies.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(View.GONE, movies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_heart).getVisibility());
+        assertEquals(View.GONE, TestApp.row(movies, 0).findViewById(R.id.iv_heart).getVisibility());
     }
 
     /** Records the movie in the recent list as the movie player does when playback starts. */
@@ -177,25 +173,19 @@ public class HomeTest {
     /** Switches to another tab and back, so home loads again; returns its view once loaded. */
     private View reopenHome() {
         com.torvarex.player.utils.AppEvents.LiveCacheManager.getInstance().setData(null);
-        dash.findViewById(R.id.ll_live).performClick();
-        Pages.idle();
-        dash.findViewById(R.id.ll_home).performClick();
-        Pages.idle();
-        TestApp.until(() -> home() != null && home().getView() != null
-                && home().getView().findViewById(R.id.ll_progress).getVisibility() == View.GONE);
-        Pages.idle();
-        return home().getView();
-    }
-
-    private HomeFragment home() {
-        return (HomeFragment) ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.container);
+        TestApp.click(dash.findViewById(R.id.ll_live));
+        TestApp.click(dash.findViewById(R.id.ll_home));
+        View home = TestApp.page(dash, HomeFragment.class).getView();
+        TestApp.until(() -> home.findViewById(R.id.ll_progress).getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 
     /** The carousel page that shows this title, after turning the pager to it. */
     private static View page(ViewPager pager, String name) {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
-            Pages.idle();
+            ShadowLooper.idleMainLooper();
             for (int c = 0; c < pager.getChildCount(); c++) {
                 View child = pager.getChildAt(c);
                 if (name.equals(((TextView) child.findViewById(R.id.tv_movie_name)).getText().toString())) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvarex.player.R;
@@ -19,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +33,9 @@ public class SearchTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
-        Pages.reset();
         dash = TestApp.startLoggedIn(server);
-        dash.findViewById(R.id.ll_playlist).performClick();
-        Pages.idle();
-        TestApp.until(() -> searchPage() != null && searchPage().getView() != null
-                && searchPage().getView().findViewById(R.id.lb_search_text_editor) != null);
-        page = searchPage().getView();
+        TestApp.click(dash.findViewById(R.id.ll_playlist));
+        page = TestApp.page(dash, SearchPageFragment.class).getView();
     }
 
     @After
@@ -65,8 +61,7 @@ public class SearchTest {
         assertGone(R.id.movie_recycler_view, R.id.series_recycler_view);
 
         RecyclerView live = page.findViewById(R.id.live_recycler_view);
-        TestApp.until(() -> live.findViewHolderForAdapterPosition(0) != null);
-        live.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_movie_sub_cat).performClick();
+        TestApp.row(live, 0).findViewById(R.id.card_movie_sub_cat).performClick();
         Intent play = shadowOf(dash).getNextStartedActivity();
         while (play != null && play.getComponent() == null) {
             play = shadowOf(dash).getNextStartedActivity(); // the microphone request
@@ -80,7 +75,7 @@ public class SearchTest {
         type("Zebra");
         TestApp.until(() -> shown(R.id.tv_no_record_found));
         assertEquals("No Record Found", text(R.id.tv_no_record_found));
-        Pages.idle();
+        ShadowLooper.idleMainLooper();
         assertGone(R.id.movies_tab, R.id.series_tab, R.id.live_channels_tab);
     }
 
@@ -88,7 +83,7 @@ public class SearchTest {
     public void onlySeriesMatchingBringsTheSeriesListForward() {
         type("Valley");
         TestApp.until(() -> shown(R.id.series_recycler_view));
-        Pages.idle();
+        ShadowLooper.idleMainLooper();
         assertGone(R.id.movies_tab, R.id.live_channels_tab, R.id.movie_recycler_view);
         assertEquals(1, count(R.id.series_recycler_view));
     }
@@ -106,11 +101,7 @@ public class SearchTest {
 
     private void type(String text) {
         ((EditText) page.findViewById(R.id.lb_search_text_editor)).setText(text);
-        Pages.idle();
-    }
-
-    private SearchPageFragment searchPage() {
-        return (SearchPageFragment) ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.container);
+        ShadowLooper.idleMainLooper();
     }
 
     private boolean shown(int id) {

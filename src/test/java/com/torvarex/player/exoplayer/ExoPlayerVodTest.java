@@ -23,17 +23,13 @@ import com.torvarex.player.TestApp;
 import com.torvarex.player.activities.MovieDetailActivity;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.datebase.AppPrefs;
-import com.torvarex.player.playback.CurrentEpisodeHolder;
 import com.torvarex.player.server.StandInServer;
-import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppEvents.EpisodeCache2;
-import com.torvarex.player.utils.AppEvents.MovieListHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,11 +47,6 @@ public class ExoPlayerVodTest {
 
     @Before
     public void setUp() throws Exception {
-        // the lists and episode cache live as long as the process; each test logs in afresh
-        MovieListHolder.getInstance().setMovies(null);
-        EpisodeCache2.getInstance().setEpisodes(null);
-        AppConstants.downloadEnabled = false;
-        CurrentEpisodeHolder.getInstance().setFinishedStreamId(0);
         server = StandInServer.start(0);
         dashboard = TestApp.startLoggedIn(server);
     }
@@ -68,7 +59,7 @@ public class ExoPlayerVodTest {
     /** Job 1: movie URL, title, next/previous, resume on a second play, the recent row on the home page. */
     @Test
     public void moviePlaysStepsThroughTheListResumesAndJoinsTheRecentRow() throws Exception {
-        Activity detail = movieDetail();
+        Activity detail = movieDetail(dashboard, server);
         ActivityController<? extends Activity> first = play(detail, R.id.ll_play);
         Activity player = first.get();
         awaitStream("/movie/demo/demo123/1001.mp4", 1);
@@ -102,7 +93,7 @@ public class ExoPlayerVodTest {
     /** Job 2: series URL, next episode, and the autoplay popup that starts the next one when an episode ends. */
     @Test
     public void episodePlaysNextAndAutoplaysTheNextWhenOneEnds() throws Exception {
-        Activity detail = seriesDetail();
+        Activity detail = seriesDetail(dashboard, server);
         Activity player = play(detail, R.id.iv_play).get();
         awaitStream("/series/demo/demo123/3001.mp4", 1);
         assertEquals("Harbour Lights - S01E01 - The Return", title(player));
@@ -126,7 +117,7 @@ public class ExoPlayerVodTest {
     /** Start over plays from 0; a movie watched to its end is not offered to resume next time. */
     @Test
     public void startOverPlaysFromTheStartAndAFinishedMovieIsNotOfferedToResume() throws Exception {
-        Activity detail = movieDetail();
+        Activity detail = movieDetail(dashboard, server);
         ActivityController<? extends Activity> first = play(detail, R.id.ll_play);
         state(first.get(), Player.STATE_READY);
         seekForward(first.get());
@@ -150,7 +141,7 @@ public class ExoPlayerVodTest {
     /** Leaving an episode for the next one keeps the position with the episode left, to resume there later. */
     @Test
     public void switchingEpisodesKeepsThePositionOfTheEpisodeLeft() throws Exception {
-        Activity detail = seriesDetail();
+        Activity detail = seriesDetail(dashboard, server);
         ActivityController<? extends Activity> first = play(detail, R.id.iv_play);
         state(first.get(), Player.STATE_READY);
         seekForward(first.get());
@@ -168,7 +159,7 @@ public class ExoPlayerVodTest {
     /** Cancelling the countdown, or autoplay switched off in the settings, starts no next episode. */
     @Test
     public void cancelledOrSwitchedOffAutoplayStartsNoNextEpisode() throws Exception {
-        Activity detail = seriesDetail();
+        Activity detail = seriesDetail(dashboard, server);
         ActivityController<? extends Activity> first = play(detail, R.id.iv_play);
         state(first.get(), Player.STATE_ENDED);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -191,7 +182,7 @@ public class ExoPlayerVodTest {
     /** A stream that fails is tried again five times, 3 s apart, then the player says so. */
     @Test
     public void failingStreamIsRetriedFiveTimesThenReported() throws Exception {
-        Activity player = play(movieDetail(), R.id.ll_play).get();
+        Activity player = play(movieDetail(dashboard, server), R.id.ll_play).get();
         View status = player.findViewById(R.id.app_video_status);
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
         while (status.getVisibility() != View.VISIBLE && System.nanoTime() < deadline) {
@@ -204,8 +195,9 @@ public class ExoPlayerVodTest {
         assertEquals(6, count("/movie/demo/demo123/1001.mp4"));
     }
 
-    private Activity movieDetail() {
-        Intent intent = new Intent(dashboard, MovieDetailActivity.class); // as a movie card opens it
+    /** Iron Harbour's details, opened as a movie card opens them. */
+    public static Activity movieDetail(Activity dashboard, StandInServer server) {
+        Intent intent = new Intent(dashboard, MovieDetailActivity.class);
         intent.putExtra("streamId", 1001);
         intent.putExtra("stream_type", "movie");
         intent.putExtra("MovieName", "Iron Harbour");
@@ -216,8 +208,9 @@ public class ExoPlayerVodTest {
         return TestApp.open(intent);
     }
 
-    private Activity seriesDetail() {
-        Intent intent = new Intent(dashboard, NewSeriesDetailActivity.class); // as a series card opens it
+    /** Harbour Lights' details, opened as a series card opens them, once its episodes are in. */
+    public static Activity seriesDetail(Activity dashboard, StandInServer server) {
+        Intent intent = new Intent(dashboard, NewSeriesDetailActivity.class);
         intent.putExtra("series_id", 2001);
         intent.putExtra("seriesname", "Harbour Lights");
         intent.putExtra("cover", server.url() + "images/series_2001.png");
@@ -227,14 +220,10 @@ public class ExoPlayerVodTest {
     }
 
     /** Clicks play on a details screen and starts the player screen it asks for. */
-    private static ActivityController<? extends Activity> play(Activity detail, int playId) throws Exception {
+    public static ActivityController<? extends Activity> play(Activity detail, int playId) {
         shadowOf(detail).clearNextStartedActivities();
         detail.findViewById(playId).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> player = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return player;
+        return TestApp.build(shadowOf(detail).getNextStartedActivity());
     }
 
     /** Tells the player's own listener of a state change, as ExoPlayer does (the stand-in's bytes never play). */
@@ -262,12 +251,13 @@ public class ExoPlayerVodTest {
         return ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().getCurrentPosition();
     }
 
-    private static String title(Activity player) {
+    /** The title that the ExoPlayer screens (VOD and live) put first in their controls. */
+    public static String title(Activity player) {
         return ((TextView) ((ViewGroup) player.findViewById(R.id.controls_root)).getChildAt(0)).getText().toString();
     }
 
     private long count(String path) {
-        return server.requests().stream().filter(r -> r.equals("GET " + path)).count();
+        return TestApp.requests(server, "^GET " + path + "$");
     }
 
     /** Runs the main looper's due work, without moving its clock, until background work makes the condition true. */

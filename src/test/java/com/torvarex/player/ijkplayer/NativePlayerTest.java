@@ -1,34 +1,30 @@
 package com.torvarex.player.ijkplayer;
 
+import static com.torvarex.player.exoplayer.ExoPlayerVodTest.movieDetail;
+import static com.torvarex.player.exoplayer.ExoPlayerVodTest.play;
+import static com.torvarex.player.exoplayer.ExoPlayerVodTest.seriesDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torvarex.player.R;
 import com.torvarex.player.TestApp;
-import com.torvarex.player.activities.MovieDetailActivity;
-import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.ijkplayer.widget.media.LivePlayer;
 import com.torvarex.player.ijkplayer.widget.media.PlaybackTimeUtils;
 import com.torvarex.player.server.StandInServer;
-import com.torvarex.player.utils.AppConstants;
-import com.torvarex.player.utils.AppEvents.EpisodeCache2;
-import com.torvarex.player.utils.AppEvents.MovieListHolder;
 import com.torvarex.player.utils.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,10 +42,6 @@ public class NativePlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        // the lists and episode cache live as long as the process; each test logs in afresh
-        MovieListHolder.getInstance().setMovies(null);
-        EpisodeCache2.getInstance().setEpisodes(null);
-        AppConstants.downloadEnabled = false;
         server = StandInServer.start(0);
         dashboard = TestApp.startLoggedIn(server);
         AppPrefs.setSelectedPlayer("native", dashboard); // as the settings screen stores the choice
@@ -63,7 +55,7 @@ public class NativePlayerTest {
     /** Job 3: movie and episode URLs reach the stand-in through the IJK widget; seek, aspect, tracks, decoder run. */
     @Test
     public void movieAndEpisodePlayWithSeekAspectTracksAndDecoderSwitch() throws Exception {
-        Activity movie = play(movieDetail(), R.id.ll_play).get();
+        Activity movie = play(movieDetail(dashboard, server), R.id.ll_play).get();
         awaitStream("/movie/demo/demo123/1001.mp4", 1);
         assertEquals("Iron Harbour", ((TextView) movie.findViewById(R.id.txtDisplay)).getText().toString());
         LivePlayer video = movie.findViewById(R.id.video_view);
@@ -100,7 +92,7 @@ public class NativePlayerTest {
         awaitStream("/movie/demo/demo123/1003.mp4", 1);
         assertEquals("Night Convoy", ((TextView) movie.findViewById(R.id.txtDisplay)).getText().toString());
 
-        Activity episode = play(seriesDetail(), R.id.iv_play).get();
+        Activity episode = play(seriesDetail(dashboard, server), R.id.iv_play).get();
         awaitStream("/series/demo/demo123/3001.mp4", 1);
         episode.findViewById(R.id.exo_next).performClick();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -111,7 +103,7 @@ public class NativePlayerTest {
     @Test
     public void nativePlayersRefuseFromTheDayLimitSinceTheFirstPlay() throws Exception {
         long firstPlay = PlaybackTimeUtils.getTimestamp(dashboard);
-        Activity detail = movieDetail();
+        Activity detail = movieDetail(dashboard, server);
         firstPlayDaysAgo(firstPlay, AppHelper.getDaysLimit() - 1);
         ActivityController<? extends Activity> within = play(detail, R.id.ll_play);
         awaitStream("/movie/demo/demo123/1001.mp4", 1);
@@ -127,7 +119,7 @@ public class NativePlayerTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(0, count("/movie/demo/demo123/1002.mkv"));
 
-        Activity episode = play(seriesDetail(), R.id.iv_play).get();
+        Activity episode = play(seriesDetail(dashboard, server), R.id.iv_play).get();
         assertEquals(View.GONE, episode.findViewById(R.id.video_view).getVisibility());
         assertEquals(View.VISIBLE, episode.findViewById(R.id.app_video_status).getVisibility());
         episode.findViewById(R.id.exo_next).performClick();
@@ -141,39 +133,8 @@ public class NativePlayerTest {
                 .putLong("firstPlay", firstPlay - days * DAY).commit();
     }
 
-    private Activity movieDetail() {
-        Intent intent = new Intent(dashboard, MovieDetailActivity.class); // as a movie card opens it
-        intent.putExtra("streamId", 1001);
-        intent.putExtra("stream_type", "movie");
-        intent.putExtra("MovieName", "Iron Harbour");
-        intent.putExtra("num", 1);
-        intent.putExtra("ContainerExtension", "mp4");
-        intent.putExtra("catid", "4");
-        return TestApp.open(intent);
-    }
-
-    private Activity seriesDetail() {
-        Intent intent = new Intent(dashboard, NewSeriesDetailActivity.class); // as a series card opens it
-        intent.putExtra("series_id", 2001);
-        intent.putExtra("seriesname", "Harbour Lights");
-        Activity detail = TestApp.open(intent);
-        TestApp.until(() -> EpisodeCache2.getInstance().getEpisodes() != null);
-        return detail;
-    }
-
-    /** Clicks play on a details screen and starts the player screen it asks for. */
-    private static ActivityController<? extends Activity> play(Activity detail, int playId) throws Exception {
-        shadowOf(detail).clearNextStartedActivities();
-        detail.findViewById(playId).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> player = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return player;
-    }
-
     private long count(String path) {
-        return server.requests().stream().filter(r -> r.equals("GET " + path)).count();
+        return TestApp.requests(server, "^GET " + path + "$");
     }
 
     private void awaitStream(String path, int times) {

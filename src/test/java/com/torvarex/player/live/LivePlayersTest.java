@@ -3,9 +3,7 @@ package com.torvarex.player.live;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +14,6 @@ import com.torvarex.player.exoplayer.ExoPlayerLiveActivity;
 import com.torvarex.player.ijkplayer.activities.LivePlayerActivity;
 import com.torvarex.player.ijkplayer.widget.media.LivePlayer;
 import com.torvarex.player.server.StandInServer;
-import com.torvarex.player.utils.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import static com.torvarex.player.live.LiveListsTest.item;
+import static com.torvarex.player.TestApp.row;
+import static com.torvarex.player.TestApp.text;
+import static com.torvarex.player.exoplayer.ExoPlayerVodTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +43,7 @@ public class LivePlayersTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.cacheEnabled = false; // as in a fresh process: up/down zap while no controls show
-        server = StandInServer.start(0);
+        server = LiveListsTest.server();
     }
 
     @After
@@ -55,9 +53,8 @@ public class LivePlayersTest {
 
     @Test
     public void defaultPlayerPlaysShowsEpgZapsListsAndCyclesAspectRatio() {
-        LiveListsTest.awayFromSlotEdge();
         Activity channels = LiveListsTest.newsChannels(server);
-        item(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        row(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
         Activity player = TestApp.next(channels);
         assertEquals(ExoPlayerLiveActivity.class, player.getClass());
         awaitStream(101);
@@ -80,7 +77,7 @@ public class LivePlayersTest {
         assertTrue(sideChannels.getAdapter().getView(2, null, sideChannels).findViewById(R.id.list_view).isSelected()); // 103 plays
         RecyclerView categories = player.findViewById(R.id.recycler_view_left_sidebar);
         TestApp.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
-        item(categories, 2).findViewById(R.id.rl_sidebar).performClick(); // Sports
+        row(categories, 2).findViewById(R.id.rl_sidebar).performClick(); // Sports
         TestApp.until(() -> sideChannels.getAdapter().getCount() == 2);
         shadowOf(sideChannels).performItemClick(1);
         awaitStream(202);
@@ -117,7 +114,7 @@ public class LivePlayersTest {
         settings.findViewById(R.id.rb_native).performClick(); // the screen keeps this button hidden
         assertEquals("native", AppPrefs.getSelectedPlayer(settings));
         Activity channels = LiveListsTest.newsChannels(dash);
-        item(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        row(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
         Activity player = TestApp.next(channels);
         assertEquals(LivePlayerActivity.class, player.getClass());
         LivePlayer video = player.findViewById(R.id.video_view);
@@ -164,7 +161,7 @@ public class LivePlayersTest {
         AppPrefs.setSelectedPlayer("native", dash);
         dash.getSharedPreferences("playbackTime", 0).edit().putLong("firstPlay", System.currentTimeMillis() - 8 * 86400000L).commit();
         Activity channels = LiveListsTest.newsChannels(dash);
-        item(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
+        row(channels.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
         Activity player = TestApp.next(channels);
         assertEquals(View.GONE, player.findViewById(R.id.video_view).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_status).getVisibility());
@@ -179,9 +176,8 @@ public class LivePlayersTest {
     }
 
     /** How often the stand-in was asked for the live stream. */
-    private int requests(int streamId) {
-        String path = "GET /live/demo/demo123/" + streamId + ".";
-        return (int) server.requests().stream().filter(r -> r.startsWith(path)).count();
+    private long requests(int streamId) {
+        return TestApp.requests(server, "^GET /live/demo/demo123/" + streamId + "\\.");
     }
 
     /** Runs the main looper a second at a time until the condition holds; tells whether it does. */
@@ -203,16 +199,6 @@ public class LivePlayersTest {
         if (player.findViewById(R.id.controls).getVisibility() != View.VISIBLE) {
             key(player, KeyEvent.KEYCODE_DPAD_CENTER);
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The channel title that ExoPlayerLiveActivity puts in its controls. */
-    static String title(Activity player) {
-        ViewGroup root = player.findViewById(R.id.controls_root);
-        return ((TextView) root.getChildAt(0)).getText().toString();
     }
 
     static void key(Activity activity, int code) {

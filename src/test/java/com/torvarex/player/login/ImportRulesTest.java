@@ -35,9 +35,9 @@ import java.util.List;
 import static com.torvarex.player.login.LoginJobsTest.actions;
 import static com.torvarex.player.login.LoginJobsTest.count;
 import static com.torvarex.player.login.LoginJobsTest.flags;
-import static com.torvarex.player.login.LoginJobsTest.started;
-import static com.torvarex.player.login.LoginJobsTest.text;
-import static com.torvarex.player.login.LoginJobsTest.toDashboard;
+import static com.torvarex.player.TestApp.started;
+import static com.torvarex.player.TestApp.text;
+import static com.torvarex.player.TestApp.toDashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,14 +50,13 @@ public class ImportRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        TestApp.reset();
         server = StandInServer.start(0);
-        AppConstants.columnCount = 6; // as a fresh start has it: logout and the live page change it
     }
 
     @After
     public void tearDown() {
         server.stop();
-        AppConstants.columnCount = 6;
     }
 
     /** The account as a login leaves it: server url and credentials, and the given import flags. */

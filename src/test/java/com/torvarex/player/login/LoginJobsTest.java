@@ -30,10 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +41,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torvarex.player.TestApp.splash;
+import static com.torvarex.player.TestApp.started;
+import static com.torvarex.player.TestApp.text;
+import static com.torvarex.player.TestApp.toDashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,33 +57,13 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        TestApp.reset();
         server = StandInServer.start(0);
-        AppConstants.columnCount = 6; // as a fresh start has it: logout and the live page change it
     }
 
     @After
     public void tearDown() {
         server.stop();
-        AppConstants.columnCount = 6;
-    }
-
-    static Activity splash() {
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
-    /** The intent the activity starts next, not yet opened. */
-    static Intent started(Activity from) {
-        Intent[] intent = new Intent[1];
-        TestApp.until(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    /** Follows the screens the app opens until the dashboard shows. */
-    static Activity toDashboard(Activity screen) {
-        while (!(screen instanceof NewDashboardActivity)) {
-            screen = TestApp.next(screen);
-        }
-        return screen;
     }
 
     /** The first value the query gives in the app's database db. */
@@ -237,14 +219,10 @@ public class LoginJobsTest {
         assertEquals("No", text(info, R.id.tv_istrail));
         assertEquals(format.format(new Date((today - 30) * day * 1000)), text(info, R.id.tv_created_at));
         info.findViewById(R.id.tv_logout).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class, TestApp.next(info).getClass());
         assertEquals("", AppPrefs.getLoginCheckUsername(context));
         assertEquals(MultiUserActivity.class, TestApp.next(splash()).getClass());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static boolean hasText(View view, String text) {

@@ -17,7 +17,6 @@ import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.MultiUserDbHelper;
 import com.torvarex.player.server.StandInServer;
-import com.torvarex.player.utils.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +33,10 @@ import java.util.Locale;
 import static com.torvarex.player.login.LoginJobsTest.actions;
 import static com.torvarex.player.login.LoginJobsTest.count;
 import static com.torvarex.player.login.LoginJobsTest.flags;
-import static com.torvarex.player.login.LoginJobsTest.splash;
-import static com.torvarex.player.login.LoginJobsTest.started;
-import static com.torvarex.player.login.LoginJobsTest.text;
-import static com.torvarex.player.login.LoginJobsTest.toDashboard;
+import static com.torvarex.player.TestApp.splash;
+import static com.torvarex.player.TestApp.started;
+import static com.torvarex.player.TestApp.text;
+import static com.torvarex.player.TestApp.toDashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,14 +50,13 @@ public class LoginRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        TestApp.reset();
         server = StandInServer.start(0);
-        AppConstants.columnCount = 6; // as a fresh start has it: logout and the live page change it
     }
 
     @After
     public void tearDown() {
         server.stop();
-        AppConstants.columnCount = 6;
     }
 
     String daysAgo(int days) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.torvarex.player.R;
+import com.torvarex.player.TestApp;
 import com.torvarex.player.modelClass.UserAuthModelClass;
 import com.torvarex.player.network.LoginCallback;
 import com.torvarex.player.server.StandInServer;
@@ -40,6 +41,7 @@ public class LoginValidatorTest {
 
     @Before
     public void setUp() throws Exception {
+        TestApp.reset();
         server = StandInServer.start(0);
     }
 

@@ -9,16 +9,11 @@ import android.database.Cursor;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +37,6 @@ import com.torvarex.player.modelClass.ExternalPlayerModelClass;
 import com.torvarex.player.modelClass.MoviesDataModelClass;
 import com.torvarex.player.server.StandInServer;
 import com.torvarex.player.utils.AppConstants;
-import com.torvarex.player.utils.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.torvarex.player.TestApp.click;
+import static com.torvarex.player.TestApp.text;
+import static com.torvarex.player.TestApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,12 +68,6 @@ public class MoviesTest {
 
     @Before
     public void start() throws Exception {
-        AppConstants.columnCount = 5;
-        // AppHelper keeps the playlist database of the first screen that used it in this process;
-        // each test has a new app (and files), so it starts without one.
-        Field playlistDb = AppHelper.class.getDeclaredField("playlistDb");
-        playlistDb.setAccessible(true);
-        playlistDb.set(null, null);
         server = StandInServer.start(0);
         dashboard = TestApp.startLoggedIn(server);
     }
@@ -94,25 +82,22 @@ public class MoviesTest {
     public void categoriesWithCountsFilterAndRefresh() throws Exception {
         View page = movieTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("ALL 5", "Action 3", "Comedy 2"), rows(list, R.id.tv_title, R.id.tv_count));
+        assertEquals(Arrays.asList("ALL 5", "Action 3", "Comedy 2"), texts(list, R.id.tv_title, R.id.tv_count));
         ((EditText) page.findViewById(R.id.et_searchText)).setText("com");
-        assertEquals(Arrays.asList("Comedy 2"), rows(list, R.id.tv_title, R.id.tv_count));
+        assertEquals(Arrays.asList("Comedy 2"), texts(list, R.id.tv_title, R.id.tv_count));
         ((EditText) page.findViewById(R.id.et_searchText)).setText("xyz");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data_found).getVisibility());
 
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
+        TestApp.pull(swipe);
+        TestApp.answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(swipe.isRefreshing());
         assertEquals(5, new MovieDatabase(dashboard).getCategoryCount("-1"));
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        TestApp.pull(swipe);
+        TestApp.answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, new MovieDatabase(dashboard).getCategoryCount("-1"));
         assertEquals("0", AppPrefs.getMovieDataStatus(dashboard));
-        int imports = count("action=get_vod_streams");
+        long imports = count("action=get_vod_streams");
         Activity screen = TestApp.next(dashboard);
         assertEquals(ImportActivity.class, screen.getClass());
         TestApp.next(screen);
@@ -124,10 +109,10 @@ public class MoviesTest {
     @Test
     public void categorySortFromTheMenu() {
         View page = movieTab();
-        sort(page.findViewById(R.id.iv_option), R.id.rb_ztoa);
+        TestApp.sortBy(page.findViewById(R.id.iv_option), R.id.rb_ztoa);
         assertEquals("3", AppPrefs.getMovieCatSort(dashboard));
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        TestApp.until(() -> rows(list, R.id.tv_title, R.id.tv_count).equals(Arrays.asList("Comedy 2", "Action 3", "ALL 5")));
+        TestApp.until(() -> texts(list, R.id.tv_title, R.id.tv_count).equals(Arrays.asList("Comedy 2", "Action 3", "ALL 5")));
     }
 
     /** Movies whose category the server didn't list are counted and listed under "UnCategories" (-2). */
@@ -139,10 +124,10 @@ public class MoviesTest {
         orphan.setCategoryId("99");
         new MovieDatabase(dashboard).insertMovies(new ArrayList<>(Arrays.asList(orphan)));
         RecyclerView list = movieTab().findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("ALL 6", "Action 3", "Comedy 2", "UnCategories 1"), rows(list, R.id.tv_title, R.id.tv_count));
+        assertEquals(Arrays.asList("ALL 6", "Action 3", "Comedy 2", "UnCategories 1"), texts(list, R.id.tv_title, R.id.tv_count));
         Activity grid = openCategory(3);
         assertEquals("-2", grid.getIntent().getStringExtra("CategeoryId"));
-        assertEquals(Arrays.asList("Lost Reel"), titles(grid.findViewById(R.id.recyclerView)));
+        assertEquals(Arrays.asList("Lost Reel"), texts(grid.findViewById(R.id.recyclerView), R.id.tv_title));
     }
 
     /** Job 2: a category's movies as a grid, filtered and sorted; the dashboard's search lists all movies. */
@@ -153,21 +138,21 @@ public class MoviesTest {
         assertEquals("Action", ((TextView) grid.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = grid.findViewById(R.id.recyclerView);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(Arrays.asList("Iron Harbour", "Skyline Run", "Night Convoy"), titles(list));
+        assertEquals(Arrays.asList("Iron Harbour", "Skyline Run", "Night Convoy"), texts(list, R.id.tv_title));
 
         ((EditText) grid.findViewById(R.id.et_searchText)).setText("night");
-        TestApp.until(() -> titles(list).equals(Arrays.asList("Night Convoy")));
+        TestApp.until(() -> texts(list, R.id.tv_title).equals(Arrays.asList("Night Convoy")));
         ((EditText) grid.findViewById(R.id.et_searchText)).setText("zzz");
         TestApp.until(() -> grid.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
         click(grid.findViewById(R.id.iv_cancel));
-        TestApp.until(() -> titles(list).size() == 3);
+        TestApp.until(() -> texts(list, R.id.tv_title).size() == 3);
 
-        sort(grid.findViewById(R.id.iv_option), R.id.rb_ztoa);
+        TestApp.sortBy(grid.findViewById(R.id.iv_option), R.id.rb_ztoa);
         assertEquals("3", AppPrefs.getLiveSort(grid));
-        TestApp.until(() -> titles(list).equals(Arrays.asList("Skyline Run", "Night Convoy", "Iron Harbour")));
-        sort(grid.findViewById(R.id.iv_option), R.id.rb_Default);
+        TestApp.until(() -> texts(list, R.id.tv_title).equals(Arrays.asList("Skyline Run", "Night Convoy", "Iron Harbour")));
+        TestApp.sortBy(grid.findViewById(R.id.iv_option), R.id.rb_Default);
         assertEquals("0", AppPrefs.getLiveSort(grid));
-        TestApp.until(() -> titles(list).equals(Arrays.asList("Iron Harbour", "Skyline Run", "Night Convoy")));
+        TestApp.until(() -> texts(list, R.id.tv_title).equals(Arrays.asList("Iron Harbour", "Skyline Run", "Night Convoy")));
 
         click(dashboard.findViewById(R.id.ll_main_search));
         Activity all = TestApp.next(dashboard);
@@ -175,9 +160,9 @@ public class MoviesTest {
         assertEquals("All", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_search_appbar).getVisibility());
         RecyclerView allList = all.findViewById(R.id.recyclerView);
-        TestApp.until(() -> titles(allList).size() == 5);
+        TestApp.until(() -> texts(allList, R.id.tv_title).size() == 5);
         ((EditText) all.findViewById(R.id.et_searchText)).setText("wed");
-        TestApp.until(() -> titles(allList).equals(Arrays.asList("The Wrong Wedding")));
+        TestApp.until(() -> texts(allList, R.id.tv_title).equals(Arrays.asList("The Wrong Wedding")));
     }
 
     /** Job 3: details from get_vod_info, backdrop, related movies, and a long plot with view more / show less. */
@@ -195,12 +180,12 @@ public class MoviesTest {
         assertEquals("A dock worker uncovers a smuggling ring and has one night to stop it.", text(detail, R.id.tv_description));
         TestApp.until(() -> count("GET /images/backdrop_1001") > 0);
         RecyclerView related = detail.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("Skyline Run", "Night Convoy"), titles(related));
+        assertEquals(Arrays.asList("Skyline Run", "Night Convoy"), texts(related, R.id.tv_title));
 
-        click(related.getChildAt(1).findViewById(R.id.card_movie_sub_cat));
+        click(TestApp.row(related, 1).findViewById(R.id.card_movie_sub_cat));
         TestApp.until(() -> text(detail, R.id.tv_description).endsWith("view more"));
         assertEquals("Night Convoy", text(detail, R.id.tv_movie_name));
-        assertEquals(Arrays.asList("Iron Harbour", "Skyline Run"), titles(related));
+        assertEquals(Arrays.asList("Iron Harbour", "Skyline Run"), texts(related, R.id.tv_title));
         TextView description = detail.findViewById(R.id.tv_description);
         assertEquals(CONVOY_PLOT.substring(0, 160) + "...view more", description.getText().toString());
         clickLink(description);
@@ -223,7 +208,7 @@ public class MoviesTest {
         assertEquals(detail.getString(R.string.favorite), favourite.getText().toString());
 
         click(detail.findViewById(R.id.ll_download));
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        TestApp.answer(AlertDialog.BUTTON_POSITIVE);
         DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor queued = downloads.query(new DownloadManager.Query());
         assertTrue(queued.moveToNext());
@@ -255,9 +240,7 @@ public class MoviesTest {
         assertEquals("org.other.player", play.getStringExtra("app_name"));
         assertEquals("org.other.player.PlayActivity", play.getStringExtra("packagename"));
 
-        RecyclerView related = detail.findViewById(R.id.recyclerView);
-        layout(related);
-        click(related.getChildAt(0).findViewById(R.id.card_movie_sub_cat));
+        click(TestApp.row(detail.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat));
         TestApp.until(() -> count("vod_id=1002") > 0 && detail.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_watch_tailler).getVisibility());
         assertEquals(4f, ((LinearLayout) detail.findViewById(R.id.ll_option_fav_pl_wt)).getWeightSum(), 0f);
@@ -268,9 +251,7 @@ public class MoviesTest {
     public void addToPlaylistAndPlaylistRelated() {
         Activity detail = openMovie(0);
         addToPlaylist(detail, "Weekend");
-        RecyclerView related = detail.findViewById(R.id.recyclerView);
-        layout(related);
-        click(related.getChildAt(0).findViewById(R.id.card_movie_sub_cat));
+        click(TestApp.row(detail.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat));
         TestApp.until(() -> count("vod_id=1002") > 0);
         addToPlaylist(detail, null);
         PlaylistDatabase2 playlistDb = new PlaylistDatabase2(detail);
@@ -279,20 +260,16 @@ public class MoviesTest {
 
         click(dashboard.findViewById(R.id.tv_playlist_dr));
         Activity playlists = TestApp.next(dashboard);
-        RecyclerView rows = playlists.findViewById(R.id.recyclerView);
-        TestApp.until(() -> rows.getAdapter() != null);
-        layout(rows);
-        RecyclerView strip = rows.getChildAt(0).findViewById(R.id.recyclerView);
-        layout(strip);
-        click(strip.getChildAt(0).findViewById(R.id.ll_outer));
+        RecyclerView strip = TestApp.row(playlists.findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView);
+        click(TestApp.row(strip, 0).findViewById(R.id.ll_outer));
         Activity fromPlaylist = TestApp.next(playlists);
         assertEquals("playlist", fromPlaylist.getIntent().getAction());
         assertEquals(playlistId, fromPlaylist.getIntent().getStringExtra("catid"));
         RecyclerView playlistRelated = fromPlaylist.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("Skyline Run"), titles(playlistRelated));
-        click(playlistRelated.getChildAt(0).findViewById(R.id.card_movie_sub_cat));
+        assertEquals(Arrays.asList("Skyline Run"), texts(playlistRelated, R.id.tv_title));
+        click(TestApp.row(playlistRelated, 0).findViewById(R.id.card_movie_sub_cat));
         TestApp.until(() -> "Skyline Run".equals(text(fromPlaylist, R.id.tv_movie_name)));
-        assertEquals(Arrays.asList("Iron Harbour"), titles(playlistRelated));
+        assertEquals(Arrays.asList("Iron Harbour"), texts(playlistRelated, R.id.tv_title));
     }
 
     /** Error path: a movie the server doesn't know (404 from get_vod_info) shows "no details" and no detail rows. */
@@ -310,21 +287,15 @@ public class MoviesTest {
 
     private View movieTab() {
         click(dashboard.findViewById(R.id.ll_movie));
-        TestApp.until(() -> fragment() instanceof MovieCatFragment && fragment().getView() != null);
-        RecyclerView list = fragment().getView().findViewById(R.id.recyclerView);
+        View page = TestApp.page(dashboard, MovieCatFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
         TestApp.until(() -> list.getAdapter() != null);
-        return fragment().getView();
-    }
-
-    private Fragment fragment() {
-        return ((AppCompatActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.container);
+        return page;
     }
 
     /** Opens the movie tab and taps the category row at the given position. */
     private Activity openCategory(int row) {
-        RecyclerView list = movieTab().findViewById(R.id.recyclerView);
-        layout(list);
-        click(list.getChildAt(row).findViewById(R.id.rl_outter));
+        click(TestApp.row(movieTab().findViewById(R.id.recyclerView), row).findViewById(R.id.rl_outter));
         Activity grid = TestApp.next(dashboard);
         assertEquals(MovieSubcategoryActivity.class, grid.getClass());
         RecyclerView movies = grid.findViewById(R.id.recyclerView);
@@ -335,9 +306,7 @@ public class MoviesTest {
     /** Taps the card at the given position of the Action grid; returns the details, loaded. */
     private Activity openMovie(int card) {
         Activity grid = openCategory(1);
-        RecyclerView list = grid.findViewById(R.id.recyclerView);
-        layout(list);
-        click(list.getChildAt(card).findViewById(R.id.card_movie_sub_cat));
+        click(TestApp.row(grid.findViewById(R.id.recyclerView), card).findViewById(R.id.card_movie_sub_cat));
         Activity detail = TestApp.next(grid);
         assertEquals(MovieDetailActivity.class, detail.getClass());
         TestApp.until(() -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
@@ -354,74 +323,13 @@ public class MoviesTest {
             ((EditText) create.findViewById(R.id.et_create_playlist)).setText(newPlaylist);
             click(create.findViewById(R.id.btn_create));
         }
-        RecyclerView playlists = popup.findViewById(R.id.playlist_recyclerView);
-        layout(playlists);
-        click(playlists.getChildAt(0));
-    }
-
-    /** Picks the sort option through the screen's options menu and saves it. */
-    private static void sort(View optionButton, int option) {
-        click(optionButton);
-        ListView menu = null;
-        for (View root : windows()) {
-            ListView list = root instanceof ViewGroup ? findList((ViewGroup) root) : null;
-            menu = list != null ? list : menu;
-        }
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i).toString().equals(optionButton.getContext().getString(R.string.sort))) {
-                shadowOf(menu).performItemClick(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        View box = null;
-        for (View root : windows()) {
-            box = root.findViewById(option) != null ? root : box;
-        }
-        ((RadioButton) box.findViewById(option)).setChecked(true);
-        click(box.findViewById(R.id.btn_save));
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
-                return findList((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<View> windows() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            return new ArrayList<>((List<View>) views.get(instance));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the view and lets the main looper run, as between two taps on a device. */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        click(TestApp.row(popup.findViewById(R.id.playlist_recyclerView), 0));
     }
 
     private static Intent play(Activity detail, String player) {
         AppPrefs.setSelectedPlayer(player, detail);
         click(detail.findViewById(R.id.iv_play));
         return shadowOf(detail).getNextStartedActivity();
-    }
-
-    private static void clickDialogButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the link in the text as LinkMovementMethod does. */
@@ -431,42 +339,7 @@ public class MoviesTest {
         links[0].onClick(view);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private int count(String part) {
-        int n = 0;
-        for (String request : server.requests()) {
-            if (request.contains(part)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        return rows(list, R.id.tv_title);
-    }
-
-    private static void layout(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-    }
-
-    /** The texts of the given views in each laid-out row, joined by a space. */
-    private static List<String> rows(RecyclerView list, int... ids) {
-        layout(list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            for (int id : ids) {
-                row.append(row.length() > 0 ? " " : "").append(((TextView) list.getChildAt(i).findViewById(id)).getText());
-            }
-            rows.add(row.toString());
-        }
-        return rows;
+    private long count(String part) {
+        return TestApp.requests(server, part);
     }
 }

@@ -4,22 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvarex.player.R;
 import com.torvarex.player.TestApp;
@@ -35,6 +26,7 @@ import com.torvarex.player.datebase.FavSeriesDbHelper;
 import com.torvarex.player.datebase.PlaylistDatabase2;
 import com.torvarex.player.datebase.SeriesDatabase;
 import com.torvarex.player.exoplayer.ExoPlayerVodActivity;
+import com.torvarex.player.fragments.SeriesCatFragment;
 import com.torvarex.player.ijkplayer.activities.NSTIJKPlayerSeriesActivity;
 import com.torvarex.player.modelClass.ExternalPlayerModelClass;
 import com.torvarex.player.server.StandInServer;
@@ -50,12 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
+import static com.torvarex.player.TestApp.click;
+import static com.torvarex.player.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,14 +61,6 @@ public class SeriesTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
-        // process-wide state an earlier test leaves: the dashboard page and the episode cache's owner
-        AppConstants.columnCount = 5;
-        AppConstants.downloadEnabled = false;
-        AppConstants.currentPage = 0;
-        // ButterKnife's click debounce re-arms on a main-looper message that an earlier test's end drops
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -95,24 +78,21 @@ public class SeriesTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(List.of("ALL 3", "Drama 2"), rowTexts(rows).subList(0, 2));
 
-        tap(page.findViewById(R.id.iv_search));
+        click(page.findViewById(R.id.iv_search));
         ((EditText) page.findViewById(R.id.et_searchText)).setText("docu");
         TestApp.until(() -> rowTexts(rows).equals(List.of("Documentary 1")));
         ((EditText) page.findViewById(R.id.et_searchText)).setText("zzz");
         TestApp.until(() -> page.findViewById(R.id.tv_no_cat_found).getVisibility() == View.VISIBLE);
         assertEquals(0, rows.getAdapter().getItemCount());
 
-        refresh(page);
+        TestApp.pull(page.findViewById(R.id.swipeRefreshLayout));
+        TestApp.answer(AlertDialog.BUTTON_POSITIVE);
         Intent imp = shadowOf(dash).getNextStartedActivity();
         assertEquals(ImportActivity.class.getName(), imp.getComponent().getClassName());
         assertEquals(AppConstants.dropSeriesMessage, imp.getAction());
         assertEquals(0, new SeriesDatabase(dash).getAllSeries().size());
-        Activity screen = TestApp.open(imp);
-        while (!screen.getClass().getSimpleName().equals("NewDashboardActivity")) {
-            screen = TestApp.next(screen);
-        }
-        Activity again = screen;
-        TestApp.until(() -> page(again) != null && rowTexts(page(again).findViewById(R.id.recyclerView)).size() > 1);
+        RecyclerView again = page(TestApp.toDashboard(TestApp.open(imp))).findViewById(R.id.recyclerView);
+        TestApp.until(() -> rowTexts(again).size() > 1);
         assertEquals(3, new SeriesDatabase(dash).getAllSeries().size());
         assertEquals(2, count("action=get_series(&|$| )"));
     }
@@ -121,19 +101,15 @@ public class SeriesTest {
     public void categorySortIsSavedAsSeriescatsortAndPreselected() throws Exception {
         Activity dash = seriesTab();
         View page = page(dash);
-        tap(page.findViewById(R.id.iv_option));
-        clickItem("Sort");
-        View box = topWindow();
-        ((RadioButton) box.findViewById(R.id.rb_ztoa)).setChecked(true);
-        tap(box.findViewById(R.id.btn_save));
+        TestApp.sortBy(page.findViewById(R.id.iv_option), R.id.rb_ztoa);
         assertEquals("3", AppPrefs.getSeriesCatSort(dash));
         RecyclerView rows = page.findViewById(R.id.recyclerView);
         TestApp.until(() -> rowTexts(rows).size() > 1 && rowTexts(rows).get(0).equals("Drama 2"));
         assertEquals("Documentary 1", rowTexts(rows).get(1));
 
-        tap(page.findViewById(R.id.iv_option));
-        clickItem("Sort");
-        assertTrue(((RadioButton) topWindow().findViewById(R.id.rb_ztoa)).isChecked());
+        click(page.findViewById(R.id.iv_option));
+        TestApp.chooseMenuItem(R.id.sort);
+        assertTrue(((RadioButton) TestApp.window(R.id.rb_ztoa).findViewById(R.id.rb_ztoa)).isChecked());
     }
 
     // ---- job 2: a category's series as a grid, filter, sort ----
@@ -145,17 +121,13 @@ public class SeriesTest {
         RecyclerView grid = list.findViewById(R.id.recyclerView);
         assertEquals(List.of("Harbour Lights", "The Quiet Valley"), cardTitles(grid));
 
-        tap(list.findViewById(R.id.iv_search));
+        click(list.findViewById(R.id.iv_search));
         ((EditText) list.findViewById(R.id.et_searchText)).setText("quiet");
         TestApp.until(() -> cardTitles(grid).equals(List.of("The Quiet Valley")));
         ((EditText) list.findViewById(R.id.et_searchText)).setText("");
         TestApp.until(() -> cardTitles(grid).size() == 2);
 
-        tap(list.findViewById(R.id.iv_option));
-        clickItem("Sort");
-        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) sort.findViewById(R.id.rb_ztoa)).setChecked(true);
-        tap(sort.findViewById(R.id.btn_save));
+        TestApp.sortBy(list.findViewById(R.id.iv_option), R.id.rb_ztoa);
         assertEquals("3", AppPrefs.getSeriesSort(list));
         TestApp.until(() -> cardTitles(grid).equals(List.of("The Quiet Valley", "Harbour Lights")));
     }
@@ -163,7 +135,7 @@ public class SeriesTest {
     @Test
     public void dashboardSearchListsAllSeriesAndShowsNoMatch() throws Exception {
         Activity dash = seriesTab();
-        tap(dash.findViewById(R.id.ll_main_search));
+        click(dash.findViewById(R.id.ll_main_search));
         Activity list = TestApp.next(dash);
         assertEquals(SeriesSubcategoryActivity.class, list.getClass());
         assertEquals("All", text(list, R.id.tv_title));
@@ -173,7 +145,7 @@ public class SeriesTest {
 
         ((EditText) list.findViewById(R.id.et_searchText)).setText("zzz");
         TestApp.until(() -> list.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
-        tap(list.findViewById(R.id.iv_cancel));
+        click(list.findViewById(R.id.iv_cancel));
         TestApp.until(() -> grid.getAdapter().getItemCount() == 3
                 && list.findViewById(R.id.ll_no_data_found).getVisibility() == View.GONE);
     }
@@ -183,8 +155,8 @@ public class SeriesTest {
     @Test
     public void seriesDetailsSeasonsFavouritePlaylistAndTrailer() throws Exception {
         Activity dash = seriesTab();
-        RecyclerView strip = ((RecyclerView) page(dash).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
-        tap(strip.getChildAt(2).findViewById(R.id.ll_outer));
+        RecyclerView strip = TestApp.row(page(dash).findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView);
+        click(TestApp.row(strip, 2).findViewById(R.id.ll_outer));
         Activity detail = TestApp.next(dash);
         assertEquals(NewSeriesDetailActivity.class, detail.getClass());
         assertEquals("Life in the deep sea, from the shallows to the trenches.", text(detail, R.id.tv_plot));
@@ -201,35 +173,35 @@ public class SeriesTest {
         assertEquals("Season 1", text(detail, R.id.tv_season_title));
         assertEquals("Ocean Worlds - S01E01 - Shallows", episodes(detail).get(0));
         assertEquals(1, info(2003));
-        tap(detail.findViewById(R.id.iv_down));
-        RecyclerView seasons = topWindow().findViewById(R.id.recyclerView);
-        TestApp.until(() -> seasons.getChildCount() == 2);
-        tap(seasons.getChildAt(1).findViewById(R.id.tv_title));
+        click(detail.findViewById(R.id.iv_down));
+        RecyclerView seasons = TestApp.window(R.id.recyclerView).findViewById(R.id.recyclerView);
+        TestApp.until(() -> TestApp.rows(seasons).size() == 2);
+        click(TestApp.row(seasons, 1).findViewById(R.id.tv_title));
         TestApp.until(() -> episodes(detail).contains("Ocean Worlds - S02E01 - Twilight Zone"));
         assertEquals("Season 2", text(detail, R.id.tv_season_title));
         assertEquals("3023", EpisodeCache2.getInstance().getEpisodes().get(0).getId());
 
         FavSeriesDbHelper favourites = new FavSeriesDbHelper(detail);
-        tap(detail.findViewById(R.id.ll_heart_favourite));
+        click(detail.findViewById(R.id.ll_heart_favourite));
         assertTrue(favourites.isSeriesFavorite(2003));
         assertEquals(detail.getString(R.string.unfavorite), text(detail, R.id.tv_favourite));
-        tap(detail.findViewById(R.id.ll_heart_favourite));
+        click(detail.findViewById(R.id.ll_heart_favourite));
         assertFalse(favourites.isSeriesFavorite(2003));
         assertEquals(detail.getString(R.string.favorite), text(detail, R.id.tv_favourite));
 
-        tap(detail.findViewById(R.id.ll_add_playlist));
+        click(detail.findViewById(R.id.ll_add_playlist));
         Dialog playlists = ShadowDialog.getLatestDialog();
-        tap(playlists.findViewById(R.id.tv_new_playlist));
+        click(playlists.findViewById(R.id.tv_new_playlist));
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.et_create_playlist)).setText("Weekend");
-        tap(create.findViewById(R.id.btn_create));
+        click(create.findViewById(R.id.btn_create));
         RecyclerView names = playlists.findViewById(R.id.playlist_recyclerView);
-        TestApp.until(() -> names.getChildCount() == 1);
-        tap(names.getChildAt(0).findViewById(R.id.ll_outer));
+        TestApp.until(() -> TestApp.rows(names).size() == 1);
+        click(TestApp.row(names, 0).findViewById(R.id.ll_outer));
         PlaylistDatabase2 db = new PlaylistDatabase2(detail);
         assertEquals("Ocean Worlds", db.getPlaylistItems(db.getPlaylists().get(0).getCategoryId(), "series").get(0).getName());
 
-        tap(detail.findViewById(R.id.ll_watch_tailler));
+        click(detail.findViewById(R.id.ll_watch_tailler));
         Intent trailer = shadowOf(detail).getNextStartedActivity();
         assertEquals(YouTubePlayerActivity.class.getName(), trailer.getComponent().getClassName());
         assertEquals("StandInTr23", trailer.getStringExtra("you_tube_trailer"));
@@ -241,7 +213,7 @@ public class SeriesTest {
     public void episodeDetailsAndPlay() throws Exception {
         Activity detail = openSeries(drama(seriesTab()), 0);
         TestApp.until(() -> episodes(detail).size() == 2);
-        tap(episodeRow(detail, 0).findViewById(R.id.ll_download));
+        click(episodeRow(detail, 0).findViewById(R.id.ll_download));
         Activity episode = TestApp.next(detail);
         assertEquals(NewEpisodeDetailActivity.class, episode.getClass());
         assertEquals("Harbour Lights - S01E01 - The Return", text(episode, R.id.tv_episode_name));
@@ -250,7 +222,7 @@ public class SeriesTest {
         assertEquals("2019-03-14", text(episode, R.id.tv_release_date));
         assertEquals("An old captain comes back to town.", text(episode, R.id.tv_plot));
 
-        tap(episode.findViewById(R.id.float_play));
+        click(episode.findViewById(R.id.float_play));
         Activity player = TestApp.next(episode);
         assertEquals(ExoPlayerVodActivity.class, player.getClass());
         TestApp.until(() -> count("/series/demo/demo123/3001\\.mp4") > 0);
@@ -262,7 +234,7 @@ public class SeriesTest {
     public void episodeFromListPlaysInDefaultPlayer() throws Exception {
         Activity detail = openSeries(drama(seriesTab()), 0);
         TestApp.until(() -> episodes(detail).size() == 2);
-        tap(episodeRow(detail, 1).findViewById(R.id.rl_outer));
+        click(episodeRow(detail, 1).findViewById(R.id.rl_outer));
         Activity player = TestApp.next(detail);
         assertEquals(ExoPlayerVodActivity.class, player.getClass());
         assertEquals(3002, player.getIntent().getIntExtra("streamId", 0));
@@ -275,7 +247,7 @@ public class SeriesTest {
         Activity detail = openSeries(drama(seriesTab()), 0);
         TestApp.until(() -> episodes(detail).size() == 2);
         AppPrefs.setSelectedPlayer("native", detail);
-        tap(episodeRow(detail, 0).findViewById(R.id.ll_one_outer));
+        click(episodeRow(detail, 0).findViewById(R.id.ll_one_outer));
         Intent ijk = shadowOf(detail).getNextStartedActivity();
         assertEquals(NSTIJKPlayerSeriesActivity.class.getName(), ijk.getComponent().getClassName());
         assertEquals("3001", ijk.getStringExtra("streamId"));
@@ -286,12 +258,12 @@ public class SeriesTest {
         vlc.setClassName("org.videolan.vlc.StartActivity");
         new ExternalPlayerDatabase(detail).addExternalPlayer(vlc);
         AppPrefs.setSelectedPlayer("org.videolan.vlc", detail);
-        tap(episodeRow(detail, 0).findViewById(R.id.rl_outer));
+        click(episodeRow(detail, 0).findViewById(R.id.rl_outer));
         assertExternal(shadowOf(detail).getNextStartedActivity(), "3001");
 
         AppPrefs.setSelectedPlayer("default", detail);
         episodeRow(detail, 1).findViewById(R.id.rl_outer).performLongClick();
-        clickItem("org.videolan.vlc");
+        TestApp.chooseMenuItem(0); // the external player added first
         assertExternal(shadowOf(detail).getNextStartedActivity(), "3002");
     }
 
@@ -301,9 +273,9 @@ public class SeriesTest {
     public void playButtonPlaysTheChosenSeasonsFirstEpisode() throws Exception {
         Activity detail = openSeries(drama(seriesTab()), 0);
         TestApp.until(() -> episodes(detail).size() == 2);
-        tap(detail.findViewById(R.id.iv_down));
-        tap(((RecyclerView) topWindow().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.ll_outer));
-        tap(detail.findViewById(R.id.iv_play));
+        click(detail.findViewById(R.id.iv_down));
+        click(TestApp.row(TestApp.window(R.id.recyclerView).findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_outer));
+        click(detail.findViewById(R.id.iv_play));
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExoPlayerVodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(3003, play.getIntExtra("streamId", 0));
@@ -330,15 +302,15 @@ public class SeriesTest {
     @Test
     public void favouriteFromTheGridShowsOnTheCardAndInTheDetails() throws Exception {
         Activity list = drama(seriesTab());
-        View card = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+        View card = TestApp.row(list.findViewById(R.id.recyclerView), 0);
         assertTrue(card.findViewById(R.id.card_movie_sub_cat).performLongClick());
-        clickItem(list.getString(R.string.favorite));
+        TestApp.chooseMenuItem(R.id.favoirte);
         assertTrue(new FavSeriesDbHelper(list).isSeriesFavorite(2001));
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_heart).getVisibility());
 
         Activity detail = openSeries(list, 0);
         assertEquals(list.getString(R.string.unfavorite), text(detail, R.id.tv_favourite));
-        tap(detail.findViewById(R.id.ll_heart_favourite));
+        click(detail.findViewById(R.id.ll_heart_favourite));
         assertFalse(new FavSeriesDbHelper(list).isSeriesFavorite(2001));
         assertEquals(list.getString(R.string.favorite), text(detail, R.id.tv_favourite));
     }
@@ -357,51 +329,38 @@ public class SeriesTest {
 
     private Activity seriesTab() {
         Activity dash = TestApp.startLoggedIn(server);
-        tap(dash.findViewById(R.id.ll_series));
-        TestApp.until(() -> page(dash) != null && rowTexts(page(dash).findViewById(R.id.recyclerView)).size() > 1);
+        click(dash.findViewById(R.id.ll_series));
+        TestApp.until(() -> rowTexts(page(dash).findViewById(R.id.recyclerView)).size() > 1);
         return dash;
     }
 
     private static View page(Activity dash) {
-        Fragment f = ((FragmentActivity) dash).getSupportFragmentManager().findFragmentById(R.id.container);
-        return f == null || !f.getClass().getSimpleName().equals("SeriesCatFragment") ? null : f.getView();
+        return TestApp.page(dash, SeriesCatFragment.class).getView();
     }
 
     /** The Drama row's "More": the category's series screen. */
     private static Activity drama(Activity dash) {
-        RecyclerView rows = page(dash).findViewById(R.id.recyclerView);
-        tap(rows.getChildAt(1).findViewById(R.id.tv_more));
+        click(TestApp.row(page(dash).findViewById(R.id.recyclerView), 1).findViewById(R.id.tv_more));
         Activity list = TestApp.next(dash);
-        RecyclerView grid = list.findViewById(R.id.recyclerView);
-        TestApp.until(() -> grid.getChildCount() > 0);
+        TestApp.row(list.findViewById(R.id.recyclerView), 0);
         return list;
     }
 
     private static Activity openSeries(Activity list, int card) {
-        RecyclerView grid = list.findViewById(R.id.recyclerView);
-        tap(grid.getChildAt(card).findViewById(R.id.card_movie_sub_cat));
+        click(TestApp.row(list.findViewById(R.id.recyclerView), card).findViewById(R.id.card_movie_sub_cat));
         return TestApp.next(list);
     }
 
     private static List<String> rowTexts(RecyclerView rows) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            out.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_count)).getText());
-        }
-        return out;
+        return TestApp.texts(rows, R.id.tv_title, R.id.tv_count);
     }
 
     private static List<String> cardTitles(RecyclerView grid) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            out.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
-        }
-        return out;
+        return TestApp.texts(grid, R.id.tv_title);
     }
 
     private static View episodeRow(Activity detail, int i) {
-        return ((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildAt(i);
+        return TestApp.row(detail.findViewById(R.id.recyclerView), i);
     }
 
     private static List<String> episodes(Activity detail) {
@@ -430,65 +389,11 @@ public class SeriesTest {
         }
     }
 
-    /** A tap, then the main looper runs as between two taps of a user (ButterKnife re-arms). */
-    private static void tap(View v) {
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private long info(int seriesId) {
         return count("action=get_series_info.*series_id=" + seriesId + "\\b|series_id=" + seriesId + "\\b.*action=get_series_info");
     }
 
-    /** Requests to the stand-in that the pattern finds. */
     private long count(String regex) {
-        Pattern p = Pattern.compile(regex);
-        return server.requests().stream().filter(r -> p.matcher(r).find()).count();
-    }
-
-    /** Swipes down: the refresh listener's dialog, answered "yes". */
-    private static void refresh(View page) throws Exception {
-        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    private static View topWindow() {
-        ShadowLooper.idleMainLooper();
-        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
-        return views.get(views.size() - 1);
-    }
-
-    /** Picks the entry with this title in the popup list shown last (options menu, player chooser). */
-    private static void clickItem(String title) {
-        AdapterView<?> list = find(topWindow(), AdapterView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).toString().equals(title)) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestApp.requests(server, regex);
     }
 }

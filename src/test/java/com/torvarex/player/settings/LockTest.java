@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,14 +48,13 @@ public class LockTest {
 
     @Before
     public void start() throws Exception {
-        SettingsTest.freshProcess();
+        TestApp.reset();
         server = StandInServer.start(0);
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.stop();
-        SettingsTest.freshProcess();
     }
 
     /** Types into the sheet's password field and taps submit. */
@@ -71,29 +69,21 @@ public class LockTest {
     }
 
     static Dialog lockSheet(Activity dashboard) {
-        dashboard.findViewById(R.id.tv_lock).performClick();
-        ShadowLooper.idleMainLooper();
+        TestApp.click(dashboard.findViewById(R.id.tv_lock));
         return ShadowDialog.getLatestDialog();
     }
 
     /** The category row of this name in the lock screen's list, once it is laid out. */
     static View row(Activity lock, String name) {
         RecyclerView list = lock.findViewById(R.id.recy_categories);
-        View[] found = new View[1];
-        TestApp.until(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView title = list.getChildAt(i).findViewById(R.id.tv_category_name);
-                if (title.getText().toString().equals(name)) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        int[] at = new int[1];
+        TestApp.until(() -> (at[0] = TestApp.texts(list, R.id.tv_category_name).indexOf(name)) >= 0);
+        return TestApp.rows(list).get(at[0]);
     }
 
     static int toggle(Activity lock, String name) {
         View row = row(lock, name);
-        row.findViewById(R.id.rl_category).performClick();
-        ShadowLooper.idleMainLooper();
+        TestApp.click(row.findViewById(R.id.rl_category));
         return shadowOf(((ImageView) row.findViewById(R.id.iv_lock_staus)).getDrawable()).getCreatedFromResId();
     }
 
@@ -167,11 +157,8 @@ public class LockTest {
     static RecyclerView rows(Activity dashboard, int tab, String second) {
         dashboard.findViewById(tab).performClick();
         RecyclerView[] rows = new RecyclerView[1];
-        TestApp.until(() -> {
-            rows[0] = dashboard.findViewById(R.id.recyclerView);
-            return rows[0] != null && rows[0].getChildCount() > 1
-                    && ((TextView) rows[0].getChildAt(1).findViewById(R.id.tv_title)).getText().toString().equals(second);
-        });
+        TestApp.until(() -> (rows[0] = dashboard.findViewById(R.id.recyclerView)) != null
+                && TestApp.texts(rows[0], R.id.tv_title).indexOf(second) == 1);
         return rows[0];
     }
 
@@ -188,13 +175,12 @@ public class LockTest {
         lock("6");
 
         RecyclerView live = rows(dashboard, R.id.ll_live, "News");
-        View news = live.getChildAt(1);
+        View news = TestApp.row(live, 1);
         assertEquals(View.VISIBLE, news.findViewById(R.id.ll_lock).getVisibility());
         assertEquals(View.GONE, news.findViewById(R.id.recyclerView).getVisibility());
         // The first channel of the ALL row is a News channel.
-        RecyclerView all = live.getChildAt(0).findViewById(R.id.recyclerView);
-        TestApp.until(() -> all.getChildCount() > 0);
-        View channel = all.getChildAt(0).findViewById(R.id.ll_outer);
+        RecyclerView all = TestApp.row(live, 0).findViewById(R.id.recyclerView);
+        View channel = TestApp.row(all, 0).findViewById(R.id.ll_outer);
         channel.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         submit(sheet, "");
@@ -210,19 +196,17 @@ public class LockTest {
         assertEquals(101, play.getIntExtra("streamId", 0));
 
         RecyclerView series = rows(dashboard, R.id.ll_series, "Drama");
-        View drama = series.getChildAt(1);
+        View drama = TestApp.row(series, 1);
         assertEquals(View.GONE, drama.findViewById(R.id.recyclerView).getVisibility());
         drama.findViewById(R.id.iv_lock).performClick();
         submit(ShadowDialog.getLatestDialog(), "4321");
-        TestApp.until(() -> series.getChildAt(1).findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
+        TestApp.until(() -> TestApp.row(series, 1).findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         assertTrue(LockSinglton.getInstance().getEntries().contains("6"));
 
         RecyclerView categories = rows(dashboard, R.id.ll_movie, "Action");
-        categories.getChildAt(1).findViewById(R.id.rl_outter).performClick();
+        TestApp.row(categories, 1).findViewById(R.id.rl_outter).performClick();
         Activity movies = TestApp.next(dashboard);
-        RecyclerView grid = movies.findViewById(R.id.recyclerView);
-        TestApp.until(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.card_movie_sub_cat).performClick();
+        TestApp.row(movies.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat).performClick();
         assertEquals(null, shadowOf(movies).getNextStartedActivity());
         submit(ShadowDialog.getLatestDialog(), "4321");
         assertEquals(MovieDetailActivity.class.getName(), shadowOf(movies).getNextStartedActivity().getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvarex.player.R;
@@ -29,10 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,55 +46,43 @@ public class PlaylistTest {
 
     @Before
     public void start() throws Exception {
-        SettingsTest.freshProcess();
+        TestApp.reset();
         server = StandInServer.start(0);
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.stop();
-        SettingsTest.freshProcess();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static RecyclerView laidOut(RecyclerView list, int children) {
-        TestApp.until(() -> list.getChildCount() == children);
+    static RecyclerView laidOut(RecyclerView list, int rows) {
+        TestApp.until(() -> TestApp.rows(list).size() == rows);
         return list;
     }
 
     /** In the add-to-playlist dialog: the new-playlist form, filled with the name and submitted. */
     static EditText create(Dialog popup, String name) {
-        click(popup.findViewById(R.id.tv_new_playlist));
+        TestApp.click(popup.findViewById(R.id.tv_new_playlist));
         Dialog form = ShadowDialog.getLatestDialog();
         EditText field = form.findViewById(R.id.et_create_playlist);
         field.setText(name);
-        click(form.findViewById(R.id.btn_create));
+        TestApp.click(form.findViewById(R.id.btn_create));
         return field;
     }
 
     /** Movies tab, Action, Iron Harbour's details: taps add to playlist and returns the dialog. */
     static Dialog addMovie(Activity dashboard) {
         RecyclerView categories = LockTest.rows(dashboard, R.id.ll_movie, "Action");
-        click(categories.getChildAt(1).findViewById(R.id.rl_outter));
+        TestApp.click(TestApp.row(categories, 1).findViewById(R.id.rl_outter));
         Activity movies = TestApp.next(dashboard);
-        RecyclerView grid = movies.findViewById(R.id.recyclerView);
-        TestApp.until(() -> grid.getChildCount() > 0);
-        click(grid.getChildAt(0).findViewById(R.id.card_movie_sub_cat));
+        TestApp.click(TestApp.row(movies.findViewById(R.id.recyclerView), 0).findViewById(R.id.card_movie_sub_cat));
         Activity detail = TestApp.next(movies);
-        click(detail.findViewById(R.id.ll_add_playlist));
+        TestApp.click(detail.findViewById(R.id.ll_add_playlist));
         return ShadowDialog.getLatestDialog();
-    }
-
-    String title(RecyclerView rows, int row) {
-        return ((TextView) rows.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
@@ -106,45 +93,44 @@ public class PlaylistTest {
         create(popup, "Kids");
         assertEquals("Playlist Successfully Created", toast());
         RecyclerView lists = laidOut(popup.findViewById(R.id.playlist_recyclerView), 1);
-        click(lists.getChildAt(0).findViewById(R.id.ll_outer));
+        TestApp.click(TestApp.row(lists, 0).findViewById(R.id.ll_outer));
         assertEquals("Added to Kids Playlist", toast());
 
         RecyclerView series = LockTest.rows(dashboard, R.id.ll_series, "Drama");
-        RecyclerView drama = series.getChildAt(1).findViewById(R.id.recyclerView);
-        TestApp.until(() -> drama.getChildCount() > 0);
-        click(drama.getChildAt(0).findViewById(R.id.ll_outer));
+        RecyclerView drama = TestApp.row(series, 1).findViewById(R.id.recyclerView);
+        TestApp.click(TestApp.row(drama, 0).findViewById(R.id.ll_outer));
         Activity detail = TestApp.next(dashboard);
-        click(detail.findViewById(R.id.ll_add_playlist));
+        TestApp.click(detail.findViewById(R.id.ll_add_playlist));
         lists = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.playlist_recyclerView), 1);
-        click(lists.getChildAt(0).findViewById(R.id.ll_outer));
+        TestApp.click(TestApp.row(lists, 0).findViewById(R.id.ll_outer));
         String kids = new PlaylistDatabase2(app).getPlaylists().get(0).getCategoryId();
         ArrayList<MovieSeriesDataModelClass> items = new PlaylistDatabase2(app).getMoviesByCategory(kids);
         assertEquals(1001, items.get(0).getMovieSeriesId());
         assertEquals(2001, items.get(1).getMovieSeriesId());
         assertTrue(items.get(1).getPlot().startsWith("Families of a fishing town"));
 
-        click(dashboard.findViewById(R.id.tv_playlist_dr));
+        TestApp.click(dashboard.findViewById(R.id.tv_playlist_dr));
         Activity playlists = TestApp.next(dashboard);
         RecyclerView rows = laidOut(playlists.findViewById(R.id.recyclerView), 1);
-        assertEquals("Kids", title(rows, 0));
-        laidOut(rows.getChildAt(0).findViewById(R.id.recyclerView), 2);
-        click(rows.getChildAt(0).findViewById(R.id.tv_more));
+        assertEquals("Kids", TestApp.title(rows, 0));
+        laidOut(TestApp.row(rows, 0).findViewById(R.id.recyclerView), 2);
+        TestApp.click(TestApp.row(rows, 0).findViewById(R.id.tv_more));
         Activity playlist = TestApp.next(playlists);
         assertEquals(PlayListSubCatActivity.class, playlist.getClass());
         assertEquals("Kids", ((TextView) playlist.findViewById(R.id.tv_title)).getText().toString());
         laidOut(playlist.findViewById(R.id.recyclerView), 2);
 
-        click(rows.getChildAt(0).findViewById(R.id.iv_option));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename));
+        TestApp.click(TestApp.row(rows, 0).findViewById(R.id.iv_option));
+        TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_rename_playlist)).setText("Family");
-        click(rename.findViewById(R.id.btn_rename));
+        TestApp.click(rename.findViewById(R.id.btn_rename));
         assertEquals(app.getString(R.string.playlist_renamed_successfull), toast());
-        TestApp.until(() -> rows.getChildCount() == 1 && title(rows, 0).equals("Family"));
+        TestApp.until(() -> TestApp.texts(rows, R.id.tv_title).equals(Arrays.asList("Family")));
 
-        click(rows.getChildAt(0).findViewById(R.id.iv_option));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(TestApp.row(rows, 0).findViewById(R.id.iv_option));
+        TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+        TestApp.answer(DialogInterface.BUTTON_POSITIVE);
         TestApp.until(() -> playlists.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
         assertEquals(0, new PlaylistDatabase2(app).getPlaylists().size());
         assertEquals(0, new PlaylistDatabase2(app).getMoviesByCategory(kids).size());
@@ -163,7 +149,7 @@ public class PlaylistTest {
         for (int i = 0; i < 2; i++) {
             AppHelper.showPlaylistPopup(host, 1001, "Iron Harbour", "movie", "img", "mp4", "", "", "", "", "", "4", "", "", "", 1);
             RecyclerView lists = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.playlist_recyclerView), 1);
-            click(lists.getChildAt(0).findViewById(R.id.ll_outer));
+            TestApp.click(TestApp.row(lists, 0).findViewById(R.id.ll_outer));
         }
         assertEquals("Already added in this playlist", toast());
         String kids = new PlaylistDatabase2(app).getPlaylists().get(0).getCategoryId();
@@ -178,13 +164,13 @@ public class PlaylistTest {
         db.addMovieToPlaylist("Iron Harbour", "movie", 1001, "img", "mp4", "Kids", kids, 1, "4");
         Activity playlists = TestApp.open(new Intent(app, PlayListActivityDrawer.class));
         RecyclerView rows = laidOut(playlists.findViewById(R.id.recyclerView), 1);
-        assertEquals("Kids", title(rows, 0));
-        click(rows.getChildAt(0).findViewById(R.id.iv_option));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename));
+        assertEquals("Kids", TestApp.title(rows, 0));
+        TestApp.click(TestApp.row(rows, 0).findViewById(R.id.iv_option));
+        TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename));
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.et_rename_playlist);
         name.setText("");
-        click(rename.findViewById(R.id.btn_rename));
+        TestApp.click(rename.findViewById(R.id.btn_rename));
         assertNotNull(name.getError());
         assertTrue(db.playlistExists("Kids"));
 

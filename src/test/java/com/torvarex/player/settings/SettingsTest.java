@@ -21,29 +21,20 @@ import com.torvarex.player.activities.AddedExternalPlayerActivity;
 import com.torvarex.player.activities.ImportActivity;
 import com.torvarex.player.activities.PlayExternalPlayerActivity;
 import com.torvarex.player.activities.SettingActivity;
-import com.torvarex.player.activities.SplashActivity;
 import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.ExternalPlayerDatabase;
 import com.torvarex.player.exoplayer.ExoPlayerLiveActivity;
-import com.torvarex.player.modelClass.LockSinglton;
 import com.torvarex.player.server.StandInServer;
-import com.torvarex.player.utils.AppConstants;
-import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.EpgCalculator;
-
-import java.lang.reflect.Field;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,41 +52,20 @@ public class SettingsTest {
 
     private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Locale locale = Locale.getDefault();
 
     @Before
     public void start() throws Exception {
-        freshProcess();
+        TestApp.reset();
         server = StandInServer.start(0);
     }
 
-    /**
-     * Tests share one process while each starts the app afresh: clears, before and after each
-     * test, what the app keeps in static fields for its process (the dashboard page, one-shot
-     * flags, session unlocks, the playlist store of the first popup).
-     */
-    static void freshProcess() throws Exception {
-        AppConstants.columnCount = 6;
-        AppConstants.autoPlayEnabled = false;
-        AppConstants.liveSearchEnabled = false;
-        AppConstants.parentalLock = false;
-        LockSinglton.getInstance().getEntries().clear();
-        Field store = AppHelper.class.getDeclaredField("playlistDb");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
-
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.stop();
-        freshProcess();
-        // The language setting changes the process-wide default locale.
-        Locale.setDefault(locale);
     }
 
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestApp.click(activity.findViewById(id));
     }
 
     static int shown(Activity activity, int id) {
@@ -125,13 +95,9 @@ public class SettingsTest {
 
     /** Live tab, first channel of the News row; returns the intent the tap starts. */
     static Intent playNewsChannel(Activity dashboard) {
-        RecyclerView rows = LockTest.rows(dashboard, R.id.ll_live, "News");
-        RecyclerView news = rows.getChildAt(1).findViewById(R.id.recyclerView);
-        TestApp.until(() -> news.getChildCount() > 0);
-        news.getChildAt(0).findViewById(R.id.ll_outer).performClick();
-        Intent[] started = new Intent[1];
-        TestApp.until(() -> (started[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
-        return started[0];
+        RecyclerView news = TestApp.row(LockTest.rows(dashboard, R.id.ll_live, "News"), 1).findViewById(R.id.recyclerView);
+        TestApp.row(news, 0).findViewById(R.id.ll_outer).performClick();
+        return TestApp.started(dashboard);
     }
 
     @Test
@@ -191,10 +157,8 @@ public class SettingsTest {
         TestApp.until(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /live/demo/demo123/101.m3u8")));
 
         // Reload after 0 days: the next start imports again instead of opening the dashboard.
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestApp.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(ImportActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestApp.started(TestApp.splash());
+        assertEquals(ImportActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
