@@ -301,10 +301,10 @@ public class FavouriteLiveAdapter extends RecyclerView.Adapter<FavouriteLiveAdap
                     // return before dismissing.
                     switch (item.getItemId()) {
                         case R.id.play_with_vlc:
-                            AppHelper.openExternalPlayer(context, id, containerExtension, "vlc", AppConstants.movieType);
+                            AppHelper.openExternalPlayer(context, id, AccountPrefs.getAllowedFormat(context), "vlc", AppConstants.LIVE_STREAM_TYPE);
                             break;
                         case R.id.play_with_mx:
-                            AppHelper.openExternalPlayer(context, id, containerExtension, "mx", AppConstants.movieType);
+                            AppHelper.openExternalPlayer(context, id, AccountPrefs.getAllowedFormat(context), "mx", AppConstants.LIVE_STREAM_TYPE);
                             break;
                         case R.id.add_to_playlist:
                             // The empty strings and -1 fill the playlist fields that live streams

@@ -37,6 +37,7 @@ import com.torvarex.player.modelClass.LiveStreamDBModel;
 import com.torvarex.player.modelClass.LockSinglton;
 import com.torvarex.player.modelClass.PasswordModel;
 import com.torvarex.player.modelClass.PasswordStatusModel;
+import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 import com.torvarex.player.utils.AppEvents.ChannelStore;
 import com.torvarex.player.utils.AppEvents.RefreshNotifier;
@@ -560,6 +561,14 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                             break;
                         case R.id.download:
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
+                            break;
+                        case R.id.play_with_vlc:
+                            AppHelper.openExternalPlayer(context, streamId, AccountPrefs.getAllowedFormat(context), "vlc", AppConstants.LIVE_STREAM_TYPE);
+                            popupMenu.dismiss();
+                            break;
+                        case R.id.play_with_mx:
+                            AppHelper.openExternalPlayer(context, streamId, AccountPrefs.getAllowedFormat(context), "mx", AppConstants.LIVE_STREAM_TYPE);
+                            popupMenu.dismiss();
                             break;
                     }
                     return false;

@@ -443,6 +443,14 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
                             removeFromFavorites(streamId,holders.getAdapterPosition());
                             popup.dismiss();
                             return false;
+                        case R.id.play_with_vlc:
+                            com.torvarex.player.utils.AppHelper.openExternalPlayer(context, streamId, com.torvarex.player.datebase.AccountPrefs.getAllowedFormat(context), "vlc", com.torvarex.player.utils.AppConstants.LIVE_STREAM_TYPE);
+                            popup.dismiss();
+                            return false;
+                        case R.id.play_with_mx:
+                            com.torvarex.player.utils.AppHelper.openExternalPlayer(context, streamId, com.torvarex.player.datebase.AccountPrefs.getAllowedFormat(context), "mx", com.torvarex.player.utils.AppConstants.LIVE_STREAM_TYPE);
+                            popup.dismiss();
+                            return false;
                         default:
                             break;
                     }

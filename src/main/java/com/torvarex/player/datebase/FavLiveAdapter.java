@@ -307,11 +307,11 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
                         popupMenu.dismiss();
                         return false;
                     } else if (itemId == R.id.play_with_mx) {
-                        AppHelper.openExternalPlayer(context, streamid, extra, "mx", AppConstants.movieType);
+                        AppHelper.openExternalPlayer(context, streamid, AccountPrefs.getAllowedFormat(context), "mx", AppConstants.LIVE_STREAM_TYPE);
                         popupMenu.dismiss();
                         return false;
                     } else if (itemId == R.id.play_with_vlc) {
-                        AppHelper.openExternalPlayer(context, streamid, extra, "vlc", AppConstants.movieType);
+                        AppHelper.openExternalPlayer(context, streamid, AccountPrefs.getAllowedFormat(context), "vlc", AppConstants.LIVE_STREAM_TYPE);
                         popupMenu.dismiss();
                         return false;
                     } else if (itemId == R.id.unfavorite) {

@@ -54,8 +54,8 @@ public class MxPlayerClass extends AppCompatActivity {
 
         streamType = intent.getStringExtra("type");
 
-        // The "type" extra must be present; any value other than movieType takes the series
-        // branch.
+        // The "type" extra must be present; any value other than movieType or LIVE_STREAM_TYPE
+        // takes the series branch.
         if (streamType.equalsIgnoreCase(AppConstants.movieType)) {
 
             // Movies carry the id as an int extra; a missing id gives 0.
@@ -64,6 +64,14 @@ public class MxPlayerClass extends AppCompatActivity {
             // With id 42 and extension mkv the path ends in movie/{username}/{password}/42.mkv
             // after the stored base url.
             playbackUrl = AccountPrefs.getUrl(context) + "movie/" + username + "/" + password + "/" + streamId + "." + containerExtension;
+            videoUri = Uri.parse(playbackUrl);
+
+        } else if (streamType.equalsIgnoreCase(AppConstants.LIVE_STREAM_TYPE)) {
+
+            // Live channels take the account's allowed format as their extension.
+            streamId = intent.getIntExtra("OPENED_STREAM_ID", 0);
+
+            playbackUrl = AccountPrefs.getUrl(context) + "live/" + username + "/" + password + "/" + streamId + "." + containerExtension;
             videoUri = Uri.parse(playbackUrl);
 
         } else {

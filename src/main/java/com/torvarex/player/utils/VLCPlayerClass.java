@@ -13,7 +13,7 @@ import com.torvarex.player.R;
 import com.torvarex.player.datebase.AccountPrefs;
 
 /**
- * Hands a movie or series stream to VLC, the way MxPlayerClass does for MX Player. Started by
+ * Hands a movie, series or live stream to VLC, the way MxPlayerClass does for MX Player. Started by
  * AppHelper.openExternalPlayer with the int extra "OPENED_STREAM_ID", "container_extention" and
  * "type"; offers to install VLC when it is missing.
  */
@@ -28,7 +28,8 @@ public class VLCPlayerClass extends AppCompatActivity {
         int streamId = intent.getIntExtra("OPENED_STREAM_ID", 0);
         String containerExtension = intent.getStringExtra("container_extention");
         String streamType = intent.getStringExtra("type");
-        String path = AppConstants.movieType.equalsIgnoreCase(streamType) ? "movie/" : "series/";
+        String path = AppConstants.movieType.equalsIgnoreCase(streamType) ? "movie/"
+                : AppConstants.LIVE_STREAM_TYPE.equalsIgnoreCase(streamType) ? "live/" : "series/";
         String playbackUrl = AccountPrefs.getUrl(this) + path + AccountPrefs.getUsername(this) + "/"
                 + AccountPrefs.getPassword(this) + "/" + streamId + "." + containerExtension;
         try {

@@ -12,8 +12,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvarex.player.R;
 import com.torvarex.player.TestApp;
+import com.torvarex.player.activities.FavLivesubCatActivity;
+import com.torvarex.player.datebase.FavoriteLiveDatabase;
+import com.torvarex.player.fragments.LiveCatFragment;
 import com.torvarex.player.server.StandInServer;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class ExternalPlayerTest {
     private static final ComponentName MX = new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen");
     private static final ComponentName MX_PRO = new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.pro.ActivityScreen");
+    private static final ComponentName VLC = new ComponentName("org.videolan.vlc", "org.videolan.vlc.StartActivity");
     private StandInServer server;
     private Activity dashboard;
 
@@ -76,6 +82,31 @@ public class ExternalPlayerTest {
         assertEquals(server.url() + "series/demo/demo123/3001.mp4", handed.getDataString());
     }
 
+    /** A live favourite's "Play with MX" and a channel row's "Play with VLC" hand over the channel's live URL. */
+    @Test
+    public void liveChannelsGoToMxAndVlcWithTheLiveUrl() throws Exception {
+        install(MX);
+        install(VLC);
+        new FavoriteLiveDatabase(dashboard).addFavorite("Daily News One", "live", 101, "", "", "1");
+        Activity favourites = TestApp.open(new Intent(dashboard, FavLivesubCatActivity.class));
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        TestApp.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        TestApp.row(list, 0).findViewById(R.id.card_movie_sub_cat).performLongClick();
+        TestApp.chooseMenuItem(R.id.play_with_mx);
+        Intent handed = shadowOf(TestApp.open(shadowOf(favourites).getNextStartedActivity())).getNextStartedActivity();
+        assertEquals(MX, handed.getComponent());
+        assertEquals(server.url() + "live/demo/demo123/101.ts", handed.getDataString());
+
+        dashboard.findViewById(R.id.ll_live).performClick();
+        RecyclerView rows = TestApp.page(dashboard, LiveCatFragment.class).getView().findViewById(R.id.recyclerView);
+        TestApp.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        TestApp.row(TestApp.row(rows, 1).findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_outer).performLongClick();
+        TestApp.chooseMenuItem(R.id.play_with_vlc);
+        handed = shadowOf(open()).getNextStartedActivity();
+        assertEquals(VLC.getPackageName(), handed.getPackage());
+        assertEquals(server.url() + "live/demo/demo123/101.ts", handed.getDataString());
+    }
+
     /** With MX missing and no store app, Install opens the store's web page; Cancel closes the screen. */
     @Test
     public void missingMxInstallFallsBackToTheWebStoreAndCancelCloses() throws Exception {
@@ -106,10 +137,11 @@ public class ExternalPlayerTest {
         info.packageName = screen.getPackageName();
         packages.installPackage(info);
         packages.addActivityIfNotPresent(screen);
-        IntentFilter streams = new IntentFilter();
+        IntentFilter streams = new IntentFilter(Intent.ACTION_VIEW);
         streams.addCategory(Intent.CATEGORY_DEFAULT);
         streams.addDataScheme("http");
         streams.addDataType("application/x-mpegURL");
+        streams.addDataType("video/mp2t");
         packages.addIntentFilterForActivity(screen, streams);
     }
 
