@@ -151,7 +151,7 @@ public class LoginRulesTest {
         login = TestApp.next(users);
         TestApp.login(login, server.url(), "Home", "demo", "demo123");
         users = TestApp.next(login);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.already_exist_with_name) + "Home"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Already exists with name Home"));
         assertEquals(1, ((ListView) users.findViewById(R.id.lv_users)).getCount());
     }
 

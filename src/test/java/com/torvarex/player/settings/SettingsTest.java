@@ -117,10 +117,12 @@ public class SettingsTest {
         tap(settings, R.id.ll_indian_language);
         settings = TestApp.next(settings);
         assertEquals("hi", settings.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("भाषा", TestApp.text(settings, R.id.tv_language));
         tap(settings, R.id.rl_language);
         tap(settings, R.id.ll_English_language);
         settings = TestApp.next(settings);
         assertEquals("en", AppPrefs.getLanguage(app));
+        assertEquals("Language", TestApp.text(settings, R.id.tv_language));
 
         tap(settings, R.id.rl_apptheme);
         tap(settings, R.id.ll_red_theme);
