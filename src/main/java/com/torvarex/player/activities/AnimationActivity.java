@@ -142,6 +142,7 @@ public class AnimationActivity extends AppCompatActivity {
         public void onFocusChange(View view, boolean z) {
             if (z) {
                 animateScaleX(1.06f);
+                animateScaleY(1.06f);
                 return;
             }
             animateScaleX(1.0f);
