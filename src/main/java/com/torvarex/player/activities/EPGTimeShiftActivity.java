@@ -172,6 +172,6 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
         super.onBackPressed();
         // This sets the transition pair for leaving the screen and runs after super.onBackPressed.
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

@@ -134,7 +134,7 @@ public class StreamFormatActivity extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
 
         super.onBackPressed();
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**

@@ -2073,7 +2073,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
         }
 
         super.onBackPressed();
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
 

@@ -172,7 +172,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
             seekTimeEditor.apply();
         }
         super.onBackPressed();
-        overridePendingTransition(R.anim.fade_out,R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
     }
 
     @Override

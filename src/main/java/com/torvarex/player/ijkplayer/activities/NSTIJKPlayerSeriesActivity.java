@@ -169,7 +169,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
 
         // This runs after super.onBackPressed(), so the fade applies to the transition out of this
         // activity.
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**

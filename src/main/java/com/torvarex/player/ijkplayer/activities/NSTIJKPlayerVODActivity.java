@@ -628,8 +628,8 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
         }
 
         super.onBackPressed();
-        // Applies the same fade pair as onCreate() when the screen closes.
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        // The screen below fades in and this one fades out as it closes.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override
