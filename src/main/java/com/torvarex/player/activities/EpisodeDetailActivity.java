@@ -250,6 +250,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         this.episodeImage = episode_image;
         this.rating = rating;
         this.releaseDate = release_date;
+        showDetails();
         loadData();
     }
 
