@@ -236,10 +236,9 @@ public class FavLivesubCatActivity extends AppCompatActivity {
     }
 
     public void loadFavourites() {
-        // THREAD_POOL_EXECUTOR lets loads run side by side. A load started from the sort dialog or
-        // refresh can overlap one still running from onCreate, and whichever finishes last sets
-        // the adapter.
-        new LoadFavouritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // SERIAL_EXECUTOR runs loads one after another. A load started from the sort dialog or
+        // refresh waits for one still running from onCreate, so the later load sets the adapter.
+        new LoadFavouritesTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**
@@ -275,7 +274,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
                 AppHelper.showToast(context, "Refresh Favorite Movies successfully");
             }
             // A false result, a null list or an empty list all lead to the empty-state view. So
-            // does any exception, since fetchFavourites swallows it and returns false.
+            // does any exception, since fetchFavourites logs it and returns false.
             if (success && favouriteStreams != null && favouriteStreams.size() > 0) {
                 showContent(true);
                 streamAdapter = new FavLiveAdapter(favouriteStreams, context, FavLivesubCatActivity.this);
@@ -389,6 +388,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
                 return false;
             }
         } catch (Exception ex) {
+            Log.e("FavLivesubCatActivity", "fetchFavourites failed", ex);
         }
         return false;
     }
@@ -550,7 +550,7 @@ public class FavLivesubCatActivity extends AppCompatActivity {
                 // The shared cache and the favourites list are cleared before the reload.
                 CacheManager.getInstance().setData(null);
                 FavLiveRefresher.getInstance().notifyChange(null);
-                liveDataList.clear();
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> liveDataList.clear());
                 loadFavourites();
             }
         });
