@@ -182,7 +182,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Reloads the favourites; FavoriteMovieAdapter calls it after a movie is unfavourited.
      */
     public void startLoading() {
-        new LoadFavouritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadFavouritesTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     @SuppressLint("StaticFieldLeak")
