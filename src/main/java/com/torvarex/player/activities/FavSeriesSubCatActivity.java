@@ -227,12 +227,12 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     }
 
             /**
-             * THREAD_POOL_EXECUTOR lets several loads run in parallel rather than queueing one
-             * after another. A refresh and a sort save can each start their own task.
+             * SERIAL_EXECUTOR queues loads one after another rather than running them in
+             * parallel. A refresh and a sort save can each start their own task.
              */
             public void loadData () {
                 // Execute the AsyncTask to load series data from the database
-                new FavSeriesSubCatActivity.LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new FavSeriesSubCatActivity.LoadSeriesTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
 
             @Override
@@ -717,7 +717,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                         dataAvailable = true;
                     }
                 } catch (Exception e) {
-
+                    Log.e("FavSeriesSubCat", "Failed to load favourite series", e);
                 }
                 return dataAvailable;
             }
