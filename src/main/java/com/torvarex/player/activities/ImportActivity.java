@@ -244,8 +244,8 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
      */
     public void importNextItem() {
         try {
-            if (moviesList != null && moviesList.size() > 0) {
-                if (moviesIndex < moviesList.size()) {
+            if ((moviesList != null && moviesList.size() > 0) || (seriesList != null && seriesList.size() > 0)) {
+                if (moviesList != null && moviesIndex < moviesList.size()) {
                     int stream_id = moviesList.get(moviesIndex).getStreamId();
                     // A fresh CommonApi is created with this activity as its callback, so the
                     // detail result re-enters this class.
@@ -291,7 +291,7 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
                     AppPrefs.setDataUpdateDate(AppHelper.getCurrentDate(), ImportActivity.this);
                 }
             }
-            // This is reached with an empty or null movie list too, so an empty catalogue goes
+            // This is reached with both lists empty or null too, so an empty catalogue goes
             // straight to the dashboard.
             navigateToDashboard();
         }
@@ -544,7 +544,7 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
             liveDb.insertStreams(streamsList);
             AppPrefs.setLiveDataStatus("1", context);
             // After live streams, the next steps are movie categories, then movie streams. If both
-            // are done, the chain ends at the dashboard without checking the series steps.
+            // are done, pending series steps follow; otherwise the chain ends at the dashboard.
             if(AppPrefs.getMovieCatStatus(context).equalsIgnoreCase("0"))
             {
                 if(downloader!=null) {
@@ -556,6 +556,20 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
             {
                 if(downloader!=null) {
                     downloader.loadVodStreams(null);
+                    return;
+                }
+            }
+            else if(AppPrefs.getSeriesCatStatus(context).equalsIgnoreCase("0"))
+            {
+                if(downloader!=null) {
+                    downloader.loadSeriesCategories(null);
+                    return;
+                }
+            }
+            else if(AppPrefs.getSeriesDataStatus(context).equalsIgnoreCase("0"))
+            {
+                if(downloader!=null) {
+                    downloader.loadSeries(null);
                     return;
                 }
             }

@@ -123,6 +123,16 @@ public class ImportRulesTest {
     }
 
     @Test
+    public void pendingSeriesFollowTheLiveStepsAndGetTheirBackdropsWithoutMovies() {
+        account("demo", "demo123", "0011000");
+        runImport();
+        assertEquals(Arrays.asList("get_live_categories", "get_live_streams", "get_series_categories", "get_series"), apiActions());
+        assertEquals("1111111", flags());
+        assertEquals(2, count("BackdropMoviesSeriesdb.db", "SELECT COUNT(*) FROM BackdropTable"));
+        assertEquals(AppHelper.getCurrentDate(), AppPrefs.getDataUpdateDate(context));
+    }
+
+    @Test
     public void refreshingMoviesReloadsOnlyTheMovies() {
         Activity dashboard = TestApp.startLoggedIn(server);
         TestApp.until(() -> AppPrefs.getEpgApiStatus(context).equals("1"));
