@@ -869,10 +869,17 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                     for (int j = 0; j < epgListLive.size(); j++) {
                         // A channel whose EPG channel id is null matches no entry.
                         if (liveDataList.get(i).getEpgChannelId() != null && liveDataList.get(i).getEpgChannelId().equals(epgListLive.get(j).getChannelId())) {
-                            // Start and stop must be numeric strings. A malformed value throws
-                            // NumberFormatException, which fails the whole load in the same way.
-                            Long epgStartTime = Long.parseLong(epgListLive.get(j).getStart());
-                            Long epgStopTime = Long.parseLong(epgListLive.get(j).getStop());
+                            // Start and stop must be numeric strings. A malformed value leaves this
+                            // channel without programme details and the load continues.
+                            Long epgStartTime;
+                            Long epgStopTime;
+                            try {
+                                epgStartTime = Long.parseLong(epgListLive.get(j).getStart());
+                                epgStopTime = Long.parseLong(epgListLive.get(j).getStop());
+                            } catch (NumberFormatException e) {
+                                Log.e("Player", "Invalid EPG time for channel " + liveDataList.get(i).getEpgChannelId(), e);
+                                break;
+                            }
 
                             int remaingTime = EpgCalculator.getProgress(epgStartTime, epgStopTime, context);
                             Log.e("EpgPercenetage", "" + remaingTime);
@@ -899,6 +906,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 dataLoaded = true;
             }
         } catch (Exception e) {
+            Log.e("Player", "Failed to load live streams", e);
             dataLoaded = false;
         }
         return dataLoaded;
