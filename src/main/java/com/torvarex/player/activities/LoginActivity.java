@@ -174,17 +174,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (status.equalsIgnoreCase("Active")) {
                 String username = authResponse.getUserInfo().getUsername();
                 String password = authResponse.getUserInfo().getPassword();
-                String port = authResponse.getServerInfo().getPort();
-                String defaultUrl = authResponse.getServerInfo().getUrl();
+                String port = authResponse.getServerInfo() != null ? authResponse.getServerInfo().getPort() : null;
+                String defaultUrl = authResponse.getServerInfo() != null ? authResponse.getServerInfo().getUrl() : null;
                 String expDate = authResponse.getUserInfo().getExpDate();
                 String isTrail = authResponse.getUserInfo().getIsTrial();
                 String activeConnection = authResponse.getUserInfo().getActiveCons();
                 String createdAt = authResponse.getUserInfo().getCreatedAt();
                 String maxConnection = authResponse.getUserInfo().getMaxConnections();
-                String serverProtocol = authResponse.getServerInfo().getServerProtocol();
-                String timestampNow = authResponse.getServerInfo().getTimestampNow();
-                String timezone = authResponse.getServerInfo().getTimezone();
-                String timeNow = authResponse.getServerInfo().getTimeNow();
+                String serverProtocol = authResponse.getServerInfo() != null ? authResponse.getServerInfo().getServerProtocol() : null;
+                String timestampNow = authResponse.getServerInfo() != null ? authResponse.getServerInfo().getTimestampNow() : null;
+                String timezone = authResponse.getServerInfo() != null ? authResponse.getServerInfo().getTimezone() : null;
+                String timeNow = authResponse.getServerInfo() != null ? authResponse.getServerInfo().getTimeNow() : null;
 
                 SharedPreferences.Editor editor =
                         context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit();
@@ -195,8 +195,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (AppConstants.defaultEnabled) {
                     userDatabase = new MultiUserDbHelper(context);
 
-                    if (!userDatabase.userExists(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), AppConstants.portalUrl, authResponse.getServerInfo().getUrl(), AppConstants.defaultServerUrl)) {
-                        userDatabase.addUser(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), AppConstants.portalUrl, authResponse.getServerInfo().getUrl(), AppConstants.defaultServerUrl);
+                    if (!userDatabase.userExists(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), AppConstants.portalUrl, defaultUrl, AppConstants.defaultServerUrl)) {
+                        userDatabase.addUser(profileName, authResponse.getUserInfo().getUsername(), authResponse.getUserInfo().getPassword(), AppConstants.portalUrl, defaultUrl, AppConstants.defaultServerUrl);
                         try {
                             Toast.makeText(context, getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
                         } catch (WindowManager.BadTokenException e) {
@@ -289,13 +289,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
                     String baseUrl;
-                    if (url.contains("http://") && !url.endsWith("/")) {
+                    if ((url.contains("http://") || url.contains("https://")) && !url.endsWith("/")) {
                         baseUrl = url + "/";
                         serverUrl = baseUrl;
-                    } else if (url.contains("http://") && url.endsWith("/")) {
+                    } else if ((url.contains("http://") || url.contains("https://")) && url.endsWith("/")) {
                         baseUrl = url;
                         serverUrl = baseUrl;
-                    } else if (!url.contains("http://") && url.endsWith("/")) {
+                    } else if (url.endsWith("/")) {
                         baseUrl = "http://" + url;
                         serverUrl = baseUrl;
                     } else {
@@ -319,6 +319,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             authManager.performLogin(username, password);
                         } catch (Exception e) {
                             Log.e("TAG", e.toString());
+                            AppHelper.dismissProgressSafely();
+                            AppHelper.showToast(context, "Something went wrong, Please try again");
                         }
                         return;
                     }
@@ -362,10 +364,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                         }
 
-                                        int id = accountDatabase.getAccountId(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
+                                        String infoUrl = response.body().getServerInfo() != null ? response.body().getServerInfo().getUrl() : null;
+                                        int id = accountDatabase.getAccountId(response.body().getUserInfo().getUsername(), infoUrl);
                                         if (id <= 0) {
-                                            accountDatabase.addAccount(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
-                                            id = accountDatabase.getAccountId(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
+                                            accountDatabase.addAccount(response.body().getUserInfo().getUsername(), infoUrl);
+                                            id = accountDatabase.getAccountId(response.body().getUserInfo().getUsername(), infoUrl);
                                             if (id > 0) {
                                                 AppPrefs.setUserID(id, context);
                                             }
