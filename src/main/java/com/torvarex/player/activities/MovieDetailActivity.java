@@ -388,7 +388,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
                             true);
                     color = typedValue.data;
                 } else {
-                    color = R.color.colorAccentRed;
+                    color = getResources().getColor(R.color.colorAccentRed);
                 }
                 // "view more" follows the 160 characters and the "..."
                 spans.setSpan(more,
@@ -882,6 +882,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieDetai
             tv_favourite.setText(getResources().getString(R.string.favorite));
         }
         progress.setVisibility(View.VISIBLE);
+        tv_no_Detail_found.setVisibility(View.GONE);
         ll_inner_movie_detail.setVisibility(View.GONE);
         // The backdrop cycle of a previous title stops before this one loads.
         backdropHandler.removeCallbacksAndMessages(null);
