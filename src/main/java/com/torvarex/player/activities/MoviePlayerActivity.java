@@ -28,10 +28,11 @@ public class MoviePlayerActivity extends AppCompatActivity {
         String name = intent.getStringExtra("MovieName");
         String containerExtention = intent.getStringExtra("ContainerExtension");
         String imageUrl = intent.getStringExtra("ImageUrl");
-        // Joins base + "movie/" + username + "/" + password + "/". For example, base "B/", user
-        // "u" and password "p" give "B/movie/u/p/". The saved URL must end in "/" for the segments
+        // Joins base + "movie/" + username + "/" + password + "/" + streamId + "." + extension. For
+        // example, base "B/", user "u", password "p", id 7 and extension "mp4" give
+        // "B/movie/u/p/7.mp4". The saved URL must end in "/" for the segments
         // to join.
-        streamUrl = AccountPrefs.getUrl(context) + "movie/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/";
+        streamUrl = AccountPrefs.getUrl(context) + "movie/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/" + streamId + "." + containerExtention;
         streamUrl = AppHelper.encodeSpaces(streamUrl);
         initPlayer();
     }
