@@ -327,6 +327,14 @@ public class NewDashboardActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // getLanguage must not return null here, or this comparison throws. For any language other
