@@ -303,6 +303,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(gridlayoutManager);
             tv_related_movies.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
+            tv_no_related_movies_found.setVisibility(View.GONE);
             SeriesDetailAdapter seriesDetailAdapter = new SeriesDetailAdapter(context, relatedSeries, SeriesDetailActivity.this,action);
             recyclerView.setAdapter(seriesDetailAdapter);
             seriesDetailAdapter.notifyDataSetChanged();
@@ -526,6 +527,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
         this.releaseDate = releaseDate;
         this.backDrop = backDrop;
         this.youtubeTrailer = youtubeTrailer;
+        bindSeriesDetails();
         updateViews();
     }
 }
