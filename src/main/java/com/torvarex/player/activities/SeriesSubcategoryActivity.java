@@ -261,6 +261,8 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             AppHelper.dismissProgressSafely();
 
             if (success) {
+                recyclerView.setVisibility(View.VISIBLE);
+                ll_no_data_found.setVisibility(View.GONE);
                 // Each load builds a new adapter and wrapper chain, so a search filter applied to
                 // the old adapter is not carried over.
                 adapter = new SeriesAdapter(seriesList, context);
