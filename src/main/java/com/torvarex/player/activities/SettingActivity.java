@@ -288,6 +288,7 @@ public class SettingActivity extends AppCompatActivity {
         ll_three.setOnFocusChangeListener(new FocusScaleListener(ll_three));
         ll_four.setOnFocusChangeListener(new FocusScaleListener(ll_four));
         ll_five.setOnFocusChangeListener(new FocusScaleListener(ll_five));
+        ll_six.setOnFocusChangeListener(new FocusScaleListener(ll_six));
         ll_mpeg_format.setOnFocusChangeListener(new FocusScaleListener(ll_mpeg_format));
         ll_hls_format.setOnFocusChangeListener(new FocusScaleListener(ll_hls_format));
 
@@ -431,6 +432,7 @@ public class SettingActivity extends AppCompatActivity {
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_drawer_style.setVisibility(View.GONE);
                 ll_hide_select_player.setVisibility(View.GONE);
+                ll_hide_Language_option.setVisibility(View.GONE);
                 // Hidden before the toggle below, which decides from streamFormatExpanded alone
                 // whether to reopen it.
                 ll_hide_streamformat_option.setVisibility(View.GONE);
@@ -439,7 +441,8 @@ public class SettingActivity extends AppCompatActivity {
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
 
                 iv_streamformat_down.setImageResource(R.drawable.ic_down);
-                themeExpanded = drawerStyleExpanded = playerListExpanded = dataUpdateExpanded = false;
+                iv_langauge_down.setImageResource(R.drawable.ic_down);
+                themeExpanded = drawerStyleExpanded = playerListExpanded = dataUpdateExpanded = languageExpanded = false;
 
                 // Exact, case-sensitive matches. A stored value other than "m3u8" or "ts" leaves
                 // both icons as they were.
@@ -611,6 +614,10 @@ public class SettingActivity extends AppCompatActivity {
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_drawer_style.setVisibility(View.GONE);
                 ll_hide_Language_option.setVisibility(View.GONE);
+                iv_apptheme_down.setImageResource(R.drawable.ic_down);
+                iv_select_drawer_style.setImageResource(R.drawable.ic_down);
+                iv_langauge_down.setImageResource(R.drawable.ic_down);
+                hideStreamFormatOptions();
                 dataUpdateExpanded = themeExpanded = drawerStyleExpanded = languageExpanded = false;
                 break;
             case R.id.iv_langauge_down:
