@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 // The result is not used; the login goes on either way
                                                 response.body().getUserInfo().getUsername().equalsIgnoreCase(AccountPrefs.getUsername(SplashActivity.this));
                                                 UserAuthModelClass.ServerInfo serverInfo = response.body().getServerInfo();
-                                                String finalUrl = "";
+                                                String finalUrl = url;
                                                 if (serverInfo != null) {
                                                     String temp_url = response.body().getServerInfo().getServerProtocol();
 
@@ -216,6 +216,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 AccountPrefs.setExpDate(response.body().getUserInfo().getExpDate(), SplashActivity.this);
 
                                                 navigateNext();
+                                                finish();
                                                 return;
                                             } else {
                                                 Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
