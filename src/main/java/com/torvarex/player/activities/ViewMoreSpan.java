@@ -44,7 +44,7 @@ class ViewMoreSpan extends ClickableSpan {
                     true);
             color = typedValue.data;
         } else {
-            color = R.color.colorAccentRed;
+            color = activity.getResources().getColor(R.color.colorAccentRed);
         }
         // The span starts at fullText.length(), so it covers exactly the 9 characters of "show
         // less".
