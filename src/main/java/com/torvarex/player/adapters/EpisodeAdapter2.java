@@ -39,8 +39,8 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.Episod
 
     @Override
     public void onBindViewHolder(EpisodeViewHolder holder, final int position) {
-        if (episodes.get(position).getName() != null) {
-            holder.title.setText(episodes.get(position).getName());
+        if (episodes.get(position).getTitle() != null) {
+            holder.title.setText(episodes.get(position).getTitle());
         } else {
             holder.title.setText("Movie");
         }
