@@ -156,8 +156,8 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
                 }
             }
         });
-        // This listener handles only the "default" and "native" selections, so any other selected
-        // player starts nothing from this view.
+        // This listener handles the "default" and "native" selections itself and passes any other
+        // selected player to the outer layout's listener.
         holder.playLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,6 +167,8 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
                 } else if (AppPrefs.getSelectedPlayer(context).equalsIgnoreCase("native")) {
                     AppHelper.startIjkSeriesPlayer(context, episodes.get(position).getId(),
                             episodes.get(position).getContainerExtension(), episodes.get(position).getTitle(), "", AppConstants.seriesType);
+                } else {
+                    holder.outerLayout.performClick();
                 }
 
             }
@@ -201,6 +203,7 @@ public class EpisodePlayerAdapter extends RecyclerView.Adapter<EpisodePlayerAdap
         // The literal "N/A" counts as no plot, as do null and empty.
         if (plotText != null && !plotText.isEmpty() && !plotText.equalsIgnoreCase("N/A")) {
             holder.plotView.setVisibility(View.VISIBLE);
+            holder.plotLayout.setVisibility(View.VISIBLE);
             holder.plotView.setText(plotText);
         } else {
             holder.plotView.setVisibility(View.GONE);

@@ -260,6 +260,8 @@ public class SeriesTest {
         AppPrefs.setSelectedPlayer("org.videolan.vlc", detail);
         click(episodeRow(detail, 0).findViewById(R.id.rl_outer));
         assertExternal(shadowOf(detail).getNextStartedActivity(), "3001");
+        click(episodeRow(detail, 0).findViewById(R.id.rl_play));
+        assertExternal(shadowOf(detail).getNextStartedActivity(), "3001");
 
         AppPrefs.setSelectedPlayer("default", detail);
         episodeRow(detail, 1).findViewById(R.id.rl_outer).performLongClick();
