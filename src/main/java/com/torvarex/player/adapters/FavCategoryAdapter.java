@@ -243,10 +243,12 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
                 holder.outerLayout.setVisibility(View.GONE);
             }
         }
-        // Two empty sections so far: show the empty-state label
-        if (emptyCount == 2) {
+        // No section has favourites: show the empty-state label
+        if (!hasAnyFavourites()) {
             holder.outerLayout.setVisibility(View.GONE);
             emptyLabel.setVisibility(View.VISIBLE);
+        } else {
+            emptyLabel.setVisibility(View.GONE);
         }
 
         // The listener is replaced on each bind. The target screen follows categoryId captured at
@@ -271,6 +273,18 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
         });
 
 
+    }
+
+    private boolean hasAnyFavourites() {
+        for (MovieCategriesModelClass category : categories) {
+            String id = category.getCategoryId();
+            if ((id.equalsIgnoreCase("1") && movies != null && movies.size() > 0)
+                    || (id.equalsIgnoreCase("2") && series != null && series.size() > 0)
+                    || (id.equalsIgnoreCase("3") && liveStreams != null && liveStreams.size() > 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
