@@ -116,6 +116,7 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
             public void onClick(View v) {
                 // The index is read from the holder at click time, not taken from the position
                 // bound earlier.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String catID = movies.get(holder.getAdapterPosition()).getCategoryId();
                 // Clearing is required because loadLockedIds appends to this same list; without it
                 // the list would grow on every click.
