@@ -65,9 +65,13 @@ public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAd
             String catName = categories.get(position).getCategoryName();
             holder.nameView.setText(catName);
             // The row with id "-1" shows the favorites count, loaded in the background. Other rows
-            // leave the count view as inflated.
+            // restore the count view as inflated.
             if (categories.get(position).getCategoryId().equalsIgnoreCase("-1")) {
                 loadCount(holder);
+            } else {
+                holder.countView.setTag(null);
+                holder.countView.setVisibility(holder.countInitialVisibility);
+                holder.countView.setText(holder.countInitialText);
             }
 
             holder.sidebarView.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +110,9 @@ public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAd
     private void loadCount(LiveCategoryViewHolder holder) {
         // THREAD_POOL_EXECUTOR runs the count in parallel rather than queuing it behind other
         // AsyncTasks on the serial executor.
-        new LiveCategoriesAdapter.CategoryCountTask(holder).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
+        LiveCategoriesAdapter.CategoryCountTask task = new LiveCategoriesAdapter.CategoryCountTask(holder);
+        holder.countView.setTag(task);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
     }
 
     @Override
@@ -120,12 +126,16 @@ public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAd
     static class LiveCategoryViewHolder extends RecyclerView.ViewHolder {
         TextView nameView, countView;
         RelativeLayout sidebarView;
+        int countInitialVisibility;
+        CharSequence countInitialText;
 
         public LiveCategoryViewHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_cat_name);
             countView = itemView.findViewById(R.id.tv_cat_count);
             sidebarView = itemView.findViewById(R.id.rl_sidebar);
+            countInitialVisibility = countView.getVisibility();
+            countInitialText = countView.getText();
         }
 
     }
@@ -150,6 +160,8 @@ public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAd
         @Override
         protected void onPostExecute(Integer count) {
             super.onPostExecute(count);
+            if (holder.countView.getTag() != this)
+                return;
             if (count != 0 && count != -1)
                 holder.countView.setText(String.valueOf(count));
             else
@@ -166,14 +178,16 @@ public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAd
     }
 
     /**
-     * Focus paints the row red with white text. Losing focus sets a transparent background and
-     * leaves the text color as it was.
+     * Focus paints the row red with white text. Losing focus restores cyan on the selected row,
+     * sets a transparent background on other rows, and leaves the text color as it was.
      */
     private class CategoryFocusListener implements View.OnFocusChangeListener {
         private final LiveCategoryViewHolder holderRef;
+        private final int position;
 
         public CategoryFocusListener(View itemView, LiveCategoryViewHolder holder, int position) {
             this.holderRef = holder;
+            this.position = position;
         }
 
         @SuppressLint("ResourceType")
@@ -192,6 +206,10 @@ public class LiveCategoriesAdapter extends RecyclerView.Adapter<LiveCategoriesAd
                 holderRef.sidebarView.setBackground(context.getResources().getDrawable(R.color.colorBackgroundRed));
             } else {
                 if (hasFocus) {
+                    return;
+                }
+                if (selectedCategoryId.equals(categories.get(position).getCategoryId())) {
+                    holderRef.sidebarView.setBackground(context.getResources().getDrawable(R.color.hp_cyan));
                     return;
                 }
                 holderRef.sidebarView.setBackground(context.getResources().getDrawable(R.color.transparent));
