@@ -417,7 +417,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredCategories = new ArrayList<>();
+                final ArrayList<LiveCategoriesModelClass> filteredCategories = new ArrayList<>();
                 queryLength = query.length();
                 if (filteredCategories != null)
                     filteredCategories.clear();
@@ -440,7 +440,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                             categories = allCategories;
                         } else if (!filteredCategories.isEmpty() || (filteredCategories.isEmpty())) {
                             // User is actively searching
-                            categories = filteredCategories;
+                            categories = LiveCategoryAdapter.this.filteredCategories = filteredCategories;
                         }
 
                         if(categories!=null) {
