@@ -609,21 +609,20 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredStreams = new ArrayList<LiveStreamDBModel>();
+                final ArrayList<LiveStreamDBModel> matches = new ArrayList<LiveStreamDBModel>();
                 currentQueryLength = query.length();
-                if (filteredStreams != null) {
-                    filteredStreams.clear();
+                if (matches != null) {
+                    matches.clear();
                 }
                 if (TextUtils.isEmpty(query)) {
-                    filteredStreams.addAll(allStreams);
+                    matches.addAll(allStreams);
                 } else {
                     if (allStreams != null) {
                         for (LiveStreamDBModel stream : allStreams) {
-                            // This is a case-insensitive substring match on the name. getName() is
-                            // lower-cased without a null check, so names are expected to be set on
-                            // this path.
-                            if ((stream.getName().toLowerCase()).contains(query.toLowerCase())) {
-                                filteredStreams.add(stream);
+                            // This is a case-insensitive substring match on the name. Channels
+                            // without a name never match.
+                            if (stream.getName() != null && (stream.getName().toLowerCase()).contains(query.toLowerCase())) {
+                                matches.add(stream);
                             }
                         }
                     }
@@ -635,6 +634,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                         if (TextUtils.isEmpty(query)) {
                             streams = allStreams;
                         } else {
+                            filteredStreams = matches;
                             streams = filteredStreams;
                         }
 
