@@ -103,6 +103,7 @@ public class LiveSubcategoryAdapter extends RecyclerView.Adapter<LiveSubcategory
             Drawable placeholder = context.getResources().getDrawable(R.drawable.movie_placeholder);
             holders.poster.setImageDrawable(placeholder);
         }
+        holders.epgText.setText("");
         if (streams.get(position).getCategoryId() != null) {
             if (!streams.get(position).getCategoryId().isEmpty()) {
                 holders.epgText.setText(streams.get(position).getCategoryId());
