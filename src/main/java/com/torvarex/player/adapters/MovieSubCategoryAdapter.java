@@ -262,7 +262,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                     Intent intent = new Intent(MovieSubCategoryAdapter.this.context, MovieDetailActivity.class);
                     intent.putExtra("streamId", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamId());
                     intent.putExtra("MovieName", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getName());
-                    intent.putExtra("num", ((MoviesDataModelClass)movies.get(position)).getNum());
+                    intent.putExtra("num", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getNum());
                     intent.putExtra("stream_type", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamType());
                     intent.putExtra("ContainerExtension", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension());
                     intent.putExtra("ImageUrl", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamIcon());
