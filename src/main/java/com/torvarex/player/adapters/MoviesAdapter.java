@@ -435,7 +435,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
 
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(context, ""+e, Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -517,7 +517,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
         Thread thread = new Thread(new Runnable(){
             @Override
             public void run() {
-                filteredMovies = new ArrayList<>();
+                final ArrayList<MoviesDataModelClass> filteredMovies = new ArrayList<>();
                 queryLength = query.length();
                 if (filteredMovies != null) {
                     filteredMovies.clear();
@@ -530,16 +530,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                     filteredMovies.addAll(allMovies);
                 } else {
 
-                    // The search narrows as the query grows. Typing "ab" after "a" scans only the
-                    // current "a" results. If the query got shorter (for example from "ab" back to
-                    // "a"), or the last result was empty, it starts again from the full list.
-                    if ((movies != null && movies.size() == 0) || lastQueryLength > queryLength) {
-                        movies = allMovies;
-                    }
-
-                    if (movies != null) {
+                    // Every query is matched against the full list, so a changed character never
+                    // hides movies that the previous query left out.
+                    if (allMovies != null) {
                         // Movies are not null
-                        for (MoviesDataModelClass movieVod : movies) {
+                        for (MoviesDataModelClass movieVod : allMovies) {
                             // The match is a case-insensitive substring test on the name.
                             if (movieVod.getName().toLowerCase().contains(query.toLowerCase())) {
                                 filteredMovies.add(movieVod);
@@ -565,8 +560,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                         } else {
                             noSearchFoundLayout.setVisibility(View.GONE);
                         }
-                        // lastQueryLength is updated only after the swap, so the next call
-                        // compares against the query that is actually shown.
                         lastQueryLength = queryLength;
                         notifyDataSetChanged();
 
