@@ -40,6 +40,7 @@ import com.torvarex.player.modelClass.MovieSeriesDataModelClass;
 import com.torvarex.player.utils.AppHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Vertical list of playlist categories. Each row shows a horizontal strip of that category's
@@ -57,10 +58,11 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
     private AlertDialog renameDialog;
     private LinearLayout container;
     /**
-     * Counts rows bound with no movies. When it reaches categories.size(), the row's strip is
-     * hidden and the outer container is shown instead.
+     * Counts distinct categories found with no movies. When it reaches categories.size(), the
+     * row's strip is hidden and the outer container is shown instead.
      */
     int emptyCategoryCount = 0;
+    private final HashSet<String> emptyCategoryIds = new HashSet<>();
 
 
     /**
@@ -120,6 +122,9 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
         // Null and empty results are handled the same way: the strip is hidden and the row counts
         // toward emptyCategoryCount.
         if (movies != null && movies.size() > 0) {
+            emptyCategoryIds.remove(catId);
+            emptyCategoryCount = emptyCategoryIds.size();
+            holder.moviesContainer.setVisibility(View.VISIBLE);
             holder.emptyMessage.setVisibility(View.GONE);
             holder.moviesRecycler.setVisibility(View.VISIBLE);
             holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -148,7 +153,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
             movieAdapter.notifyDataSetChanged();
         } else {
             holder.moviesContainer.setVisibility(View.GONE);
-            emptyCategoryCount++;
+            emptyCategoryIds.add(catId);
+            emptyCategoryCount = emptyCategoryIds.size();
         }
         // The extras are sent under the keys "CategeoryId" and "categoryName" exactly as spelled
         // here, so a reader must use the same keys.
