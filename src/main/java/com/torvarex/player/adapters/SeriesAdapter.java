@@ -48,6 +48,8 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     private ArrayList<SeriesDataModelClass> fullSeriesList;
     private ArrayList<String> lockedNames = new ArrayList<>();
     private ArrayList<SeriesDataModelClass> filteredList;
+    private int filterGeneration;
+    private String previousQuery = "";
     Button submitButton;
     Button closeButton;
     TextView defaultPasswordText;
@@ -240,12 +242,15 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     }
 
     public void filterSeries(String query, LinearLayout emptyText) {
+        final int generation = ++filterGeneration;
+        final ArrayList<SeriesDataModelClass> currentList = seriesList;
+        final String lastQuery = previousQuery;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
 
-                filteredList = new ArrayList<>();
+                final ArrayList<SeriesDataModelClass> filteredList = new ArrayList<>();
                 queryLength = query.length();
 
 
@@ -257,11 +262,12 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
                 } else {
 
-                    if (seriesList != null && seriesList.size() == 0 || previousQueryLength > queryLength) {
-                        seriesList = fullSeriesList;
+                    ArrayList<SeriesDataModelClass> source = currentList;
+                    if (source != null && source.size() == 0 || !query.toLowerCase().contains(lastQuery.toLowerCase())) {
+                        source = fullSeriesList;
                     }
-                    if (seriesList != null) {
-                        for (SeriesDataModelClass sdmc : seriesList) {
+                    if (source != null) {
+                        for (SeriesDataModelClass sdmc : source) {
                             if (sdmc.getName().toLowerCase().contains(query.toLowerCase())) {
                                 filteredList.add(sdmc);
                             }
@@ -274,6 +280,9 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                     @Override
                     public void run() {
 
+                        if (generation != filterGeneration) {
+                            return;
+                        }
 
                         if (TextUtils.isEmpty(query)) {
                             seriesList = fullSeriesList;
@@ -289,6 +298,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                             emptyText.setVisibility(View.GONE);
                         }
                         previousQueryLength = queryLength;
+                        previousQuery = query;
                         notifyDataSetChanged();
                     }
                 });
@@ -321,28 +331,32 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
             @Override
             public void onClick(View v) {
 
-                String catid = seriesList.get(holder.getAdapterPosition()).getCategoryId();
+                final int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                String catid = seriesList.get(pos).getCategoryId();
                 lockedNames.clear();
                 lockedNames = loadLockedNames();
                 if (containsString(catid, lockedNames)) {
-                    showPasswordDialog(holder.getAdapterPosition());
+                    showPasswordDialog(pos);
                 } else {
-                    int series_id = seriesList.get(holder.getAdapterPosition()).getSeriesId();
-                    String seriesname = seriesList.get(holder.getAdapterPosition()).getName();
+                    int series_id = seriesList.get(pos).getSeriesId();
+                    String seriesname = seriesList.get(pos).getName();
                     Intent i = new Intent(context, NewSeriesDetailActivity.class);
                     i.putExtra("series_id", series_id);
                     i.putExtra("seriesname", seriesname);
-                    i.putExtra("seriesnum", seriesList.get(position).getNum());
-                    i.putExtra("plot", seriesList.get(position).getPlot());
-                    i.putExtra("genre", seriesList.get(position).getGenre());
-                    i.putExtra("cover", seriesList.get(position).getCover());
-                    i.putExtra("cast", seriesList.get(position).getCast());
-                    i.putExtra("director", seriesList.get(position).getDirector());
-                    i.putExtra("rating", seriesList.get(position).getRating());
-                    i.putExtra("release_date", seriesList.get(position).getReleaseDate());
-                    i.putExtra("back_drop", seriesList.get(position).getBackdropPath());
-                    i.putExtra("youtube_trailer", seriesList.get(position).getYoutubeTrailer());
-                    i.putExtra("catid", seriesList.get(holder.getAdapterPosition()).getCategoryId());
+                    i.putExtra("seriesnum", seriesList.get(pos).getNum());
+                    i.putExtra("plot", seriesList.get(pos).getPlot());
+                    i.putExtra("genre", seriesList.get(pos).getGenre());
+                    i.putExtra("cover", seriesList.get(pos).getCover());
+                    i.putExtra("cast", seriesList.get(pos).getCast());
+                    i.putExtra("director", seriesList.get(pos).getDirector());
+                    i.putExtra("rating", seriesList.get(pos).getRating());
+                    i.putExtra("release_date", seriesList.get(pos).getReleaseDate());
+                    i.putExtra("back_drop", seriesList.get(pos).getBackdropPath());
+                    i.putExtra("youtube_trailer", seriesList.get(pos).getYoutubeTrailer());
+                    i.putExtra("catid", seriesList.get(pos).getCategoryId());
 
                     context.startActivity(i);
                 }
