@@ -113,10 +113,11 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         final String title = categories.get(position).getCategoryName();
         final String categoryID = categories.get(position).getCategoryId();
         if (title != null) {
-            // An empty name leaves whatever text the recycled view held. Only a null name clears
-            // it.
+            // An empty or a null name clears the text.
             if (!title.equalsIgnoreCase("")) {
                 holder.titleView.setText(title);
+            } else {
+                holder.titleView.setText("");
             }
         } else {
             holder.titleView.setText("");
@@ -130,6 +131,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         lockedCategoryIds.clear();
         lockedCategoryIds = getLockedCategoryIds();
         Boolean lockedCategory = containsString(categoryID, lockedCategoryIds);
+        holder.outerLayout.setVisibility(View.VISIBLE);
         if (lockedCategory) {
             holder.moviesRecycler.setVisibility(View.GONE);
             holder.lockLayout.setVisibility(View.VISIBLE);
@@ -151,6 +153,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
             holder.countView.setVisibility(View.VISIBLE);
             holder.countView.setText(String.valueOf(seriesData != null ? seriesData.size() : 0));
             if (seriesData != null && seriesData.size() > 0) {
+                holder.noMoviesView.setVisibility(View.GONE);
                 holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 SeriesGridAdapter subcategoryAdapter = new SeriesGridAdapter(seriesData, context);
                 // wrap the adapter in the item animation chosen in the settings
