@@ -398,13 +398,17 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
             holder.imagePoster.setImageResource(R.drawable.movie_placeholder);
         }
 
-        // These two fields are written only when non-null. A null value leaves whatever text the
-        // recycled view showed before.
+        // A null value in these two fields is written as "", so a recycled row never keeps the
+        // previous item's text.
         if (null != liveStreams.get(position).getStreamId()) {
             holder.episodesNum.setText("" + liveStreams.get(position).getStreamId());
+        } else {
+            holder.episodesNum.setText("");
         }
         if (null != liveStreams.get(position).getCategoryId()) {
             holder.programmeTitle.setText(liveStreams.get(position).getCategoryId());
+        } else {
+            holder.programmeTitle.setText("");
         }
 
         // The progress container is visible in both branches. A zero position just resets the bar
