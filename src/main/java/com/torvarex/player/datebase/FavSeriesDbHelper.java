@@ -78,7 +78,7 @@ public class FavSeriesDbHelper extends SQLiteOpenHelper {
     public ArrayList<SeriesDataModelClass> getFavoriteSeries() {
         String selectQuery;
         SQLiteDatabase db;
-        Cursor cursor;
+        Cursor cursor = null;
         int userId = AppPrefs.getUserID(context);
         ArrayList<SeriesDataModelClass> arrayList = new ArrayList<>();
         String sortType = AppPrefs.getFavSort(context);
@@ -117,12 +117,14 @@ public class FavSeriesDbHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (SQLiteException e) {
             return null;
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            db.endTransaction();
         }
 
         return arrayList;
