@@ -85,8 +85,9 @@ public class FavoriteLiveDatabase extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(FAV_SELECT_QUERY, null);
+            cursor = db.rawQuery(FAV_SELECT_QUERY, null);
             if (cursor.moveToFirst()) {
                 do {
                     LiveDataModelClass movie = new LiveDataModelClass();
@@ -102,9 +103,13 @@ public class FavoriteLiveDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
         }catch (SQLiteException ex) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.endTransaction();
         }
         return favDataModel;
     }
