@@ -134,8 +134,9 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
         
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -155,10 +156,14 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
             }
             cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (SQLiteException e) {
             // Null on SQLiteException; an empty list when the user has no favourites.
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.endTransaction();
         }
         return favouriteList;
     }
