@@ -96,6 +96,7 @@ public class PasswordDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
         } catch (SQLiteException e) {
+            throw e;
         }
         return passwords;
     }
@@ -113,6 +114,7 @@ public class PasswordDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
         } catch (SQLiteException e) {
+            throw e;
         }
         return statuses;
     }
