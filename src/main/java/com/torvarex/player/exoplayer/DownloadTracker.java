@@ -51,6 +51,7 @@ public class DownloadTracker implements DownloadManager.Listener {
         HandlerThread actionFileWriteThread = new HandlerThread("DownloadTracker");
         actionFileWriteThread.start();
         Handler actionFileWriteHandler = new Handler(actionFileWriteThread.getLooper());
+        actionFileWriteThread.quit();
 
         loadTrackedActions();
     }
@@ -69,7 +70,8 @@ public class DownloadTracker implements DownloadManager.Listener {
                 }
                 break;
             default:
-                // Do nothing.
+                trackedActions.put(uri, download);
+                notifyListeners();
                 break;
         }
     }
