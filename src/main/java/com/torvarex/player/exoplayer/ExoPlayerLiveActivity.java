@@ -103,6 +103,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.joda.time.LocalDateTime;
 
@@ -170,7 +172,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
     SharedPreferences loginPrefs, openedVideoPrefs, currentVideoPrefs, positionPrefs;
     SharedPreferences.Editor loginEditor, currentVideoEditor, positionEditor;
 
-    private int selectedIndex = 0;
+    private int selectedIndex = -1;
 
     private SimpleDateFormat timeFormat;
     public int retainedIndex;
@@ -214,6 +216,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
     private PopupWindow subtitlePopup;
 
     EpgLoadTask epgTask;
+    private static final Executor CHANNEL_LOAD_EXECUTOR = Executors.newSingleThreadExecutor();
     ArrayList<LiveStreamDBModel> channelModels = new ArrayList<>();
     private ArrayList<LiveStreamDBModel> filteredChannels;
 
@@ -242,9 +245,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
         dataSourceFactory = buildDataSourceFactory();
         channelDatabase = new LiveDatabase(context);
 
-        // After recreation only the track choices and window index are restored. A fresh start
-        // uses default parameters and -1.
-        if (savedInstanceState != null) {
+        // A saved bundle holding track choices restores them and the window index. Otherwise
+        // default parameters and -1 are used.
+        if (savedInstanceState != null && savedInstanceState.getBundle("track_selector_parameters") != null) {
             trackSelectorParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("track_selector_parameters"));
             savedInstanceState.getBoolean("auto_play");
             currentWindow = savedInstanceState.getInt("window");
@@ -471,9 +474,12 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // filteredChannels is null until a load has built at least one channel. In that
-                // case only the spinner is hidden, and the list stays hidden from onPreExecute.
-                if (filteredChannels != null){
+                // filteredChannels is null until a load has succeeded. In that case only the
+                // spinner is hidden, and the list stays hidden from onPreExecute. A failed load
+                // shows the no-channel message.
+                if ("error".equals(result)) {
+                    showChannelList(null);
+                } else if (filteredChannels != null){
                     showChannelList(filteredChannels);
                 }
 
@@ -500,9 +506,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
     public void loadChannels(){
         ChannelLoadTask channelLoadTask = new ChannelLoadTask();
 
-        // The thread pool lets this load run beside EpgLoadTask, which uses execute() and thus the
-        // serial executor.
-        channelLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"all_channels_with_cat");
+        // A single-thread executor lets this load run beside EpgLoadTask, which uses execute() and
+        // thus the serial executor, while channel loads run one at a time in order.
+        channelLoadTask.executeOnExecutor(CHANNEL_LOAD_EXECUTOR,"all_channels_with_cat");
     }
    private void showChannelLoading() {
         if (ll_pb_left_channel_list!= null) {
@@ -515,7 +521,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
         }
     }
     /**
-     * Runs on a background thread and always returns the same tag. A failure is only logged and
+     * Runs on a background thread and returns "error" when loading fails. A failure is logged and
      * leaves channelModels with the channels built so far.
      */
     public String fetchChannelData(){
@@ -575,13 +581,13 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
                 }
 
                 channelModels.add(epgD);
-                // Assigned inside the loop, so an empty stream list leaves filteredChannels as it
-                // was, either null or the previous category.
-                filteredChannels = channelModels;
             }
+            // Assigned after the loop, so an empty stream list shows no channels.
+            filteredChannels = channelModels;
 
         } catch (Exception e){
             Log.e("TAG",e.toString());
+            return "error";
         }
         return "all_channels_with_cat";
     }
@@ -738,14 +744,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
     }
 
     /**
-     * A selectedIndex of 0 counts as unset and is replaced by the position of streamIdd, so the
+     * A selectedIndex of -1 counts as unset and is replaced by the position of streamIdd, so the
      * first launch opens the channel named in the intent. Any other value is kept, so a resume
      * after pause reopens the last channel. An index at or beyond the list size starts nothing.
      */
     @SuppressLint("SetTextI18n")
     private void startPlayback(ArrayList<LiveStreamDBModel> arrStreams, int streamIdd) {
         if (arrStreams != null && arrStreams.size()>0 && selectedIndex < arrStreams.size()) {
-            if (selectedIndex == 0) {
+            if (selectedIndex == -1) {
 
                 selectedIndex = indexOfStreamId(arrStreams, streamIdd);
             }
@@ -823,6 +829,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
     private void initpalyer(){
         loginPrefs = getSharedPreferences("loginPrefs", 0);
         aspectRatioMode = loginPrefs.getInt("aspect_ratio", aspectRatioMode);
+        playerView.setResizeMode(aspectRatioModes[aspectRatioMode]);
         aspectHandler = new Handler();
         getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         openedVideoPrefs = context.getSharedPreferences("openedVideo", Context.MODE_PRIVATE);
@@ -1252,6 +1259,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
                                 @Override
                                 public void run() {
 
+                                    if (isDestroyed) return;
                                     releasePlayer();
                                     // openedVideoID is written only when the delayed switch runs,
                                     // not on every press.
@@ -1333,6 +1341,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
                                 @Override
                                 public void run() {
 
+                                    if (isDestroyed) return;
                                     releasePlayer();
                                     SharedPreferences.Editor editor = openedVideoPrefs.edit();
                                     editor.putInt("openedVideoID", streamList.get(finalIndex).getNum());
