@@ -251,7 +251,10 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
         // On a fresh start there are default track parameters and currentWindow is -1, so the
         // first prepare resets the position.
         if (savedInstanceState != null) {
-            trackSelectorParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("track_selector_parameters"));
+            Bundle trackParamsBundle = savedInstanceState.getBundle("track_selector_parameters");
+            trackSelectorParameters = trackParamsBundle != null
+                    ? DefaultTrackSelector.Parameters.CREATOR.fromBundle(trackParamsBundle)
+                    : new DefaultTrackSelector.Parameters.Builder(this).build();
             savedInstanceState.getBoolean("auto_play");
             currentWindow = savedInstanceState.getInt("window");
             savedInstanceState.getLong("position");
@@ -461,14 +464,15 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
                         // Apply seek only after 1 second of no more key presses
                         seekHandler.postDelayed(() -> {
                             // Target is the current position plus the whole accumulated offset.
-                            player.seekTo(player.getCurrentPosition() + seekOffsetMs);
+                            if (player != null) {
+                                player.seekTo(player.getCurrentPosition() + seekOffsetMs);
+                            }
+                            // The offset returns to 0 once it is applied, so a later press starts
+                            // a new total.
+                            seekOffsetMs = 0;
                             // Hide overlay 3 seconds after the seek
                             overlayHandler.removeCallbacksAndMessages(null);
                             overlayHandler.postDelayed(() -> {
-                                // The offset returns to 0 only when the overlay hides, 3 s after
-                                // the apply. Presses before that keep adding to the previous
-                                // total.
-                                seekOffsetMs = 0;
                                 seekOverlay.setVisibility(View.GONE);
                             }, 3000);
                         }, 1000);
@@ -499,15 +503,15 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
                         seekHandler.postDelayed(() -> {
                             // Clamped so the target is never below 0. At 5000 ms with -10000 the
                             // target is 0.
-                            if (player.getCurrentPosition() + seekOffsetMs > 0) {
+                            if (player != null && player.getCurrentPosition() + seekOffsetMs > 0) {
                                 player.seekTo(player.getCurrentPosition() + seekOffsetMs);
-                            } else {
+                            } else if (player != null) {
                                 player.seekTo(0L);
                             }
+                            seekOffsetMs = 0;
                             // Hide overlay 3 seconds after the seek
                             overlayHandler.removeCallbacksAndMessages(null);
                             overlayHandler.postDelayed(() -> {
-                                seekOffsetMs = 0;
                                 seekOverlay.setVisibility(View.GONE);
                             }, 3000);
                         }, 1000);
@@ -1486,6 +1490,10 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
 
             } else if (seekTimePos > 0) {
                 if (!isFinishing() && canAutoPlay) {
+                    if (resumeDialog != null) {
+                        // Closes an earlier resume dialog so two cannot stack.
+                        resumeDialog.dismiss();
+                    }
                     seekTimePrefs = getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
                     CurrentEpisodeHolder.getInstance().setMovieList(movies);
                     showMovieResumeDialog(this, movieIdMp, movieExtMp, movieNameMp, movieCatIDMp, movieTypeMp, currentIndex, pendingTitle);
