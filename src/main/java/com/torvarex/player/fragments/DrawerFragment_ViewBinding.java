@@ -17,7 +17,6 @@ public class DrawerFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clicked) {
         target.onclick(clicked);
-        throw null;
       }
     });
     target.tv_refesh_movie = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_refesh_movie, "field 'tv_refesh_movie' and method 'onclick'"), R.id.tv_refesh_movie, "field 'tv_refesh_movie'", TextView.class);
@@ -25,7 +24,6 @@ public class DrawerFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clicked) {
         target.onclick(clicked);
-        throw null;
       }
     });
     target.tv_account_info = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_account_info, "field 'tv_account_info' and method 'onclick'"), R.id.tv_account_info, "field 'tv_account_info'", TextView.class);
@@ -33,7 +31,6 @@ public class DrawerFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clicked) {
         target.onclick(clicked);
-        throw null;
       }
     });
     target.tv_setting = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tv_setting' and method 'onclick'"), R.id.tv_setting, "field 'tv_setting'", TextView.class);
@@ -41,7 +38,6 @@ public class DrawerFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clicked) {
         target.onclick(clicked);
-        throw null;
       }
     });
     target.tv_appname = Utils.findRequiredViewAsType(source, R.id.tv_appname, "field 'tv_appname'", TextView.class);
