@@ -232,11 +232,12 @@ public class FavMovieSeriesCatFragment extends Fragment {
     }
 
     /**
-     * Each call starts a new task on the shared pool. Tasks that overlap work on the same lists.
+     * Each call queues a new task on the serial executor, so tasks that work on the same lists run
+     * one after another.
      */
     public void startLoading() {
         // Start showing the progress bar
-        new LoadFavoritesTask ().executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadFavoritesTask ().executeOnExecutor (AsyncTask.SERIAL_EXECUTOR);
 
     }
 
