@@ -12,7 +12,10 @@ import butterknife.internal.Utils;
 import com.torvarex.player.R;
 
 public class FavMovieSeriesCatFragment_ViewBinding implements Unbinder {
+    private FavMovieSeriesCatFragment target;
+
     public FavMovieSeriesCatFragment_ViewBinding(FavMovieSeriesCatFragment favMovieSeriesCatFragment, View view) {
+        this.target = favMovieSeriesCatFragment;
         favMovieSeriesCatFragment.tv_no_data_found = Utils.findRequiredViewAsType(view, R.id.tv_no_data_found, "field 'tv_no_data_found'", TextView.class);
         favMovieSeriesCatFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         favMovieSeriesCatFragment.ll_progress = Utils.findRequiredViewAsType(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
@@ -20,9 +23,18 @@ public class FavMovieSeriesCatFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is cleared here; the fields keep pointing at the views after unbind.
+     * Clears the bound view fields so the views are released after unbind.
      */
     @Override
     public void unbind() {
+        FavMovieSeriesCatFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.tv_no_data_found = null;
+        target.recyclerView = null;
+        target.ll_progress = null;
+        target.ll_no_data_found = null;
     }
 }
