@@ -34,7 +34,6 @@ public class FavoriteSeriesFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 favoriteSeriesFragment.onclick(view);
-                throw null;
             }
         });
 
@@ -44,7 +43,6 @@ public class FavoriteSeriesFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 favoriteSeriesFragment.onclick(view);
-                throw null;
             }
         });
 
@@ -54,7 +52,6 @@ public class FavoriteSeriesFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 favoriteSeriesFragment.onclick(view);
-                throw null;
             }
         });
 
@@ -66,7 +63,6 @@ public class FavoriteSeriesFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 favoriteSeriesFragment.onclick(view);
-                throw null;
             }
         });
 
