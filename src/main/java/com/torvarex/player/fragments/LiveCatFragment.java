@@ -175,7 +175,7 @@ public class LiveCatFragment extends Fragment {
                 streamModels = new ArrayList<>();
                 int count = 0;
                 // only the first 25 streams of each category are prepared
-                for (int j = 0; j < liveStreams.size(); j++) {
+                for (int j = 0; liveStreams != null && j < liveStreams.size(); j++) {
                     // count is always j + 1, so the else branch breaks at j = 25, the 26th stream.
                     count++;
                     if (count <= 25) {
@@ -379,7 +379,7 @@ public class LiveCatFragment extends Fragment {
             } else {
 
                 ll_no_data_found.setVisibility(View.VISIBLE);
-                tv_no_movie_cat_found.setText(getResources().getText(R.string.no_live_category_found));
+                tv_no_movie_cat_found.setText(context.getResources().getText(R.string.no_live_category_found));
                 recyclerView.setVisibility(View.GONE);
             }
 
@@ -466,7 +466,7 @@ public class LiveCatFragment extends Fragment {
                 popWindow.setContentView(dialogView);
                 popWindow.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
                 popWindow.setHeight(ViewGroup.LayoutParams.FILL_PARENT);
-                popWindow.showAtLocation((View) dialogView, Gravity.CENTER, 0, 0);
+                popWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                 final RadioGroup radioGroup = dialogView.findViewById(R.id.rg_radiogroup);
                 Button btnSave = dialogView.findViewById(R.id.btn_save);
                 Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
