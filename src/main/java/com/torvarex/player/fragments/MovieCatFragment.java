@@ -191,6 +191,8 @@ public class MovieCatFragment extends Fragment {
             // load builds a new adapter.
             if (success && categories != null && categories.size() > 0) {
                 adapter = new CategoryAdapter2(categories, context);
+                ll_no_data_found.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 BaseItemAnimator animatorTop = new SlideInUpAnimator(new OvershootInterpolator());
                 recyclerView.setItemAnimator(animatorTop);
                 // The preference is compared case-insensitively against two names. Any other value
