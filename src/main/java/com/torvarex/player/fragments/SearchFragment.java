@@ -296,7 +296,8 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
                     ((SearchPageFragment) getParentFragment()).showNoRecordFound("No Record Found");
 
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("SearchFragment", "Failed to update the page from series results", e);
             }
             // Last step of the chain. It is launched outside the try block so a failure while
             // updating the page still lets the live search run. Nothing runs after it.
