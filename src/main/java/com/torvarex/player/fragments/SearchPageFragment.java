@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.torvarex.player.R;
 import com.torvarex.player.adapters.LiveStreamAdapter;
@@ -55,6 +56,7 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
      */
     MoviesAdapter movieAdapter;
     SeriesAdapter seriesAdapter;
+    private Unbinder unbinder;
 
     /**
      * Each tab gets its own listener that holds that tab. The listener then picks which tab
@@ -115,23 +117,36 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
         View rootView = inflater.inflate(R.layout.fragment_search_page, container, false);
         // Binding has to come first. The click listener calls below use the bound tab fields
         // directly and would throw if those were still null.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         movies_tab.setOnClickListener(this);
         series_tab.setOnClickListener(this);
         live_channels_tab.setOnClickListener(this);
 
         FrameLayout fl = (FrameLayout) rootView.findViewById(R.id.child_fragment_container);
-        // A new SearchFragment is built on every call, so each inflation puts a fresh instance
-        // into child_fragment_container.
-        SearchFragment searchFrag = new SearchFragment();
-        FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
-        childFragmentManager.add(R.id.child_fragment_container, searchFrag);
-        childFragmentManager.commit();
+        // A SearchFragment is added only when child_fragment_container does not already hold one,
+        // so a retained or restored instance is reused.
+        if (getChildFragmentManager().findFragmentById(R.id.child_fragment_container) == null) {
+            SearchFragment searchFrag = new SearchFragment();
+            FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
+            childFragmentManager.add(R.id.child_fragment_container, searchFrag);
+            childFragmentManager.commit();
+        }
 
         // This runs after binding so the tab fields are set. The method still checks each tab for
         // null.
         initTabFocusListeners();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        movieAdapter = null;
+        seriesAdapter = null;
     }
 
     public void hideLiveRecyclerView() {
