@@ -11,7 +11,10 @@ import butterknife.internal.Utils;
 import com.torvarex.player.R;
 
 public class SearchPageFragment_ViewBinding implements Unbinder {
+    private SearchPageFragment target;
+
     public SearchPageFragment_ViewBinding(SearchPageFragment target, View source) {
+        this.target = target;
         target.liveRecyclerView = Utils.findRequiredViewAsType(source, R.id.live_recycler_view, "field 'liveRecyclerView'", RecyclerView.class);
         target.movieRecyclerView = Utils.findRequiredViewAsType(source, R.id.movie_recycler_view, "field 'movieRecyclerView'", RecyclerView.class);
         target.seriesRecyclerView = Utils.findRequiredViewAsType(source, R.id.series_recycler_view, "field 'seriesRecyclerView'", RecyclerView.class);
@@ -22,9 +25,17 @@ public class SearchPageFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is cleared here; the fields keep pointing at the views after unbind.
+     * Clears the bound view fields so they no longer point at the views after unbind.
      */
     @Override
     public void unbind() {
+        SearchPageFragment target = this.target;
+        target.liveRecyclerView = null;
+        target.movieRecyclerView = null;
+        target.seriesRecyclerView = null;
+        target.live_channels_tab = null;
+        target.movies_tab = null;
+        target.series_tab = null;
+        target.tv_no_record_found = null;
     }
 }
