@@ -188,7 +188,7 @@ public class SeriesCatFragment extends Fragment {
             private void showSortDialog() {
                 LinearLayout ll_sorting_layout = getActivity().findViewById(R.id.ll_sorting_layout);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View popUpView = inflater.inflate(R.layout.sort_alert_box, ll_sorting_layout); // inflate the layout
+                View popUpView = inflater.inflate(R.layout.sort_alert_box, ll_sorting_layout, false); // inflate the layout
                 final PopupWindow popupWindow = new PopupWindow(context);
                 popupWindow.setContentView(popUpView);
                 // -1 is MATCH_PARENT, so the popup covers the whole window and acts like a modal
