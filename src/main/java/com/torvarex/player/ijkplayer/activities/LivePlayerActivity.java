@@ -647,6 +647,10 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     protected void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        controlsHandler.removeCallbacksAndMessages(null);
+        seekRunHandler.removeCallbacksAndMessages(null);
+        seekOverlayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         try {
             if (player != null) {
@@ -821,6 +825,9 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
 
     // Moves to the previous stream, wrapping to the last one
     private void playPrevious () {
+        if (streamList == null) {
+            return;
+        }
         int currentIndex = player.getCurrentWindowIndex();
         if (currentIndex == 0) {
             this.player.setCurrentWindowIndex(streamList.size() - 1);
@@ -831,6 +838,9 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
 
     // Moves to the next stream, wrapping to the first one
     private void playNext () {
+        if (streamList == null) {
+            return;
+        }
         int currentIndex = player.getCurrentWindowIndex();
         int length = streamList.size() - 1;
         if (currentIndex == length) {
@@ -1067,6 +1077,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                         // s apart add up into one seek. Three quick presses show "+30s" and seek
                         // once by 30000 ms.
                         seekRunHandler.removeCallbacksAndMessages(null);
+                        seekOverlayHandler.removeCallbacksAndMessages(null);
                         seekOffsetMs += 10000;
                         if (seekOffsetMs > 0) {
                             seekOverlayText.setText("+" + (seekOffsetMs / 1000) + "s");
@@ -1078,13 +1089,13 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                             @Override
                             public void run() {
                                 player.seekTo(player.getCurrentPosition() + seekOffsetMs);
+                                seekOffsetMs = 0;
                                 seekOverlayHandler.removeCallbacksAndMessages(null);
-                                // The overlay stays 3 s after the seek, and only then is the
-                                // offset set back to 0.
+                                // The offset is set back to 0 once the seek is made, and the
+                                // overlay stays 3 s after the seek.
                                 seekOverlayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        seekOffsetMs = 0;
                                         seekOverlayLayout.setVisibility(View.GONE);
                                     }
                                 }, 3000);
@@ -1159,11 +1170,11 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                 } else {
                                     player.seekTo(0);
                                 }
+                                seekOffsetMs = 0;
                                 seekOverlayHandler.removeCallbacksAndMessages(null);
                                 seekOverlayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        seekOffsetMs = 0;
                                         seekOverlayLayout.setVisibility(View.GONE);
                                     }
                                 }, 3000);
@@ -1252,7 +1263,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                         playPrevious();
                         final int index = player.getCurrentWindowIndex();
 
-                        if (streamList != null && index <= streamList.size() - 1) {
+                        if (streamList != null && index >= 0 && index <= streamList.size() - 1) {
                             final String movieTitle;
                             final String streamId;
                             final int streamVideoIdValue;
