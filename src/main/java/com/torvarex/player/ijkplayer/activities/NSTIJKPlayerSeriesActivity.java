@@ -212,6 +212,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
      * moves the view's window index; the caller starts the stream.
      */
     private void playNext() {
+        if (episodes == null) return;
         int currentIndex = playerView.getCurrentWindowIndex();
         int size = episodes.size();
         int maxIndex = size-1;
@@ -227,6 +228,7 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
      * Wraps from the first episode to the last. With 5 episodes, index 0 goes to 4.
      */
     private void playPrevious() {
+        if (episodes == null || episodes.isEmpty()) return;
         int currentIndex = playerView.getCurrentWindowIndex();
         if (currentIndex == 0) {
             playerView.setCurrentWindowIndex(episodes.size() - 1);
@@ -798,15 +800,14 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                                 } else {
                                     playerView.seekTo(0);
                                 }
+                                seekOffset = 0;
                                 seekOverlayHandler.removeCallbacksAndMessages(null);
                                 seekOverlayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The accumulated offset is cleared 3000 ms after the seek
-                                        // has run, together with hiding the overlay. A new press
-                                        // before then keeps adding to the offset that has not yet
-                                        // been cleared.
-                                        seekOffset = 0;
+                                        // The accumulated offset is cleared as soon as the seek
+                                        // has run; the overlay is hidden 3000 ms later. A new
+                                        // press then starts from a fresh offset.
                                         seekOverlay.setVisibility(View.GONE);
                                     }
                                 }, 3000);
@@ -842,11 +843,11 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
                             @Override
                             public void run() {
                                 playerView.seekTo(playerView.getCurrentPosition() + seekOffset);
+                                seekOffset = 0;
                                 seekOverlayHandler.removeCallbacksAndMessages(null);
                                 seekOverlayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        seekOffset = 0;
                                         seekOverlay.setVisibility(View.GONE);
                                     }
                                 }, 3000);
@@ -1082,6 +1083,9 @@ public class NSTIJKPlayerSeriesActivity extends AppCompatActivity implements Sur
      */
     protected void onDestroy() {
         super.onDestroy();
+        if (playbackHandler != null) {
+            playbackHandler.removeCallbacksAndMessages(null);
+        }
         try {
             if (playerView != null) {
                 if(playerView.isBackgroundPlayEnabled()) {
