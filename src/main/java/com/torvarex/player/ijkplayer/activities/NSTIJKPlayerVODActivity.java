@@ -376,15 +376,15 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                             @Override
                             public void run() {
                                 player.seekTo(player.getCurrentPosition() + seekOffsetMs);
+                                seekOffsetMs = 0;
 
-                                // After the seek, the offset is kept for 3 s and then cleared, and
-                                // the overlay is hidden.
+                                // After the seek, the offset is cleared, and the overlay is hidden
+                                // 3 s later.
                                 seekResetHandler.removeCallbacksAndMessages(null);
                                 seekResetHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // clear offset and hide overlay
-                                        seekOffsetMs = 0;
+                                        // hide overlay
                                         seekOverlayLayout.setVisibility(View.GONE);  // hide after 3s of no input
                                     }
                                 }, 3000);
@@ -433,13 +433,13 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
                                 // The rewind target is clamped at 0. At a position of 5000 ms with
                                 // an offset of -10000, this seeks to 0, not to -5000.
                                 player.seekTo(player.getCurrentPosition() + seekOffsetMs > 0 ? player.getCurrentPosition() + seekOffsetMs: 0);
+                                seekOffsetMs = 0;
 
                                 seekResetHandler.removeCallbacksAndMessages(null);
                                 seekResetHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // clear offset and hide overlay
-                                        seekOffsetMs = 0;
+                                        // hide overlay
                                         seekOverlayLayout.setVisibility(View.GONE);  // hide after 3s of no input
                                     }
                                 }, 3000);
@@ -908,7 +908,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
             player.retryCount = 0;
             player.retrying = false;
             player.autoPlay = true;
-            player.loadVideo(Uri.parse(streamUrl + streamId + "." + videoFormat), fullScreen, videoName, 0, streamid, videoSource, movieListData, windowIndex_video, movieId);
+            player.loadVideo(Uri.parse(streamUrl + streamid + "." + videoFormat), fullScreen, videoName, 0, streamid, videoSource, movieListData, windowIndex_video, movieId);
             player.firstPlay = true;
             player.autoPlay = true;
             player.completed = false;
@@ -949,6 +949,10 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
         // When background play is enabled, the player is moved to the background instead of being
         // released. Any exception during teardown is swallowed so destruction completes.
         super.onDestroy();
+        if (switchHandler != null) switchHandler.removeCallbacksAndMessages(null);
+        if (seekHandler != null) seekHandler.removeCallbacksAndMessages(null);
+        if (seekResetHandler != null) seekResetHandler.removeCallbacksAndMessages(null);
+        if (hideHandler != null) hideHandler.removeCallbacksAndMessages(null);
         try {
             if (player != null) {
                 if (!player.isBackgroundPlayEnabled()) {
@@ -1200,6 +1204,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
     // moves to the next video in the list
     private void moveToNextVideo()
     {
+        if (movieList == null) return;
         int windowIndex = player.getCurrentWindowIndex();
         if (windowIndex == movieList.size() - 1) {
             player.setCurrentWindowIndex(0);
@@ -1213,6 +1218,7 @@ public class NSTIJKPlayerVODActivity extends AppCompatActivity implements Surfac
     // moves to the previous video in the list
     private void moveToPreviousVideo()
     {
+        if (movieList == null) return;
         int currentWindowIndex = player.getCurrentWindowIndex();
         if (currentWindowIndex == 0) {
             player.setCurrentWindowIndex(movieList.size() - 1);
