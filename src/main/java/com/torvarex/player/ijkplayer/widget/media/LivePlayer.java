@@ -206,6 +206,7 @@ public class LivePlayer extends FrameLayout implements MediaController.MediaPlay
         public void onPrepared(IMediaPlayer mp) {
             prepared = true;
             retrying = false;
+            retryCount = 0;
             if (mediaController != null) {
                 mediaController.setEnabled(true);
             }
