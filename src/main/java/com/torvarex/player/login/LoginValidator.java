@@ -24,6 +24,8 @@ public class LoginValidator {
     private SharedPreferences prefs;
     private Context context;
     private SharedPreferences.Editor editor;
+    private static final int MAX_REDIRECTS = 5;
+    private int redirectCount = 0;
 
     public LoginValidator(LoginCallback view, Context context) {
         this.view = view;
@@ -42,12 +44,16 @@ public class LoginValidator {
                 call.enqueue(new Callback<UserAuthModelClass>() {
                     @Override
                     public void onFailure(Call<UserAuthModelClass> call, Throwable t) {
+                        redirectCount = 0;
                         view.onLoginError(context.getResources().getString(R.string.network_error_connection));
 
                     }
 
                     @Override
                     public void onResponse(Call<UserAuthModelClass> call, final Response<UserAuthModelClass> response) {
+                        if (response.code() != 301 && response.code() != 302) {
+                            redirectCount = 0;
+                        }
 
                         if (response.isSuccessful()) {
                             view.onAuthResponse(response.body(), "validateLogin");
@@ -59,7 +65,8 @@ public class LoginValidator {
 
                             String url = response.raw().header("Location");
 
-                            if (url != null){
+                            if (url != null && redirectCount < MAX_REDIRECTS){
+                                redirectCount++;
                                 String[] tourl = url.split("/player_api.php");
 
                                 prefs = context.getSharedPreferences(
@@ -75,6 +82,7 @@ public class LoginValidator {
                                     e.printStackTrace();
                                 }
                             }
+                            redirectCount = 0;
                             view.onLoginError("ERROR Code 301 || 302: Network error occured! Please try again");
 
                         } else if (response.body() == null) {
