@@ -544,6 +544,8 @@ public class AppHelper {
                     @Override
                     public void onClick(View view) {
                         newPlaylistDialog.dismiss();
+                        if (playlistDialog != null)
+                            playlistDialog.show();
                     }
                 });
                 createButton.setOnClickListener(new View.OnClickListener() {
