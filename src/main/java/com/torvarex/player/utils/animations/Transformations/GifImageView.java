@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifImageView extends View {
 
     private Movie movie;
@@ -29,6 +32,7 @@ public class GifImageView extends View {
     private void drawMovieFrame(Canvas canvas) {
         movie.setTime(frameTime);
 
+        canvas.save();
         movie.draw(canvas, 0, 0);
         canvas.restore();
     }
@@ -85,8 +89,15 @@ public class GifImageView extends View {
 
     public void setImageResource(int mResId) {
         this.resourceId = mResId;
-        movie = Movie.decodeStream(getResources().openRawResource(
-                resourceId));
+        InputStream stream = getResources().openRawResource(resourceId);
+        try {
+            movie = Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         // The measured size comes from the movie dimensions, so a new layout pass is needed.
         requestLayout();
     }
