@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the dashboard's tabs, drawer, sort, refresh-all and logout, from the app's start. */
+/** The dashboard's tabs, drawer, sort, refresh-all and logout, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private StandInServer server;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the favourites page, its three favourites screens, sort and removal. */
+/** The favourites page, its three favourites screens, sort and removal. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private static final String[] NEWS_ONE = {"Morning Headlines", "City Desk", "Weather Hour"};

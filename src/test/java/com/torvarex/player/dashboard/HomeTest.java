@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the home page's recent rows and backdrop carousel, from the app's start. */
+/** The home page's recent rows and backdrop carousel, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StandInServer server;

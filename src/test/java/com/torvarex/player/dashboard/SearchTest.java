@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the search page, typed into as the user does, over the imported data. */
+/** The search page, typed into as the user does, over the imported data. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private StandInServer server;

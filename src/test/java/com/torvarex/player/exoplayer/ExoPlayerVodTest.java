@@ -56,7 +56,7 @@ public class ExoPlayerVodTest {
         server.stop();
     }
 
-    /** Job 1: movie URL, title, next/previous, resume on a second play, the recent row on the home page. */
+    /** Movie URL, title, next/previous, resume on a second play, the recent row on the home page. */
     @Test
     public void moviePlaysStepsThroughTheListResumesAndJoinsTheRecentRow() throws Exception {
         Activity detail = movieDetail(dashboard, server);
@@ -90,7 +90,7 @@ public class ExoPlayerVodTest {
         assertEquals("Iron Harbour", ((TextView) recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 2: series URL, next episode, and the autoplay popup that starts the next one when an episode ends. */
+    /** Series URL, next episode, and the autoplay popup that starts the next one when an episode ends. */
     @Test
     public void episodePlaysNextAndAutoplaysTheNextWhenOneEnds() throws Exception {
         Activity detail = seriesDetail(dashboard, server);

@@ -52,7 +52,7 @@ public class NativePlayerTest {
         server.stop();
     }
 
-    /** Job 3: movie and episode URLs reach the stand-in through the IJK widget; seek, aspect, tracks, decoder run. */
+    /** Movie and episode URLs reach the stand-in through the IJK widget; seek, aspect, tracks, decoder run. */
     @Test
     public void movieAndEpisodePlayWithSeekAspectTracksAndDecoderSwitch() throws Exception {
         Activity movie = play(movieDetail(dashboard, server), R.id.ll_play).get();

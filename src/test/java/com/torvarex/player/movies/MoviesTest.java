@@ -77,7 +77,7 @@ public class MoviesTest {
         server.stop();
     }
 
-    /** Job 1: the movie tab lists ALL and the categories with their counts, filters, and pull to refresh reimports. */
+    /** The movie tab lists ALL and the categories with their counts, filters, and pull to refresh reimports. */
     @Test
     public void categoriesWithCountsFilterAndRefresh() throws Exception {
         View page = movieTab();
@@ -130,7 +130,7 @@ public class MoviesTest {
         assertEquals(Arrays.asList("Lost Reel"), texts(grid.findViewById(R.id.recyclerView), R.id.tv_title));
     }
 
-    /** Job 2: a category's movies as a grid, filtered and sorted; the dashboard's search lists all movies. */
+    /** A category's movies as a grid, filtered and sorted; the dashboard's search lists all movies. */
     @Test
     public void categoryGridFilterSortAndSearchAll() {
         Activity grid = openCategory(1);
@@ -165,7 +165,7 @@ public class MoviesTest {
         TestApp.until(() -> texts(allList, R.id.tv_title).equals(Arrays.asList("The Wrong Wedding")));
     }
 
-    /** Job 3: details from get_vod_info, backdrop, related movies, and a long plot with view more / show less. */
+    /** Details from get_vod_info, backdrop, related movies, and a long plot with view more / show less. */
     @Test
     public void detailsRelatedAndLongPlot() {
         Activity detail = openMovie(0);
@@ -194,7 +194,7 @@ public class MoviesTest {
         assertEquals(CONVOY_PLOT.substring(0, 160) + "...view more", description.getText().toString());
     }
 
-    /** Job 3: favourite and unfavourite, download, trailer (or none), and play with the chosen player. */
+    /** Favourite and unfavourite, download, trailer (or none), and play with the chosen player. */
     @Test
     public void detailActions() {
         Activity detail = openMovie(0);
@@ -246,7 +246,7 @@ public class MoviesTest {
         assertEquals(4f, ((LinearLayout) detail.findViewById(R.id.ll_option_fav_pl_wt)).getWeightSum(), 0f);
     }
 
-    /** Job 3: add to a playlist; details opened from the playlist list the playlist's other movies as related. */
+    /** Add to a playlist; details opened from the playlist list the playlist's other movies as related. */
     @Test
     public void addToPlaylistAndPlaylistRelated() {
         Activity detail = openMovie(0);

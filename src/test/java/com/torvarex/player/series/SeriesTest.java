@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, series: each job from the app's start against the server stand-in, then its rules. */
+/** Series: each job from the app's start against the server stand-in, then its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
@@ -68,7 +68,7 @@ public class SeriesTest {
         server.stop();
     }
 
-    // ---- job 1: categories with counts, filter, pull to refresh ----
+    // ---- categories with counts, filter, pull to refresh ----
 
     @Test
     public void categoriesWithCountsFilterAndRefreshReimportsSeries() throws Exception {
@@ -112,7 +112,7 @@ public class SeriesTest {
         assertTrue(((RadioButton) TestApp.window(R.id.rb_ztoa).findViewById(R.id.rb_ztoa)).isChecked());
     }
 
-    // ---- job 2: a category's series as a grid, filter, sort ----
+    // ---- a category's series as a grid, filter, sort ----
 
     @Test
     public void categorySeriesGridFilterAndSort() throws Exception {
@@ -150,7 +150,7 @@ public class SeriesTest {
                 && list.findViewById(R.id.ll_no_data_found).getVisibility() == View.GONE);
     }
 
-    // ---- job 3: series details, seasons, chooser, favourite, playlist, trailer ----
+    // ---- series details, seasons, chooser, favourite, playlist, trailer ----
 
     @Test
     public void seriesDetailsSeasonsFavouritePlaylistAndTrailer() throws Exception {
@@ -207,7 +207,7 @@ public class SeriesTest {
         assertEquals("StandInTr23", trailer.getStringExtra("you_tube_trailer"));
     }
 
-    // ---- job 4: episode details and play ----
+    // ---- episode details and play ----
 
     @Test
     public void episodeDetailsAndPlay() throws Exception {
@@ -228,7 +228,7 @@ public class SeriesTest {
         TestApp.until(() -> count("/series/demo/demo123/3001\\.mp4") > 0);
     }
 
-    // ---- job 5: play an episode from the list in the chosen player ----
+    // ---- play an episode from the list in the chosen player ----
 
     @Test
     public void episodeFromListPlaysInDefaultPlayer() throws Exception {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parental lock (issue 9, job 3): the password sheet, locking categories, changing the password. */
+/** Parental lock: the password sheet, locking categories, changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Playlists (issue 9, job 4): created from the add-to-playlist dialog, listed, opened, renamed, deleted. */
+/** Playlists: created from the add-to-playlist dialog, listed, opened, renamed, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (issue 9, job 1) and external players (job 2), driven from the dashboard. */
+/** Settings and external players, driven from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

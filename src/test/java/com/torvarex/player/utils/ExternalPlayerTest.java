@@ -51,7 +51,7 @@ public class ExternalPlayerTest {
         server.stop();
     }
 
-    /** Job 4: a movie goes to MX by intent; VLC, missing, is offered for install. */
+    /** A movie goes to MX by intent; VLC, missing, is offered for install. */
     @Test
     public void movieGoesToMxAndMissingVlcIsOfferedForInstall() throws Exception {
         install(MX);
