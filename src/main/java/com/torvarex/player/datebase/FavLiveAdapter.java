@@ -424,7 +424,6 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveV
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("nbvsndf", "dsfghj");
                 // getAdded() serves as the category id for the lock check. It must match what
                 // onPasswordResult stores in LockSinglton.
                 String categoryID = liveStreams.get(position).getAdded();

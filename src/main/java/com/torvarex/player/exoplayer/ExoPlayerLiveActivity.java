@@ -285,7 +285,6 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    Log.e("bsdmfs", "sndbfm");
 
                     // A cancelled AsyncTask skips onPostExecute, so the earlier channel's EPG
                     // cannot overwrite the one loaded below.

@@ -225,7 +225,6 @@ public class FavMovieSeriesCatFragment extends Fragment {
                 }
             }
             liveStreams.add(liveStreamDBModel);
-            Log.e ("mnbfmgb", "mjndjkf");
         }
 
         return true;
