@@ -2,6 +2,7 @@ package com.torvarex.player.activities;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,7 +108,7 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadSavedEpgShift() {
-        this.prefs = getSharedPreferences("loginPrefs", 0);
+        this.prefs = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         // The saved value is the item text (hours, e.g. "-2"), so the spinner selects the entry
         // with that text. Nothing saved yet selects "0".
         String savedShift = this.prefs.getString("selectedEPGShift", "0");

@@ -460,8 +460,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         int keyCode = event.getKeyCode();
-        // Action 0 is KeyEvent.ACTION_DOWN.
-        boolean down = event.getAction() == 0;
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
 
         // MENU bypasses the normal dispatch: focus moves to the Movies tab, and the event goes
         // straight to onKeyDown or onKeyUp.

@@ -126,7 +126,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
         // default otherwise.
         this.passwords = passwordDatabase.getPasswords(AppPrefs.getUserID(this.context));
         // 8 hides the default-password hint (View.GONE).
-        this.defaultPasswordView.setVisibility(8);
+        this.defaultPasswordView.setVisibility(View.GONE);
         final String[] enteredPassword = new String[1];
         editText.requestFocus();
         String typedText = editText.getText().toString();
@@ -273,9 +273,9 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
         });
         // 0 shows the heart (View.VISIBLE), 8 hides it (View.GONE).
         if (this.favoriteDatabase.isFavourite(this.movies.get(movieViewHolder.getAdapterPosition()).getStreamId())) {
-            movieViewHolder.favoriteIcon.setVisibility(0);
+            movieViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
-            movieViewHolder.favoriteIcon.setVisibility(8);
+            movieViewHolder.favoriteIcon.setVisibility(View.GONE);
         }
         movieViewHolder.outerLayout.setOnLongClickListener(new View.OnLongClickListener(){
 
@@ -386,10 +386,10 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                 private void addToFavourites(String name, String movieStreamType, int streamId, String streamIcon, String containerExtension, int num, String categoryId) {
                     if (MovieSubCategoryAdapter.this.favoriteDatabase.addFavourite(name, movieStreamType, streamId, streamIcon, containerExtension, num, categoryId) > 0L) {
                         AppEvents.RefreshNotifier.getInstance().post(null);
-                        movieViewHolder.favoriteIcon.setVisibility(0);
+                        movieViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
                         AppHelper.showToast(MovieSubCategoryAdapter.this.context, MovieSubCategoryAdapter.this.context.getResources().getString(R.string.add_to_fav));
                     } else {
-                        movieViewHolder.favoriteIcon.setVisibility(8);
+                        movieViewHolder.favoriteIcon.setVisibility(View.GONE);
                         AppHelper.showToast(MovieSubCategoryAdapter.this.context, MovieSubCategoryAdapter.this.context.getResources().getString(R.string.error_on_adding_fav));
                     }
                 }
@@ -400,7 +400,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                 private void removeFromFavourites(int streamId, int position) {
                     if (MovieSubCategoryAdapter.this.favoriteDatabase.removeFavourite(streamId) > 0) {
                         AppHelper.showToast(MovieSubCategoryAdapter.this.context, MovieSubCategoryAdapter.this.context.getString(R.string.remove_from_fav));
-                        movieViewHolder.favoriteIcon.setVisibility(8);
+                        movieViewHolder.favoriteIcon.setVisibility(View.GONE);
                         if (MovieSubCategoryAdapter.this.streamType.equalsIgnoreCase(AppConstants.favoriteType)) {
                             AppConstants.autoPlayEnabled = true;
                             AppEvents.RefreshNotifier.getInstance().post(null);
@@ -410,7 +410,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                         }
                     } else {
                         AppHelper.showToast(MovieSubCategoryAdapter.this.context, MovieSubCategoryAdapter.this.context.getResources().getString(R.string.error_on_remove_tofav));
-                        movieViewHolder.favoriteIcon.setVisibility(0);
+                        movieViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
                     }
                 }
             });

@@ -116,7 +116,7 @@ public class SeriesFavAdapter extends RecyclerView.Adapter<SeriesFavAdapter.Seri
         final PasswordDatabase passwordDatabase = new PasswordDatabase(context);
         passwordList = passwordDatabase.getPasswords(AppPrefs.getUserID(context));
         // 8 is View.GONE, so the default-password hint stays hidden.
-        defaultPasswordText.setVisibility(8);
+        defaultPasswordText.setVisibility(View.GONE);
         final String[] enteredPassword = new String[1];
         editText.requestFocus();
         final String text = editText.getText().toString();

@@ -826,25 +826,25 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
      * session starts from defaults. It also builds the live URL prefix from the account.
      */
     private void initpalyer(){
-        loginPrefs = getSharedPreferences("loginPrefs", 0);
+        loginPrefs = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         aspectRatioMode = loginPrefs.getInt("aspect_ratio", aspectRatioMode);
         playerView.setResizeMode(aspectRatioModes[aspectRatioMode]);
         aspectHandler = new Handler();
         getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         openedVideoPrefs = context.getSharedPreferences("openedVideo", Context.MODE_PRIVATE);
 
-        getSharedPreferences("allowedFormat", 0);
-        currentVideoPrefs = getSharedPreferences("currentlyPlayingVideo", 0);
+        getSharedPreferences("allowedFormat", Context.MODE_PRIVATE);
+        currentVideoPrefs = getSharedPreferences("currentlyPlayingVideo", Context.MODE_PRIVATE);
         currentVideoEditor = currentVideoPrefs.edit();
 
-        positionPrefs = getSharedPreferences("currentlyPlayingVideoPosition", 0);
+        positionPrefs = getSharedPreferences("currentlyPlayingVideoPosition", Context.MODE_PRIVATE);
         positionEditor = positionPrefs.edit();
 
         new Handler(Looper.getMainLooper());
 
-        subtitleTrackPrefs = getSharedPreferences("currentSubtitleTrack", 0);
-        audioTrackPrefs = getSharedPreferences("currentAudioTrack", 0);
-        videoTrackPrefs = getSharedPreferences("currentVideoTrack", 0);
+        subtitleTrackPrefs = getSharedPreferences("currentSubtitleTrack", Context.MODE_PRIVATE);
+        audioTrackPrefs = getSharedPreferences("currentAudioTrack", Context.MODE_PRIVATE);
+        videoTrackPrefs = getSharedPreferences("currentVideoTrack", Context.MODE_PRIVATE);
 
         audioTrackEditor = audioTrackPrefs.edit();
         videoTrackEditor = videoTrackPrefs.edit();

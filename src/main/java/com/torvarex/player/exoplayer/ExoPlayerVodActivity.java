@@ -1096,15 +1096,15 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
         }
 
         RelativeLayout nextEpisodeRow = (RelativeLayout) findViewById(R.id.rl_next_episode);
-        seekTimePrefs = appContext.getSharedPreferences("currentSeekTime", 0);
+        seekTimePrefs = appContext.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
         seekTimeEditor = seekTimePrefs.edit();
         // Resets the stored position string so a value from an earlier session is not read.
         seekTimeEditor.putString("currentSeekTime", "0");
         seekTimeEditor.apply();
         // Mode 0 is Context.MODE_PRIVATE.
-        subtitlePrefs = appContext.getSharedPreferences("currentSubtitleTrack", 0);
-        audioPrefs = appContext.getSharedPreferences("currentAudioTrack", 0);
-        videoPrefs = appContext.getSharedPreferences("currentVideoTrack", 0);
+        subtitlePrefs = appContext.getSharedPreferences("currentSubtitleTrack", Context.MODE_PRIVATE);
+        audioPrefs = appContext.getSharedPreferences("currentAudioTrack", Context.MODE_PRIVATE);
+        videoPrefs = appContext.getSharedPreferences("currentVideoTrack", Context.MODE_PRIVATE);
         audioEditor = audioPrefs.edit();
         videoEditor = videoPrefs.edit();
         subtitleEditor = subtitlePrefs.edit();
@@ -2166,9 +2166,9 @@ public class ExoPlayerVodActivity extends AppCompatActivity implements View.OnCl
      */
     private void releasePlayer() {
         if (player != null) {
-            seekTimePrefs = appContext.getSharedPreferences("currentSeekTime", 0);
+            seekTimePrefs = appContext.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
             long seekTime = player.getCurrentPosition();
-            seekTimePrefs = appContext.getSharedPreferences("currentSeekTime", 0);
+            seekTimePrefs = appContext.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
             seekTimeEditor = seekTimePrefs.edit();
             // Written as a string to the "currentSeekTime" preferences.
             seekTimeEditor.putString("currentSeekTime", String.valueOf(seekTime));

@@ -43,7 +43,7 @@ public class PlayerCacheManager {
                 .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheReadDataSourceFactory(new FileDataSource.Factory())
                 .setCacheWriteDataSinkFactory(null)
-                .setFlags(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     private synchronized Cache getCache() {

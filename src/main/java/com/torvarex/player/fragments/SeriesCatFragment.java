@@ -191,10 +191,9 @@ public class SeriesCatFragment extends Fragment {
                 View popUpView = inflater.inflate(R.layout.sort_alert_box, ll_sorting_layout, false); // inflate the layout
                 final PopupWindow popupWindow = new PopupWindow(context);
                 popupWindow.setContentView(popUpView);
-                // -1 is MATCH_PARENT, so the popup covers the whole window and acts like a modal
-                // dialog.
-                popupWindow.setWidth(-1);
-                popupWindow.setHeight(-1);
+                // The popup covers the whole window and acts like a modal dialog.
+                popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 popupWindow.showAtLocation(popUpView, Gravity.CENTER, 0, 0); // show popup like dialog
 
                 RadioGroup group = popUpView.findViewById(R.id.rg_radiogroup);
