@@ -190,17 +190,17 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                 if (valid) {
                     bottomSheetDialog.dismiss();
                     AccountPrefs.getUsername(MovieSubCategoryAdapter.this.context);
-                    int streamId = ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getStreamId();
-                    String containerExtension = ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getContainerExtension();
-                    String movieName = ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getName();
+                    int streamId = MovieSubCategoryAdapter.this.movies.get(position).getStreamId();
+                    String containerExtension = MovieSubCategoryAdapter.this.movies.get(position).getContainerExtension();
+                    String movieName = MovieSubCategoryAdapter.this.movies.get(position).getName();
                     Intent intent = new Intent(MovieSubCategoryAdapter.this.context, MovieDetailActivity.class);
                     intent.putExtra("streamId", streamId);
-                    intent.putExtra("stream_type", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getStreamType());
+                    intent.putExtra("stream_type", MovieSubCategoryAdapter.this.movies.get(position).getStreamType());
                     intent.putExtra("MovieName", movieName);
-                    intent.putExtra("num", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getNum());
+                    intent.putExtra("num", MovieSubCategoryAdapter.this.movies.get(position).getNum());
                     intent.putExtra("ContainerExtension", containerExtension);
-                    intent.putExtra("ImageUrl", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getStreamIcon());
-                    intent.putExtra("catid", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(position)).getCategoryId());
+                    intent.putExtra("ImageUrl", MovieSubCategoryAdapter.this.movies.get(position).getStreamIcon());
+                    intent.putExtra("catid", MovieSubCategoryAdapter.this.movies.get(position).getCategoryId());
                     MovieSubCategoryAdapter.this.context.startActivity(intent);
                 } else {
                     if (MovieSubCategoryAdapter.this.context != null) {
@@ -213,7 +213,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             private boolean validateInput() {
                 enteredPassword[0] = String.valueOf(editText.getText());
                 if (enteredPassword != null && enteredPassword[0].equals("")) {
-                    Toast.makeText((Context)MovieSubCategoryAdapter.this.context, (CharSequence)MovieSubCategoryAdapter.this.context.getResources().getString(R.string.enter_password_error), (int)1).show();
+                    Toast.makeText(MovieSubCategoryAdapter.this.context, (CharSequence)MovieSubCategoryAdapter.this.context.getResources().getString(R.string.enter_password_error), (int)1).show();
                     return false;
                 }
                 if (enteredPassword != null && !enteredPassword[0].equals("")) return true;
@@ -251,7 +251,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
         movieViewHolder.outerLayout.setOnClickListener(new View.OnClickListener(){
 
             public void onClick(View view) {
-                String categoryId = ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getCategoryId();
+                String categoryId = MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getCategoryId();
                 // Lock state is rebuilt on every click, so locks changed elsewhere apply without
                 // rebinding.
                 MovieSubCategoryAdapter.this.lockedCategoryIds.clear();
@@ -260,13 +260,13 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                     MovieSubCategoryAdapter.this.showPasswordDialog(movieViewHolder.getAdapterPosition());
                 } else {
                     Intent intent = new Intent(MovieSubCategoryAdapter.this.context, MovieDetailActivity.class);
-                    intent.putExtra("streamId", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamId());
-                    intent.putExtra("MovieName", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getName());
-                    intent.putExtra("num", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getNum());
-                    intent.putExtra("stream_type", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamType());
-                    intent.putExtra("ContainerExtension", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension());
-                    intent.putExtra("ImageUrl", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamIcon());
-                    intent.putExtra("catid", ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getCategoryId());
+                    intent.putExtra("streamId", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getStreamId());
+                    intent.putExtra("MovieName", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getName());
+                    intent.putExtra("num", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getNum());
+                    intent.putExtra("stream_type", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getStreamType());
+                    intent.putExtra("ContainerExtension", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getContainerExtension());
+                    intent.putExtra("ImageUrl", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getStreamIcon());
+                    intent.putExtra("catid", MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getCategoryId());
                     MovieSubCategoryAdapter.this.context.startActivity(intent);
                 }
             }
@@ -283,7 +283,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                 // The whole list is published before the menu opens, so anything reading
                 // MovieListHolder sees the list this row came from.
                 AppEvents.MovieListHolder.getInstance().setMovies(MovieSubCategoryAdapter.this.movies);
-                MovieSubCategoryAdapter.this.showItemMenu(movieViewHolder, ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamId(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getCategoryId(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getName(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamType(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getStreamIcon(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension(), ((MoviesDataModelClass)MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition())).getNum());
+                MovieSubCategoryAdapter.this.showItemMenu(movieViewHolder, MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getStreamId(), MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getCategoryId(), MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getName(), MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getStreamType(), MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getStreamIcon(), MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getContainerExtension(), MovieSubCategoryAdapter.this.movies.get(movieViewHolder.getAdapterPosition()).getNum());
                 return true;
             }
         });
@@ -310,7 +310,6 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             // Refreshed on each menu open. Players are appended with item ids and order 0, 1, 2…
             // matching their list index, which is how the click handler maps an item back to a
             // player.
-            this.externalPlayers = new ArrayList();
             this.externalPlayers = new ExternalPlayerDatabase(this.context).getExternalPlayers();
             try {
                 if (this.externalPlayers != null && this.externalPlayers.size() > 0) {
@@ -333,12 +332,12 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                         if (MovieSubCategoryAdapter.this.externalPlayers != null && MovieSubCategoryAdapter.this.externalPlayers.size() > 0) {
                             for (int i = 0; i < MovieSubCategoryAdapter.this.externalPlayers.size(); ++i) {
                                 if (menuItem.getItemId() != i) continue;
-                                String path = AppHelper.buildSeriesPath((Context)MovieSubCategoryAdapter.this.context, streamId, ((MoviesDataModelClass)movies.get(movieViewHolder.getAdapterPosition())).getContainerExtension(), ((MoviesDataModelClass)movies.get(movieViewHolder.getAdapterPosition())).getStreamType());
+                                String path = AppHelper.buildSeriesPath(MovieSubCategoryAdapter.this.context, streamId, movies.get(movieViewHolder.getAdapterPosition()).getContainerExtension(), movies.get(movieViewHolder.getAdapterPosition()).getStreamType());
                                 String url = AppHelper.encodeSpaces(path);
                                 Intent intent = new Intent(MovieSubCategoryAdapter.this.context, PlayExternalPlayerActivity.class);
                                 intent.putExtra("url", url);
-                                intent.putExtra("app_name", ((ExternalPlayerModelClass)MovieSubCategoryAdapter.this.externalPlayers.get(i)).getPackageName());
-                                intent.putExtra("packagename", ((ExternalPlayerModelClass)MovieSubCategoryAdapter.this.externalPlayers.get(i)).getClassName());
+                                intent.putExtra("app_name", MovieSubCategoryAdapter.this.externalPlayers.get(i).getPackageName());
+                                intent.putExtra("packagename", MovieSubCategoryAdapter.this.externalPlayers.get(i).getClassName());
                                 MovieSubCategoryAdapter.this.context.startActivity(intent);
                                 break;
                             }
