@@ -139,37 +139,37 @@ public class AnimationActivity extends AppCompatActivity {
         }
 
         @SuppressLint("ResourceType")
-        public void onFocusChange(View view, boolean z) {
-            if (z) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 animateScaleX(1.06f);
                 animateScaleY(1.06f);
                 return;
             }
             animateScaleX(1.0f);
             animateScaleY(1.0f);
-            animateAlpha(z);
+            animateAlpha(hasFocus);
         }
 
-        private void animateScaleX(float f) {
+        private void animateScaleX(float scale) {
             // With a single value, ObjectAnimator animates from the property's current value to
             // that target over 150 ms.
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.focusView, "scaleX", new float[]{f});
-            ofFloat.setDuration(150);
-            ofFloat.start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleX", new float[]{scale});
+            animator.setDuration(150);
+            animator.start();
         }
 
-        private void animateScaleY(float f) {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.focusView, "scaleY", new float[]{f});
-            ofFloat.setDuration(150);
-            ofFloat.start();
+        private void animateScaleY(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleY", new float[]{scale});
+            animator.setDuration(150);
+            animator.start();
         }
 
-        private void animateAlpha(boolean z) {
-            if (z) {
-                float f = z ? 0.6f : 0.5f;
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.focusView, "alpha", new float[]{f});
-                ofFloat.setDuration(150);
-                ofFloat.start();
+        private void animateAlpha(boolean hasFocus) {
+            if (hasFocus) {
+                float alpha = hasFocus ? 0.6f : 0.5f;
+                ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "alpha", new float[]{alpha});
+                animator.setDuration(150);
+                animator.start();
             }
         }
     }

@@ -128,11 +128,11 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
         }
 
         @SuppressLint("ResourceType")
-        public void onFocusChange(View view, boolean z) {
-            if (z) {
-                float f = 1.05f;
-                if (z) {
-                    f = 1.05f;
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                float scale = 1.05f;
+                if (hasFocus) {
+                    scale = 1.05f;
                 }
                 Log.e("id is", this.focusView.getTag() + "");
                 if (!(this.focusView.getTag().equals("1") || this.focusView.getTag().equals("2"))) {
@@ -140,13 +140,13 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
                     animateScaleY(1.05f);
                     return;
                 } else {
-                    animateScaleX(f);
-                    animateScaleY(f);
+                    animateScaleX(scale);
+                    animateScaleY(scale);
                 }
-            } else if (!z) {
-                float f = z ? 1.09f : 1.0f;
-                animateScaleX(f);
-                animateScaleY(f);
+            } else if (!hasFocus) {
+                float scale = hasFocus ? 1.09f : 1.0f;
+                animateScaleX(scale);
+                animateScaleY(scale);
                 if (!(this.focusView.getTag().equals("1") || this.focusView.getTag().equals("2"))) {
                     return;
                 }
@@ -156,14 +156,14 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
             this.focusView.setBackgroundResource(R.drawable.button1_drawable);
         }
 
-        private void animateScaleX(float f) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleX", new float[]{f});
+        private void animateScaleX(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleX", new float[]{scale});
             animator.setDuration(150);
             animator.start();
         }
 
-        private void animateScaleY(float f) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleY", new float[]{f});
+        private void animateScaleY(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.focusView, "scaleY", new float[]{scale});
             animator.setDuration(150);
             animator.start();
         }
