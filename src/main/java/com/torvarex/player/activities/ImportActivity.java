@@ -249,8 +249,8 @@ public class ImportActivity extends AppCompatActivity implements HomeDataCallbac
                     int stream_id = moviesList.get(moviesIndex).getStreamId();
                     // A fresh CommonApi is created with this activity as its callback, so the
                     // detail result re-enters this class.
-                    CommonApi privatePlan = new CommonApi(context, this);
-                    privatePlan.loadVodInfo(stream_id, null);
+                    CommonApi vodInfoApi = new CommonApi(context, this);
+                    vodInfoApi.loadVodInfo(stream_id, null);
                     return;
                 } else {
                     AppPrefs.setBackdropDataStatus("1", context);
