@@ -52,11 +52,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
 
     ArrayList<LiveStreamDBModel> liveStreams;
     TextView emptyLabel;
-    /**
-     * Bumped on each bind of a category whose list is null or empty. Nothing in this class resets
-     * it, so rebinding a recycled row adds to it again.
-     */
-    int emptyCount=0;
     FavMovieSeriesCatFragment fragment;
     /**
      * The lists are stored as passed, so changes the caller makes to them show on the next bind.
@@ -132,7 +127,7 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
 
 
         // A non-empty list makes the row visible and builds a fresh nested adapter and layout
-        // manager on each bind. A null or empty list hides the row and feeds emptyCount.
+        // manager on each bind. A null or empty list hides the row.
         if (categoryId.equalsIgnoreCase("1")) {
             if (movies != null && movies.size()>0) {
                 holder.outerLayout.setVisibility(View.VISIBLE);
@@ -167,7 +162,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
                 adapter.notifyDataSetChanged();
 
             } else {
-                emptyCount++;
                 holder.outerLayout.setVisibility(View.GONE);
             }
         } else if (categoryId.equalsIgnoreCase("2")) {
@@ -202,7 +196,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
                 adapter.notifyDataSetChanged();
             } else {
                 holder.outerLayout.setVisibility(View.GONE);
-                emptyCount++;
             }
         } else if (categoryId.equalsIgnoreCase("3")) {
             if (liveStreams != null && liveStreams.size()>0) {
@@ -239,7 +232,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter<FavCategoryAdapter.
                 adapter.notifyDataSetChanged();
 
             } else {
-                emptyCount++;
                 holder.outerLayout.setVisibility(View.GONE);
             }
         }

@@ -44,13 +44,12 @@ import java.util.ArrayList;
 
 public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewHolder> {
     private FavouritesDbHelper favoriteDb;
-    private ArrayList<MoviesDataModelClass> movies, allMovies,filteredMovies;
+    private ArrayList<MoviesDataModelClass> movies, allMovies;
     private ArrayList<ExternalPlayerModelClass> externalPlayers;
     String externalUrl="";
     private Context context;
     private ArrayList<String> lockedCategoryIds = new ArrayList<>();
     ArrayList<PasswordModel> passwordList;
-    public int queryLength,lastQueryLength;
     Button submitButton;
     Button closeButton;
     TextView tvDefaultPassword;
@@ -518,7 +517,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
             @Override
             public void run() {
                 final ArrayList<MoviesDataModelClass> filteredMovies = new ArrayList<>();
-                queryLength = query.length();
                 if (filteredMovies != null) {
                     filteredMovies.clear();
                 }
@@ -560,7 +558,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                         } else {
                             noSearchFoundLayout.setVisibility(View.GONE);
                         }
-                        lastQueryLength = queryLength;
                         notifyDataSetChanged();
 
                     }

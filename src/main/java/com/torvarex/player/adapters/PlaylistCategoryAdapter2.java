@@ -58,10 +58,9 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
     private AlertDialog renameDialog;
     private LinearLayout container;
     /**
-     * Counts distinct categories found with no movies. When it reaches categories.size(), the
+     * Distinct categories found with no movies. When their count reaches categories.size(), the
      * row's strip is hidden and the outer container is shown instead.
      */
-    int emptyCategoryCount = 0;
     private final HashSet<String> emptyCategoryIds = new HashSet<>();
 
 
@@ -120,10 +119,9 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
 
         movies = database.getMoviesByCategory(catId);
         // Null and empty results are handled the same way: the strip is hidden and the row counts
-        // toward emptyCategoryCount.
+        // toward emptyCategoryIds.
         if (movies != null && movies.size() > 0) {
             emptyCategoryIds.remove(catId);
-            emptyCategoryCount = emptyCategoryIds.size();
             holder.moviesContainer.setVisibility(View.VISIBLE);
             holder.emptyMessage.setVisibility(View.GONE);
             holder.moviesRecycler.setVisibility(View.VISIBLE);
@@ -154,7 +152,6 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
         } else {
             holder.moviesContainer.setVisibility(View.GONE);
             emptyCategoryIds.add(catId);
-            emptyCategoryCount = emptyCategoryIds.size();
         }
         // The extras are sent under the keys "CategeoryId" and "categoryName" exactly as spelled
         // here, so a reader must use the same keys.
@@ -172,7 +169,7 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
         // This is checked on every bind. Once the empty count equals the category count, the strip
         // is hidden and the outer container is shown. For example, with 3 categories that are all
         // empty, it fires on the third empty bind.
-        if (categories != null && categories.size() == emptyCategoryCount) {
+        if (categories != null && categories.size() == emptyCategoryIds.size()) {
             holder.moviesContainer.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
         }

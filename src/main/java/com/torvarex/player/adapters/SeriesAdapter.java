@@ -40,14 +40,11 @@ import java.util.ArrayList;
 public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesViewHolder> {
 
 
-    private int queryLength;
-    private int previousQueryLength;
     private ArrayList<SeriesDataModelClass> seriesList;
     private Context context;
     private FavSeriesDbHelper favoritesDb;
     private ArrayList<SeriesDataModelClass> fullSeriesList;
     private ArrayList<String> lockedNames = new ArrayList<>();
-    private ArrayList<SeriesDataModelClass> filteredList;
     private int filterGeneration;
     private String previousQuery = "";
     Button submitButton;
@@ -251,7 +248,6 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
 
                 final ArrayList<SeriesDataModelClass> filteredList = new ArrayList<>();
-                queryLength = query.length();
 
 
                 if (filteredList != null)
@@ -297,7 +293,6 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                         } else {
                             emptyText.setVisibility(View.GONE);
                         }
-                        previousQueryLength = queryLength;
                         previousQuery = query;
                         notifyDataSetChanged();
                     }
