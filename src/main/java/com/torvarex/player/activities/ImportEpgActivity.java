@@ -69,9 +69,6 @@ public class ImportEpgActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            if (liveDb != null) {
-                liveDb.clearEpg();
-            }
             epgLoader = new ChannelLoader();
             epgLoader.load(context);
 
@@ -109,6 +106,7 @@ public class ImportEpgActivity extends AppCompatActivity {
                             // The EPG flag becomes "1" only after the insert has run. A null
                             // database leaves it unchanged, yet the dashboard still opens.
                             if (liveDb != null) {
+                                liveDb.clearEpg();
                                 liveDb.insertEpg(epgList);
                                 AppPrefs.setEpgApiStatus("1", context);
                             }

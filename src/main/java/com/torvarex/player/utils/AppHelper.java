@@ -833,12 +833,6 @@ public class AppHelper {
 
         @Override
         protected Boolean doInBackground(Void... voidArr) {
-            // The old guide data is cleared before the download, so it is gone even if loading
-            // returns nothing.
-            LiveDatabase liveDatabase = this.epgDb;
-            if (liveDatabase != null) {
-                liveDatabase.clearEpg();
-            }
             ChannelLoader channelLoader = new ChannelLoader();
             this.loader = channelLoader;
             channelLoader.load(this.context);
@@ -865,7 +859,9 @@ public class AppHelper {
                         protected Boolean doInBackground(String... strArr) {
                             publishProgress(0);
                             LiveDatabase liveDatabase = epgDb;
+                            // The old guide data is cleared only once a new one is there to replace it.
                             if (liveDatabase != null) {
+                                liveDatabase.clearEpg();
                                 liveDatabase.insertEpg(epgList);
                                 AppPrefs.setEpgApiStatus("1", context);
                             }

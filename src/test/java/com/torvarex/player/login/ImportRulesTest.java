@@ -12,6 +12,7 @@ import com.torvarex.player.activities.ImportEpgActivity;
 import com.torvarex.player.activities.NewDashboardActivity;
 import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
+import com.torvarex.player.datebase.LiveDatabase;
 import com.torvarex.player.datebase.MovieDatabase;
 import com.torvarex.player.datebase.SeriesDatabase;
 import com.torvarex.player.modelClass.MoviesDataModelClass;
@@ -150,6 +151,7 @@ public class ImportRulesTest {
     @Test
     public void aPendingEpgIsImportedOnItsOwnScreenAndARefusedOneStaysPending() {
         account("expired", "expired123", "1111111");
+        new LiveDatabase(context).getWritableDatabase();
         Activity epg = TestApp.next(TestApp.open(new Intent(context, ImportActivity.class)));
         assertEquals(ImportEpgActivity.class, epg.getClass());
         assertEquals(NewDashboardActivity.class, TestApp.next(epg).getClass());
@@ -163,6 +165,15 @@ public class ImportRulesTest {
         assertTrue(count("livedb.db", "SELECT COUNT(*) FROM epg WHERE user_id_referred=?", "4") > 0);
         assertEquals(0, count("livedb.db", "SELECT COUNT(*) FROM epg WHERE user_id_referred<>?", "4"));
         assertEquals(0, count("livedb.db", "SELECT COUNT(*) FROM epg WHERE CAST(stop AS INTEGER) - CAST(start AS INTEGER) NOT IN (1800000, 3600000)"));
+
+        int stored = count("livedb.db", "SELECT COUNT(*) FROM epg");
+        account("expired", "expired123", "1111111");
+        runImport();
+        TestApp.until(() -> AppPrefs.getEpgApiStatus(context).equals("0"));
+        assertEquals(stored, count("livedb.db", "SELECT COUNT(*) FROM epg"));
+        epg = TestApp.next(TestApp.open(new Intent(context, ImportActivity.class)));
+        assertEquals(NewDashboardActivity.class, TestApp.next(epg).getClass());
+        assertEquals(stored, count("livedb.db", "SELECT COUNT(*) FROM epg"));
     }
 
     @Test
