@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvarex.player.R;
+import com.torvarex.player.adapters.CategoryAdapter2;
 import com.torvarex.player.datebase.MovieDatabase;
 import com.torvarex.player.modelClass.MovieCategriesModelClass;
 import com.torvarex.player.utils.AppHelper;
@@ -50,6 +51,7 @@ public class MovieCategoryActivity extends AppCompatActivity {
             categories = new ArrayList<>();
         }
         categories = movieDatabase.getMovieCategories();
+        recyclerView.setAdapter(new CategoryAdapter2(categories, context));
     }
 
 

@@ -22,6 +22,7 @@ import com.torvarex.player.R;
 import com.torvarex.player.TestApp;
 import com.torvarex.player.exoplayer.ExoPlayerVodActivity;
 import com.torvarex.player.activities.ImportActivity;
+import com.torvarex.player.activities.MovieCategoryActivity;
 import com.torvarex.player.activities.MovieDetailActivity;
 import com.torvarex.player.activities.MovieSubcategoryActivity;
 import com.torvarex.player.ijkplayer.activities.NSTIJKPlayerVODActivity;
@@ -105,7 +106,7 @@ public class MoviesTest {
         assertEquals(5, new MovieDatabase(dashboard).getCategoryCount("-1"));
     }
 
-    /** The category menu's sort saves "Moviecatsort" and lists the rows in that order, ALL among them. */
+    /** The category menu's sort saves "Moviecatsort" and lists the rows in that order, ALL among them; the movie category screen keeps it too. */
     @Test
     public void categorySortFromTheMenu() {
         View page = movieTab();
@@ -113,6 +114,8 @@ public class MoviesTest {
         assertEquals("3", AppPrefs.getMovieCatSort(dashboard));
         RecyclerView list = page.findViewById(R.id.recyclerView);
         TestApp.until(() -> texts(list, R.id.tv_title, R.id.tv_count).equals(Arrays.asList("Comedy 2", "Action 3", "ALL 5")));
+        RecyclerView screen = TestApp.open(new Intent(dashboard, MovieCategoryActivity.class)).findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Comedy 2", "Action 3"), texts(screen, R.id.tv_title, R.id.tv_count));
     }
 
     /** Movies whose category the server didn't list are counted and listed under "UnCategories" (-2). */
