@@ -506,8 +506,8 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
 
                         case R.id.favoirte:
 
-                            // Both branches make the same call, so the media type does not change
-                            // how a favourite is saved.
+                            // Both branches make the same call; saveFavourite picks the movie or
+                            // series favourites by the media type.
                             if (mediaType.equalsIgnoreCase(AppConstants.movieType)) {
                                 saveFavourite(name, streamType, streamId, image, containerExtension, num, categoryId);
                             } else {
@@ -531,7 +531,9 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 private void saveFavourite(String moviename, String streamType, int streamID, String img, String url, String num, String categoryId) {
                     // A positive row id counts as success. Anything else hides the heart and shows
                     // the error toast.
-                    long row = movieFavoritesDb.addFavourite(moviename, streamType, streamID, img, url, Integer.parseInt(num), categoryId);
+                    long row = mediaType.equalsIgnoreCase(AppConstants.movieType)
+                            ? movieFavoritesDb.addFavourite(moviename, streamType, streamID, img, url, Integer.parseInt(num), categoryId)
+                            : seriesFavoritesDb.addSeriesFavorite(streamID, moviename, img, plot, cast, director, genre, releaseDate, "", rating, backDropUrl, youtubeTrailer, categoryId);
                     if (row > 0) {
                         // Listeners are notified only on a successful write, so a failed insert
                         // triggers no refresh.
@@ -549,7 +551,8 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 private void removeFavourite(int streamID) {
                     // The heart is hidden only when at least one row was removed. Otherwise it is
                     // shown again.
-                    long row = movieFavoritesDb.removeFavourite(streamID);
+                    long row = mediaType.equalsIgnoreCase(AppConstants.movieType)
+                            ? movieFavoritesDb.removeFavourite(streamID) : seriesFavoritesDb.removeSeriesFavorite(streamID);
                     if (row > 0) {
                         AppHelper.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favoriteIcon.setVisibility(View.GONE);

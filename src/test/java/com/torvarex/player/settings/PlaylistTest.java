@@ -16,6 +16,7 @@ import com.torvarex.player.TestApp;
 import com.torvarex.player.activities.PlayListActivityDrawer;
 import com.torvarex.player.activities.PlayListSubCatActivity;
 import com.torvarex.player.datebase.AppPrefs;
+import com.torvarex.player.datebase.FavSeriesDbHelper;
 import com.torvarex.player.datebase.PlaylistDatabase2;
 import com.torvarex.player.modelClass.MovieSeriesDataModelClass;
 import com.torvarex.player.server.StandInServer;
@@ -118,7 +119,13 @@ public class PlaylistTest {
         Activity playlist = TestApp.next(playlists);
         assertEquals(PlayListSubCatActivity.class, playlist.getClass());
         assertEquals("Kids", ((TextView) playlist.findViewById(R.id.tv_title)).getText().toString());
-        laidOut(playlist.findViewById(R.id.recyclerView), 2);
+        RecyclerView kidsItems = laidOut(playlist.findViewById(R.id.recyclerView), 2);
+        for (int item : new int[]{R.id.favoirte, R.id.unfavorite}) {
+            TestApp.row(kidsItems, 1).findViewById(R.id.card_movie_sub_cat).performLongClick();
+            TestApp.chooseMenuItem(item);
+            assertEquals(item == R.id.favoirte, new FavSeriesDbHelper(app).isSeriesFavorite(2001));
+            assertEquals(item == R.id.favoirte, TestApp.row(kidsItems, 1).findViewById(R.id.iv_heart).getVisibility() == View.VISIBLE);
+        }
 
         TestApp.click(TestApp.row(rows, 0).findViewById(R.id.iv_option));
         TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename));
