@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.torvarex.player.R;
 import com.torvarex.player.datebase.AccountPrefs;
+import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.AppHelper;
 
 public class StreamFormatActivity extends AppCompatActivity implements View.OnClickListener {
@@ -115,6 +116,8 @@ public class StreamFormatActivity extends AppCompatActivity implements View.OnCl
                 } else if (radioButton.getText().toString().equals(getResources().getString(R.string.mpegts_ts))) {
                     String type="ts";
                     AccountPrefs.setAllowedFormat(type,this);
+                } else {
+                    AccountPrefs.setAllowedFormat(AppConstants.streamExtension, this);
                 }
                 Toast.makeText(this, getResources().getString(R.string.player_setting_save), Toast.LENGTH_SHORT).show();
             case R.id.btn_back_playerselection:

@@ -21,11 +21,13 @@ import com.torvarex.player.activities.AddedExternalPlayerActivity;
 import com.torvarex.player.activities.ImportActivity;
 import com.torvarex.player.activities.PlayExternalPlayerActivity;
 import com.torvarex.player.activities.SettingActivity;
+import com.torvarex.player.activities.StreamFormatActivity;
 import com.torvarex.player.datebase.AccountPrefs;
 import com.torvarex.player.datebase.AppPrefs;
 import com.torvarex.player.datebase.ExternalPlayerDatabase;
 import com.torvarex.player.exoplayer.ExoPlayerLiveActivity;
 import com.torvarex.player.server.StandInServer;
+import com.torvarex.player.utils.AppConstants;
 import com.torvarex.player.utils.EpgCalculator;
 
 import org.junit.After;
@@ -161,6 +163,13 @@ public class SettingsTest {
         // Reload after 0 days: the next start imports again instead of opening the dashboard.
         Intent next = TestApp.started(TestApp.splash());
         assertEquals(ImportActivity.class.getName(), next.getComponent().getClassName());
+
+        // The stream format screen's default is the format a login stores.
+        Activity format = TestApp.open(new Intent(settings, StreamFormatActivity.class));
+        tap(format, R.id.rb_default);
+        tap(format, R.id.bt_save_changes);
+        assertEquals(AppConstants.streamExtension, AccountPrefs.getAllowedFormat(app));
+        assertTrue(format.isFinishing());
     }
 
     @Test
