@@ -348,14 +348,19 @@ public class SeriesDetailActivity extends AppCompatActivity {
                     pageIndicatorView.setSelection(i);
                 }
 
+                int lastState;
+
                 @Override
                 public void onPageScrollStateChanged(int i) {
-                    // Wrap around at both ends of the slider.
-                    if (currentPage == 0) {
-                        // Jumps without animation. With 3 pages, landing on page 0 moves to page
-                        // 2, and landing on page 2 moves to page 0.
+                    // Wrap around at both ends of the slider: a drag that ends without settling
+                    // on another page is a swipe past an end.
+                    boolean draggedPastEnd = lastState == ViewPager.SCROLL_STATE_DRAGGING && i == ViewPager.SCROLL_STATE_IDLE;
+                    lastState = i;
+                    if (draggedPastEnd && currentPage == 0) {
+                        // Jumps without animation. With 3 pages, a swipe back from page 0 moves to
+                        // page 2, and a swipe on from page 2 moves to page 0.
                         viewPager.setCurrentItem(pageCount - 1, false);
-                    } else if (currentPage == pageCount - 1) {
+                    } else if (draggedPastEnd && currentPage == pageCount - 1) {
                         viewPager.setCurrentItem(0, false);
                     }
                 }

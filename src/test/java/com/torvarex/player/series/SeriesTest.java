@@ -18,6 +18,7 @@ import com.torvarex.player.activities.ImportActivity;
 import com.torvarex.player.activities.NewEpisodeDetailActivity;
 import com.torvarex.player.activities.NewSeriesDetailActivity;
 import com.torvarex.player.activities.PlayExternalPlayerActivity;
+import com.torvarex.player.activities.SeriesDetailActivity;
 import com.torvarex.player.activities.SeriesSubcategoryActivity;
 import com.torvarex.player.activities.YouTubePlayerActivity;
 import com.torvarex.player.datebase.AppPrefs;
@@ -38,11 +39,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 import static com.torvarex.player.TestApp.click;
@@ -325,6 +329,21 @@ public class SeriesTest {
         assertEquals("Network error occured! Please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(1, info(2999));
         assertFalse(AppConstants.downloadEnabled);
+    }
+
+    @Test
+    public void theOlderDetailsSliderStopsOnEachBackdropAndWrapsOnlyPastTheLast() throws Exception {
+        String backdrop = server.url() + "backdrop.jpg";
+        Activity detail = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity.class)
+                .putExtra("series_id", 2001).putExtra("back_drop", backdrop + "," + backdrop + "," + backdrop));
+        Field timer = SeriesDetailActivity.class.getDeclaredField("swipeTimer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(detail)).cancel();
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        for (int page : new int[]{1, 2, 0}) {
+            swipe(pager);
+            assertEquals(page, pager.getCurrentItem());
+        }
     }
 
     // ---- helpers ----
