@@ -356,11 +356,11 @@ public class SeriesDetailActivity extends AppCompatActivity {
                     // on another page is a swipe past an end.
                     boolean draggedPastEnd = lastState == ViewPager.SCROLL_STATE_DRAGGING && i == ViewPager.SCROLL_STATE_IDLE;
                     lastState = i;
-                    if (draggedPastEnd && currentPage == 0) {
+                    if (draggedPastEnd && viewPager.getCurrentItem() == 0) {
                         // Jumps without animation. With 3 pages, a swipe back from page 0 moves to
                         // page 2, and a swipe on from page 2 moves to page 0.
                         viewPager.setCurrentItem(pageCount - 1, false);
-                    } else if (draggedPastEnd && currentPage == pageCount - 1) {
+                    } else if (draggedPastEnd && viewPager.getCurrentItem() == pageCount - 1) {
                         viewPager.setCurrentItem(0, false);
                     }
                 }
@@ -368,7 +368,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
                 @Override
                 public void onPageSelected(int i) {
                     pageIndicatorView.setSelection(i);
-                    // Records the page for the wrap check and for the timed swipe.
+                    // Records the page for the timed swipe.
                     currentPage = i;
                 }
             });
